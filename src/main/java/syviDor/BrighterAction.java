@@ -1,0 +1,16 @@
+package syviDor;
+
+//-----------------------------------------------------------------------------
+// Represents an action that increases the brightness of a view.
+//-----------------------------------------------------------------------------
+public class BrighterAction extends Action2
+{
+    // Perform the action.
+    public void perform (AppState command)
+    {
+        AbstractPanel panel = command.getContent();
+        // Other content panels are ignored. This is the single-step increase of +1.
+        if (panel instanceof SystemView)
+            { ((SystemView) panel).adjustSensitivity (1); }
+    }
+}

@@ -1,0 +1,61 @@
+package syviDor;
+
+/**
+ * Mutable boolean holder, false by default. A clone is fully independent because the only field is
+ * primitive.
+ */
+public class Cancellable implements Cloneable {
+  //+fields
+  private boolean value;
+  
+//+implementation
+  //+constructor
+  public Cancellable() {
+    this(false);
+  }
+  //-constructor
+
+  //+Cancellable2
+  public Cancellable(boolean value) {
+    this.value = value;
+  }
+  //-Cancellable2
+
+  //+finalize
+  public void finalize() throws Throwable {
+    super.finalize();
+  }
+  //-finalize
+
+  //+toString
+  public String toString() {
+    return this.getClass().getName() + ": " + (this.value ? "On" : "Off");
+  }
+  //-toString
+
+  //+clone
+  public Object clone() {
+    try {
+      return (Cancellable)(super.clone());
+    }catch (CloneNotSupportedException ex) {
+      // Cannot happen, since this class implements Cloneable.
+      throw new InternalError();
+    }
+  }
+  //-clone
+
+  // properties
+
+  //+getValue
+  public boolean getValue() {
+    return this.value;
+  }
+  //-getValue
+
+  //+setValue
+  public void setValue(boolean value) {
+    this.value = value;
+  }
+  //-setValue
+}
+//-Cancellable

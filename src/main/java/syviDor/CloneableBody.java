@@ -1,0 +1,17 @@
+package syviDor;
+
+/**
+ * Provides the necessary capability for the clone() interface. 
+ */ 
+public abstract class CloneableBody extends AbstractCopyable2 implements Listener
+{
+    /**
+     *
+     * @return a copy of this body.
+     */
+    public Object clone()
+    {
+        // The cast checks that the copy made by the superclass is a CloneableBody.
+        return (CloneableBody)super.clone();
+    }
+}

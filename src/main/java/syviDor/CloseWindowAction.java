@@ -1,0 +1,20 @@
+package syviDor;
+
+import java.awt.event.WindowEvent;
+
+/**
+ * Action which sends a window closing event to the source window.
+ */
+
+public class CloseWindowAction extends HelpOpener {
+
+
+	/**
+	 * Performs this action.
+	 */
+	public void perform (ActionSource source) {
+		// Dispatching WINDOW_CLOSING runs the window's own close handling instead of disposing the
+		// window directly.
+		source.dispatchEvent (new WindowEvent (source, WindowEvent.WINDOW_CLOSING));
+	}
+}

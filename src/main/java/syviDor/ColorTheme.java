@@ -1,0 +1,20 @@
+package syviDor;
+
+import java.awt.Color;
+
+/**
+ * A ColorMapBase backed by a ColorGrid2 built from a size and four colors.
+ */
+
+public class ColorTheme extends ColorMapBase {
+
+
+	/**
+	 * Creates a color theme of the given size.
+	 */
+	public ColorTheme (int width, int height,
+		Color c00, Color c01, Color c10, Color c11) {
+		// The size and the four colors are passed unchanged to ColorGrid2, which backs this map.
+		super (new ColorGrid2 (width, height, c00, c01, c10, c11));
+	}
+}

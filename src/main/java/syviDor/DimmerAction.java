@@ -1,0 +1,16 @@
+package syviDor;
+
+//-----------------------------------------------------------------------------
+// Represents an action that decreases the brightness of a view.
+//-----------------------------------------------------------------------------
+public class DimmerAction extends Action2
+{
+    // Perform the action.
+    public void perform (AppState command)
+    {
+        AbstractPanel panel = command.getContent();
+        // Other content panels are ignored. This is the single-step decrease of -1.
+        if (panel instanceof SystemView)
+            { ((SystemView) panel).adjustSensitivity (-1); }
+    }
+}

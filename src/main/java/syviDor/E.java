@@ -1,0 +1,46 @@
+package syviDor;
+
+/**
+ * Straight-line curve.
+ */
+public final class E implements CurveGeometry {
+  private Vector3 start;
+  private Vector3 end;
+  private double length;
+
+  public E() {
+    start = new Vector3();
+    end = new Vector3();
+  }
+
+  public void finalize() throws Throwable {
+    super.finalize();
+  }
+
+  public String toString() {
+    return getClass().getName();
+  }
+
+  public boolean isLine() { return true; }
+
+  public Vector3 getStartDerivative() {
+    return start;
+  }
+
+  public Vector3 getEndDerivative() {
+    return end;
+  }
+
+  public double getLength() {
+    return length;
+  }
+
+  /**
+   * Example: point (0,0,0), velocity (1,2,0), time step 2 gives a segment ending at (2,4,0). The
+   * stored length is SegmentDistance's squared result.
+   */
+  public void setCurve(double t, double x, double y, double z, double u, double v, double w, double timeStep) {
+    length = SegmentDistance.minDistanceSquared( x, y, z, x + u * timeStep,
+                                              y + v * timeStep, z + w * timeStep );
+  }
+}

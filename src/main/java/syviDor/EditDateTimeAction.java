@@ -1,0 +1,31 @@
+package syviDor;
+
+/**
+ * Command to edit the current simulation date and time.
+ */
+public class EditDateTimeAction extends Action2 {
+	/**
+	 * Execute the date/time command.
+	 */
+	public void perform(AppState state) {
+		// Get the current date and time
+		SimulationModel model = state.getModel();
+		double time = model.getTime();
+		boolean useDateFormat = state.isDateMode();
+
+		// Get a new date and time
+		String title = "Enter the new " + (useDateFormat ? "date" : "time") + ":";
+		// In date mode the value is prompted as a date. Otherwise it is a quantity in the units of
+		// the current settings.
+		Double response =
+				(useDateFormat ? DialogHelper.promptDate(state.getFrame(), title, time) : DialogHelper.promptQuantity(state.getFrame(), title, time, state.getSettings()));
+
+		// Update if edited
+		if (response != null) {
+			// The snapshot is taken before setTime so that undo restores the old time. A null
+			// response changes nothing.
+			state.getUndoManager().addEdit(new SnapshotEdit(model, (useDateFormat ? "date" : "time") + " edit"));
+			model.setTime(response.doubleValue());
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package syviDor;
+
+public class EditObjectAction extends Action2 {
+	/**
+	 * Edit the object.
+	 */
+	public void perform(AppState state) {
+		// Passes the raw selection id. The menu enables this only for a valid selection on an
+		// unlocked model.
+		EditActions.editObject(state, state.getSelection().getValue());
+	}
+}

@@ -1,0 +1,16 @@
+package syviDor;
+
+//-----------------------------------------------------------------------------
+// Represents an action that increases the brightness of a view.
+//-----------------------------------------------------------------------------
+public class MuchBrighterAction extends Action2
+{
+    // Perform the action.
+    public void perform (AppState command)
+    {
+        AbstractPanel panel = command.getContent();
+        // Other content panels are ignored. The step of +10 is ten times the plain brighter step.
+        if (panel instanceof SystemView)
+            { ((SystemView) panel).adjustSensitivity (10); }
+    }
+}

@@ -1,0 +1,16 @@
+package syviDor;
+
+//-----------------------------------------------------------------------------
+// Represents an action that decreases the brightness of a view.
+//-----------------------------------------------------------------------------
+public class MuchDimmerAction extends Action2
+{
+    // Perform the action.
+    public void perform (AppState command)
+    {
+        AbstractPanel panel = command.getContent();
+        // Other content panels are ignored. The step of -10 is ten times the plain dimmer step.
+        if (panel instanceof SystemView)
+            { ((SystemView) panel).adjustSensitivity (-10); }
+    }
+}

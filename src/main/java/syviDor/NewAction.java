@@ -1,0 +1,18 @@
+package syviDor;
+
+/**
+ * Action which creates a new document and adds it to the application.
+ */
+
+public class NewAction extends HelpOpener {
+
+
+	/**
+	 * Performs this action.
+	 */
+	public void perform (ActionSource source) {
+		SimDocument document = new SimDocument ();
+		// The source is not used. Every call adds a separate new document to the application.
+		AppContext.app.addDocument (document);
+	}
+}

@@ -1,0 +1,211 @@
+package syviDor;
+
+/**
+ * Orbit defines the additional methods used to describe a celestial body's
+ * orbital information within a system of celestial bodies.
+ */
+public final class Orbit extends OrbitalElements {
+
+	// ----------------------------------------------------------------------
+	// PUBLIC OBJECT GETTERS
+	// ----------------------------------------------------------------------
+
+	/**
+	 * Converts the Orbit object to its textual representation
+	 *
+	 * @return a formatted text string of this Orbit
+	 */
+	public String toString() {
+		return super.toString();
+	}
+
+	/**
+	 * Clones the orbit, presumably for temporary storage before modifying the
+	 * actual
+	 *
+	 * @return a memberwise clone of this orbit
+	 */
+	public Object clone() {
+		// super.clone copies the fields member by member, and the cast keeps the runtime type
+		// Orbit.
+		return (Orbit) super.clone();
+	}
+
+	// ----------------------------------------------------------------------
+	// PUBLIC GETTERS
+	// ----------------------------------------------------------------------
+
+	/**
+	 * Returns the orbital period from the current semimajor axis.
+	 *
+	 * @param u the gravitational parameter of the system
+	 * @return the square root of 4 pi^2 a^3 / u
+	 */
+	public double safeSqrt(double u) {
+		// This is the period T = 2π·sqrt(a³/u). For example, a = 1 and u = 4π² give T = 1.
+		double a = getSemiMajorAxis();
+		return Math.sqrt(Math.PI * Math.PI * 4 * a * a * a / u);
+	}
+
+	/**
+	 * LongitudeA is the periapsis longitude offset by the eccentric anomaly, in
+	 * the sense of the orbit. Closed orbits wrap it with wrapTo2Pi.
+	 *
+	 * @return the LongitudeA defined above
+	 */
+	public double getLongitudeA() {
+		// An inclination above π/2 runs the orbit the other way, so the anomaly is subtracted
+		// instead of added.
+		double longitude = getInclination() <= Math.PI / 2 ? getArgPeriapsis() + getEccentricAnomaly()
+				: getArgPeriapsis() - getEccentricAnomaly();
+		// Only closed orbits are wrapped, because hyperbolic anomalies are unbounded.
+		if (getEccentricity() < 1) {
+			longitude = MathFunctions.wrapTo2Pi(longitude);
+		}
+		return longitude;
+	}
+
+	/**
+	 * LongitudeB is the periapsis longitude offset by the mean anomaly, in the
+	 * sense of the orbit. Closed orbits wrap it with wrapTo2Pi.
+	 *
+	 * @return the LongitudeB defined above
+	 */
+	public double getLongitudeB() {
+		double longitude = getInclination() <= Math.PI / 2 ? getArgPeriapsis() + getMeanAnomaly()
+				: getArgPeriapsis() - getMeanAnomaly();
+		if (getEccentricity() < 1) {
+			longitude = MathFunctions.wrapTo2Pi(longitude);
+		}
+		return longitude;
+	}
+
+	/**
+	 * The angle from the periapsis longitude to the true longitude, in the sense
+	 * of the orbit, wrapped with wrapToPi.
+	 *
+	 * @return the angle from periapsis
+	 */
+	public double getAngleFromPeriapsis() {
+		// wrapToPi keeps the result signed, so a position before periapsis comes out negative.
+		return getInclination() <= Math.PI / 2 ? (MathFunctions.wrapToPi(getTrueLongitude() - getArgPeriapsis()))
+				: (MathFunctions.wrapToPi(getArgPeriapsis() - getTrueLongitude()));
+	}
+
+	public double getEccentricAnomaly() {
+		double e = getEccentricity();
+		// e below 1 uses the elliptic relations. e = 1 and above use the hyperbolic ones.
+		return e < 1 ? KeplerMath.trueToEccentricAnomaly(getAngleFromPeriapsis(), e)
+				: HyperbolicMath.trueToEccentric(getAngleFromPeriapsis(), e);
+	}
+
+	public double getMeanAnomaly() {
+		double e = getEccentricity();
+		return e < 1 ? KeplerMath.keplerFunction(getEccentricAnomaly(), e)
+				: HyperbolicMath.hyperbolicSeries(getEccentricAnomaly(), e);
+	}
+
+	/**
+	 * LongitudeOffset is a measure of the displacement of the PeriLongitude from
+	 * the AscNode, wrapped with wrapTo2Pi.
+	 *
+	 * @return the LongitudeOffset defined above
+	 */
+	public double getLongitudeOffset() {
+		return MathFunctions.wrapTo2Pi(getArgPeriapsis() - getAscendingNode());
+	}
+
+	// ----------------------------------------------------------------------
+	// PUBLIC SETTERS
+	// ----------------------------------------------------------------------
+
+	/**
+	 * Sets the semimajor axis using the given period and gravitational parameter.
+	 *
+	 * @param u      the gravitational parameter of the system
+	 * @param period the period of inputted orbit
+	 */
+	public void setSemiMajorAxisFromPeriod(double u, double period) {
+		// This inverts the period formula: a = cbrt(u·T²/4π²). For example, u = 4π² and T = 1 give
+		// a = 1.
+		setSemiMajorAxis(Math.pow(u * period * period / (4 * Math.PI * Math.PI), 1.0 / 3.0));
+	}
+
+	/**
+	 * Sets LongitudeA by adjusting the eccentric anomaly.
+	 *
+	 * @param value the new LongitudeA
+	 */
+	public void setLongitudeA(double value) {
+		if (getInclination() <= Math.PI / 2) {
+			// This is the inverse of getLongitudeA, with the same direction rule for inclination
+			// above π/2.
+			setEccentricAnomaly(MathFunctions.wrapToPi(value - getArgPeriapsis()));
+		} else {
+			setEccentricAnomaly(MathFunctions.wrapToPi(getArgPeriapsis() - value));
+		}
+	}
+
+	/**
+	 * Sets LongitudeB by adjusting the mean anomaly.
+	 *
+	 * @param value the new LongitudeB
+	 */
+	public void safeAcos(double value) {
+		// This sets LongitudeB, the inverse of getLongitudeB, by changing the mean anomaly.
+		if (getInclination() <= Math.PI / 2) {
+			setMeanAnomaly(MathFunctions.wrapToPi(value - getArgPeriapsis()));
+		} else {
+			setMeanAnomaly(MathFunctions.wrapToPi(getArgPeriapsis() - value));
+		}
+	}
+
+	/**
+	 * Sets the true longitude from an angle measured from the periapsis longitude
+	 * in the sense of the orbit.
+	 *
+	 * @param value angle from current PeriLong to object's location
+	 */
+	public void setAngleFromPeriapsis(double value) {
+		if (getInclination() <= Math.PI / 2) {
+			setTrueLongitude(MathFunctions.wrapTo2Pi(getArgPeriapsis() + value));
+		} else {
+			setTrueLongitude(MathFunctions.wrapTo2Pi(getArgPeriapsis() - value));
+		}
+	}
+
+	/**
+	 * The setters chain mean anomaly to eccentric anomaly to true anomaly, and the chain ends in
+	 * setTrueLongitude.
+	 */
+	public void setEccentricAnomaly(double eccAnom) {
+		double e = getEccentricity();
+		if (e < 1) {
+			setAngleFromPeriapsis(KeplerMath.eccentricToTrueAnomaly(eccAnom, e));
+		} else {
+			setAngleFromPeriapsis(HyperbolicMath.eccentricToTrue(eccAnom, e));
+		}
+	}
+
+	public void setMeanAnomaly(double meanAnom) {
+		double e = getEccentricity();
+		if (e < 1) {
+			setEccentricAnomaly(KeplerMath.solveKepler(meanAnom, e));
+		} else {
+			setEccentricAnomaly(HyperbolicMath.hyperbolicAnomaly(meanAnom, e));
+		}
+	}
+
+	/**
+	 * LongitudeOffset is a measure of the displacement of the PeriLongitude from
+	 * the AscNode, wrapped with wrapTo2Pi.
+	 *
+	 * @param value the offset from the ascending node
+	 */
+	public void setLongitudeOffset(double value) {
+		// This is the inverse of getLongitudeOffset: the argument of periapsis equals the node
+		// plus the offset.
+		setArgPeriapsis(MathFunctions.wrapTo2Pi(getAscendingNode() + value));
+	}
+
+}

@@ -1,0 +1,94 @@
+package syviDor;
+
+/**
+ * The getters return the same Tangent objects that every setCurve call overwrites in place.
+ */
+public final class OrbitalState
+	implements CurveGeometry
+{
+	private Tangent
+		position,
+		velocity;
+	private double distance;
+	public OrbitalState ()
+	{
+		position = new Tangent ();
+		velocity = new Tangent ();
+	}
+	public void finalize ()
+		throws Throwable
+	{
+		super.finalize ();
+	}
+	public String toString ()
+	{
+		return getClass ().getName ();
+	}
+	public boolean isLine ()
+	{
+		return false;
+	}
+	public Tangent getStartDerivative ()
+	{
+		return position;
+	}
+	public Tangent getEndDerivative ()
+	{
+		return velocity;
+	}
+	public double getLength ()
+	{
+		return distance;
+	}
+	public void setCurve
+		(
+			double gravitationalParameter,
+			double positionX,
+			double positionY,
+			double positionZ,
+			double velocityX,
+			double velocityY,
+			double velocityZ,
+			double timeStep
+		)
+	{
+		position.set (0.0, 0.0, 0.0);
+		// For a positive parameter, velocity gets -mu * r / |r|^3 * timeStep. Example: mu 1,
+		// position (2,0,0) and step 1 give (-0.25, 0, 0). A position at the origin gives NaN
+		// components.
+		if (gravitationalParameter > 0.0)
+			{
+				double
+					accelerationMagnitude =
+						positionX * positionX +
+						positionY * positionY +
+						positionZ * positionZ,
+					accelerationY =
+						-gravitationalParameter /
+							(Math.sqrt (accelerationMagnitude) * accelerationMagnitude) *
+							timeStep;
+				velocity.set
+					(
+						positionX * accelerationY,
+						positionY * accelerationY,
+						positionZ * accelerationY
+					);
+			}
+		else
+			{
+				velocity.set (0.0, 0.0, 0.0);
+			}
+		// Holds what minDistanceSquared returns for the segment from the position to position plus
+		// velocity times timeStep.
+		distance =
+			SegmentDistance.minDistanceSquared
+				(
+					positionX,
+					positionY,
+					positionZ,
+					positionX + velocityX * timeStep,
+					positionY + velocityY * timeStep,
+					positionZ + velocityZ * timeStep
+				);
+	}
+}

@@ -1,0 +1,9 @@
+package syviDor;
+
+/**
+ * Performing this does nothing: the state, undo history and view stay unchanged.
+ */
+public class PlaceholderAction1 extends Action2 {
+	public void perform(AppState state) {
+	}
+}

@@ -1,0 +1,12 @@
+package syviDor;
+
+public class RunBackwardAction extends Action2 {
+   
+   public void perform(AppState context) {
+      // The snapshot comes before the start. Negative infinity gives the backward run no finite
+      // end time.
+      context.getUndoManager().addEdit(new SnapshotEdit(context.getModel(), "run backward"));
+      context.getCalculator().startCalculation(Double.NEGATIVE_INFINITY);
+   }
+   
+}

@@ -1,0 +1,28 @@
+package syviDor;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * Action which saves the source's document under a new name.
+ */
+
+public class SaveAsAction extends HelpOpener {
+
+
+	/**
+	 * Performs this action.
+	 */
+	public void perform (ActionSource source) {
+		try {
+			SimulationDocument simulation = source.getSimulationDocument ();
+			SimDocument document = AppContext.app.findDocument (simulation);
+			document.saveAs ();
+		} catch (IOException e) {
+			// FileNotFoundException shows the overwrite message; any other write failure shows the
+			// generic write error.
+			Dialogs.showError (Strings.messageString (e instanceof FileNotFoundException?
+				"FileOverwriteError": "FileWriteError"));
+		}
+	}
+}

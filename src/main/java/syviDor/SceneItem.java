@@ -1,0 +1,9 @@
+package syviDor;
+
+//-----------------------------------------------------------------------------
+// Represents an object that listens to both model and selection changes.
+//-----------------------------------------------------------------------------
+public interface SceneItem
+    extends ModelListener, SelectionListener
+{
+}

@@ -1,0 +1,11 @@
+package syviDor;
+
+public class StepBackwardAction extends Action2 {
+   
+   public void perform(AppState context) {
+      context.getUndoManager().addEdit(new SnapshotEdit(context.getModel(), "step backward"));
+      double time = context.getModel().getTime() - context.getSettings().getTimeStep();
+      context.getCalculator().startCalculation(time);
+   }
+   
+}

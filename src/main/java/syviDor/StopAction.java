@@ -1,0 +1,10 @@
+package syviDor;
+
+public class StopAction extends Action2 {
+   
+   public void perform(AppState context) {
+      // No undo edit is recorded here; this only asks the calculator to stop.
+      context.getCalculator().stopCalculation();
+   }
+   
+}

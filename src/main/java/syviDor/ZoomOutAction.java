@@ -1,0 +1,11 @@
+package syviDor;
+
+public class ZoomOutAction extends Action2 {
+   
+   public void perform(AppState context) {
+      AbstractPanel view = context.getView();
+      // Only a Graph view zooms; any other view ignores the action. The step is -1.
+      if (view instanceof Graph) ((Graph)view).zoom(-1);
+   }
+   
+}

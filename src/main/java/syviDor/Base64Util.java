@@ -1,9 +1,6 @@
 package syviDor;
 
-import java.io.IOException;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Static helpers only, and the private constructor blocks instances.
@@ -16,18 +13,16 @@ public final class Base64Util
 
   public static String encodeBase64(byte[] paramArrayOfByte)
   {
-    BASE64Encoder localBASE64Encoder = new BASE64Encoder();
-    return localBASE64Encoder.encode(paramArrayOfByte);
+    return Base64.getEncoder().encodeToString(paramArrayOfByte);
   }
 
   public static byte[] decodeBase64(String paramString)
   {
-    BASE64Decoder localBASE64Decoder = new BASE64Decoder();
     try
     {
-      return localBASE64Decoder.decodeBuffer(paramString); 
+      return Base64.getMimeDecoder().decode(paramString);
     }
-    catch (IOException e)
+    catch (IllegalArgumentException e)
     {
     	// Decoding errors are printed and reach the caller as null.
     	System.err.println(e);

@@ -100,9 +100,10 @@ public final class AboutDialog extends JDialog
             { instance = null; }
     }
     
-    // Dispose of this component.
+    // Dispose of this component.  The close box disposes without calling
+    // setVisible(false), so the single instance is cleared here too.
     public void dispose()
-        { super.dispose(); }
+        { super.dispose(); instance = null; }
         
     // Display the single instance of the about dialog box.
     public static void open()

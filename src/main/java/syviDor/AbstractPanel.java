@@ -8,7 +8,7 @@ import javax.swing.JPanel;
    * Base for the main panels: each reports and sets its running state, exposes an observable view
    * mode, and can refresh itself.
    */
-  public abstract class AbstractPanel extends JPanel implements DocumentChangeListener, EvolveListener, SelectionChangeListener, BinaryPersistent, Printable {
+  public abstract class AbstractPanel extends JPanel implements DocumentChangeListener, EvolveListener, SelectionChangeListener, BinaryState, Printable {
 
     public abstract boolean isRunning();
     public abstract ObservableInt getViewMode();

@@ -7,7 +7,7 @@ package syviDor;
 public abstract class Action2
 {
     /**
-     * Holds no state; subclasses carry whatever apply needs.
+     * Holds no state; subclasses carry whatever perform needs.
      */
     public Action2() { }
 
@@ -37,6 +37,6 @@ public abstract class Action2
      * Applies this action to the specified state.
      * @param state The state to apply this action to.
      */
-    public abstract void apply(AppState state);
+    public abstract void perform(AppState state);
 
 }

@@ -7,10 +7,10 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 
 /**
- * A subclass of <code>EdgeRenderer</code> that draws a projected curve by adaptively subdividing it
+ * A subclass of <code>Painter</code> that draws a projected curve by adaptively subdividing it
  * into quadratic segments.
  */
-public final class AdaptiveCurveFlattener extends EdgeRenderer {
+public final class AdaptiveCurveFlattener extends Painter {
 
   // Tweak parameters.
   private final int subdivisions = 8;
@@ -32,16 +32,16 @@ public final class AdaptiveCurveFlattener extends EdgeRenderer {
   private final boolean debugOutput = false;
 
   // The start location of each curve subdivision.
-  private Vector2 startPoint = new Vector2();
+  private Point3D startPoint = new Point3D();
 
   // The start tangent of each curve subdivision.
-  private Tangent startDerivative = new Tangent();
+  private Vector3 startDerivative = new Vector3();
 
   // The end location of each curve subdivision.
-  private Vector2 endPoint = new Vector2();
+  private Point3D endPoint = new Point3D();
 
   // The end tangent of each curve subdivision.
-  private Tangent endDerivative = new Tangent();
+  private Vector3 endDerivative = new Vector3();
 
   private GeneralPath path = new GeneralPath();
 
@@ -83,7 +83,7 @@ public final class AdaptiveCurveFlattener extends EdgeRenderer {
     minY = -maxY;
   }
 
-  public void paint(Graphics2D gr, Link link) {
+  public void paint(Graphics2D gr, Body2 link) {
     // Cached so subdivide can draw pending paths mid-traversal.
     graphics = gr; // Update the cached object.
     needsMoveTo = true; // Start a new path for the next draw call.
@@ -92,10 +92,10 @@ public final class AdaptiveCurveFlattener extends EdgeRenderer {
     lastT = 0;
 
     // Set the style's curve states.
-    style.prepare(link, system.getTransform2());
+    style.updateOrbit(link, system.getTransform2());
 
     // Initialize the start point.
-    style.evaluate(lastT, startPoint, startDerivative);
+    style.positionAndVelocityAt(lastT, startPoint, startDerivative);
 
     // Subdivide the curve.
     for (int i = 1; i <= subdivisions; i++) {
@@ -120,7 +120,7 @@ public final class AdaptiveCurveFlattener extends EdgeRenderer {
     }
 
     // Initialize the end point.
-    style.evaluate(t, endPoint, endDerivative);
+    style.positionAndVelocityAt(t, endPoint, endDerivative);
 
     // Project the control points to screen space.
     double scale = system.getScale();

@@ -194,10 +194,10 @@ public class AddFamilyAction extends Action2 {
 				// majorIndex is 0 only before the first insertion, because index is always at
 				// least 1. Later bodies add the parent link of the body inserted before them.
 				if (majorIndex > 0) {
-					bodies[i].getParentLink().add(
+					bodies[i].getParentLink().copyFrom(
 							((Body2)parent.getChild(majorIndex)).getParentLink());
 				}
-				bodies[i].getParentLink().setIndex(index);
+				bodies[i].getParentLink().moveCacheTo(index);
 				model.logOperation("AddFamilyControl 3");
 				bodies[i].resync();
 				model.logOperation("AddFamilyControl 4");

@@ -15,7 +15,7 @@ public class AddObjectAction extends Action2 {
 		SimulationModel model = state.getModel();
 		ObservableInt selection = state.getSelection();
 		boolean isValidSelection =
-				!selection.isEmpty() && model.containsId(selection.getValue());
+				!selection.isUnset() && model.containsId(selection.getValue());
 
 		// If it has a mass, then add as a dependent object
 		if (isValidSelection && model.getBodyById(selection.getValue()).getMaterial().getMass() > 0) {
@@ -66,7 +66,7 @@ public class AddObjectAction extends Action2 {
 
 		// Find a suitable initial offset for the object, twice the
 		// system extent in length.
-		Vector3 vector = snapshot.centreOfMass(new Vector3());
+		Vector3 vector = snapshot.applyForce(new Vector3());
 		// A zero centre-of-mass vector has no direction to lengthen, so the z axis is used
 		// instead.
 		if (vector.isZero()) vector.set(0, 0, 1);
@@ -83,8 +83,8 @@ public class AddObjectAction extends Action2 {
 		newbody.setRadius(radius);
 		newbody.setLuminosity(luminosity);
 		newbody.setMass(mass);
-		newbody.getPosition().copyFrom(snapshot.getCentrePosition()).add(vector);
-		newbody.getVelocity().add(snapshot.getCentreVelocity());
+		newbody.getPosition().copyFrom(snapshot.getPosition()).add(vector);
+		newbody.getVelocity().add(snapshot.getVelocity());
 
 		// Get the object parameters
 		SnapshotEdit edit =
@@ -192,7 +192,7 @@ public class AddObjectAction extends Action2 {
 		model.logOperation("addDependentParticle 1");
 		parent.insertChild(i, object);
 		model.logOperation("addDependentParticle 2");
-		object.getParentLink().setIndex(i);
+		object.getParentLink().moveCacheTo(i);
 		model.logOperation("addDependentParticle 3");
 		object.resync();
 		model.logOperation("addDependentParticle 4");

@@ -102,7 +102,9 @@ public final class AppEnvironment {
     boolean thing = false;
     
     try {
-     thing = JarChecksum.INSTANCE.matchesChecksum(openAppJar(), sum);
+     JarFile jar = openAppJar();
+     thing = JarChecksum.INSTANCE.matchesChecksum(jar, sum);
+     jar.close();
     }
     catch (IOException e) {
       System.err.println(e);

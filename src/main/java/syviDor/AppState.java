@@ -2,7 +2,6 @@ package syviDor;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Toolkit;
@@ -19,13 +18,7 @@ import java.io.DataInput;
 import java.io.DataInputStream;
 import java.io.DataOutput;
 import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FilenameFilter;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.MalformedURLException;
-import java.net.URL;
-import java.net.URLDecoder;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
@@ -54,7 +47,7 @@ public class AppState extends JFrame
   //+constructor
   public AppState(int type, SimDocument document) {
     // Both fields are set first because setName, the view and the status bar all read the document
-    // through getSimulationDocument and getExportSettings.
+    // through getSimulationDocument and getSettings.
     this.type = type;
     this.document = document;
     this.setIconImage(SwingUtils.loadImage("Images/Application/16x16.gif"));
@@ -62,19 +55,19 @@ public class AppState extends JFrame
     if (!AppEnvironment.jarContains("")) {
       switch (this.type) {
         case 0:
-          this.view = new ObjectEditorPanel(this.getSimulationDocument(), this.getExportSettings());
+          this.view = new ObjectEditorPanel(this.getSimulationDocument(), this.getSettings());
           break;
 
         case 1:
-          this.view = new SystemView(this.getSimulationDocument(), this.getExportSettings());
+          this.view = new Graph(this.getSimulationDocument(), this.getSettings());
           break;
 
         case 2:
-          this.view = new DisplayPanel(this.getSimulationDocument(), this.getExportSettings());
+          this.view = new TableView(this.getSimulationDocument(), this.getSettings());
           break;
 
         case 3:
-          this.view = new TreeView(this.getSimulationDocument(), this.getExportSettings());
+          this.view = new TreeView(this.getSimulationDocument(), this.getSettings());
           break;        
 
         default:
@@ -91,7 +84,7 @@ public class AppState extends JFrame
     // number.
     for (int i = 0; i < frames.size(); i++) {
       AppState frame = (AppState)(frames.getWindow(i));
-      if (frame.getType() == type) {
+      if (frame.getMode() == type) {
         num++;
       }
     }
@@ -106,7 +99,7 @@ public class AppState extends JFrame
     // below is assembled.
     this.setJMenuBar(this.menuSet.getMenuBar());
     this.toolBar = this.menuSet.getPopupMenu();
-    this.statusBar = new StatusBar(this.getSimulationDocument(), this.getExportSettings());
+    this.statusBar = new StatusBar(this.getSimulationDocument(), this.getSettings());
 
     // build layout
     JPanel main = new JPanel(new BorderLayout());
@@ -122,98 +115,7 @@ public class AppState extends JFrame
     panel.getActionMap().put("Help", new AbstractAction() {
       public void actionPerformed(ActionEvent event) {
         if (!DialogHelper.isSystemLookAndFeel()) {
-          new Action2() {
-            //+run
-            public void run(AppState state) {
-              URL url = new Object() {
-                //+resolveHelpUrl
-                public URL resolveHelpUrl() {
-                  URL url = null;
-                  boolean ok = true;
-
-                  // Try and get the saved help_URL first
-                  try {
-                    // The saved location is tried first. A file URL must also point at an existing
-                    // file, otherwise the user is asked to find the file.
-                    url = DisplaySettings.instance.getHelpUrl();
-
-                    // check that the URL corresponds to a real file
-                    if (url.getProtocol().equals("file")) {
-                      String file = url.getPath().replace('/', File.separatorChar);
-                      try {
-                        // Decoding turns escapes such as %20 back into characters before the
-                        // existence check. UTF-8 is always supported, so the catch should never
-                        // run.
-                        file = URLDecoder.decode(file, "UTF-8");
-                      }catch (UnsupportedEncodingException ex) {
-                        throw new RuntimeException("rethrown UnsupportedEncodingException");
-                      }
-
-                      ok = (new File(file)).exists();
-                    }
-                  }catch (MalformedURLException ex) {
-                    ok = false;
-                  }
-
-                  if (!ok) {
-                    String name = "SyviDor Help.html";
-
-                    // tell the user what is happening
-                    String msg = "The 'SyviDor Help' documentation is not located where SyviDor expected it to be.\n\n";
-                    msg += "You can locate it manually using the file chooser which will be displayed next, after which SyviDor will remember where it is.\n\n";
-                    msg += "The file that you need to locate is 'SyviDor Help.html' in the 'Documents' folder.";
-                    // Declining the warning returns null, and no browser is opened.
-                    if (!MessageDialogs.confirmWarning(msg)) {
-                      return null;
-                    }
-
-                    // show the file chooser dialog
-                    FilenameFilter filter = new FilenameFilter() {
-                      //+accept
-                      public boolean accept(File dir, String s) {
-                        return s.equalsIgnoreCase("SyviDor Help.html");
-                      }
-                      //-accept
-                    };
-
-                    // The filter shows only files named 'SyviDor Help.html', in any letter case.
-                    // Cancelling returns null.
-                    File file = DialogHelper.chooseFile(new Frame(), "Locate 'SyviDor Help.html'", 0, null, filter, "SyviDor Help.html");
-                    if (file == null) {
-                      return null;
-                    }
-
-                    try {
-                      // The chosen file is stored so later F1 presses skip the chooser. If the URL
-                      // cannot be built, url keeps its earlier value.
-                      url = file.toURI().toURL();
-
-                      // remember the file location
-                      DisplaySettings.instance.setHelpUrl(url);
-                    }catch (MalformedURLException ex) {
-                      // ignore
-                    }
-                  }
-
-                  return url;
-                }
-                //-resolveHelpUrl
-              }.resolveHelpUrl();
-
-              // open the HTML help in a browser
-              if (url != null) {
-                try {
-                  // I/O failures are printed and reported to the user, and they never propagate
-                  // out of the key action.
-                  Browser.openBrowser(url);
-                }catch (IOException ex) {
-                  System.err.println(ex);
-                  MessageDialogs.showError("'SyviDor Help' could not be opened because of an I/O error.");
-                }
-              }
-            }
-            //-run
-          }.run(null);
+          new HelpAction().perform(null);
         }
       }
     });
@@ -233,7 +135,7 @@ public class AppState extends JFrame
     });
 
     // assemble and display
-    if (AppEnvironment.jarContains(PreferenceKeys.helpProductToolTip)) {
+    if (AppEnvironment.jarContains(ControlStrings.helpProductToolTip)) {
       // The toolbar is laid out only when this jar check passes. Its visibility is still set below
       // either way.
       panel.add(this.toolBar, BorderLayout.NORTH);
@@ -326,7 +228,7 @@ public class AppState extends JFrame
 
   //+onSettingsChanged
   public void onSettingsChanged(SettingsEvent e) {
-    if (e.getKind() == 5) this.updateModifiedFlag();
+    if (e.getType() == 5) this.updateModifiedFlag();
   }
   //-onSettingsChanged
 
@@ -401,7 +303,7 @@ public class AppState extends JFrame
       // The view menu is rebuilt to match the view state just read.
       this.resetViewMenu();
     }else {
-      throw new InvalidFormatException();
+      throw new FormatException();
     }
   }
   //-readState
@@ -444,11 +346,11 @@ public class AppState extends JFrame
 
   // properties
 
-  //+getType
-  public int getType() {
+  //+getMode
+  public int getMode() {
     return this.type;
   }
-  //-getType
+  //-getMode
 
   //+getTypeName
   public String getTypeName() {
@@ -519,11 +421,11 @@ public class AppState extends JFrame
   }
   //-getTextHost
 
-  //+getExportSettings
-  public Settings getExportSettings() {
+  //+getSettings
+  public Settings getSettings() {
     return this.document.getPlayback();
   }
-  //-getExportSettings
+  //-getSettings
 
   //+getUndoManager
   public EditUndoManager getUndoManager() {
@@ -531,11 +433,11 @@ public class AppState extends JFrame
   }
   //-getUndoManager
 
-  //+getObservableInt
-  public ObservableInt getObservableInt() {
-    return this.view.getValue();
+  //+getSelection
+  public ObservableInt getSelection() {
+    return this.view.getViewMode();
   }
-  //-getObservableInt
+  //-getSelection
 
   //+isToolBarVisible
   public boolean isToolBarVisible() {
@@ -660,8 +562,8 @@ public class AppState extends JFrame
     this.getSimulationSettings().addListener(this);
     this.getSettingsModel().addChangeListener(this);
     this.getTextHost().addValueListener(this);
-    this.getExportSettings().addListener(this);
-    this.getObservableInt().addChangeListener(this);
+    this.getSettings().addChangeListener(this);
+    this.getSelection().addChangeListener(this);
   }
   //-registerListeners
 
@@ -671,8 +573,8 @@ public class AppState extends JFrame
     this.getSimulationSettings().removeListener(this);
     this.getSettingsModel().removeChangeListener(this);
     this.getTextHost().removeValueListener(this);
-    this.getExportSettings().removeListener(this);
-    this.getObservableInt().removeChangeListener(this);
+    this.getSettings().removeChangeListener(this);
+    this.getSelection().removeChangeListener(this);
   }
   //-unregisterListeners
 

@@ -11,7 +11,7 @@ public final class AtomClusterer
     /**
      * Running flag; groupAtoms stops early once this reads false.
      */
-    private BooleanFlag system;
+    private Cancellable system;
     private double gravConstant; //...proximity threshold per unit of mass
 
     private int[] starGroups; //...group of each star, -1 is "no group"
@@ -26,7 +26,7 @@ public final class AtomClusterer
     /**
      * Constructor function
      */
-    public AtomClusterer(BooleanFlag system,
+    public AtomClusterer(Cancellable system,
                          double minDensity,
                          double gravAlpha,
                          double maxTheta)

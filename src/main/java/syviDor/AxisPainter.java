@@ -49,7 +49,7 @@ public class AxisPainter
         // The graphics are kept for drawLabel, which uses this field.
         this.graphics = graphics;
         //...compute axis length
-        location = this.panel.getTransform2().getTranslation();
+        location = this.panel.getTransform2().getSecond();
         xCoord = location.getXComponent();
         yCoord = location.getYComponent();
         zCoord = location.getZComponent();
@@ -90,10 +90,9 @@ public class AxisPainter
         double fScale;
         double startX, startY, endX, endY;
 
-        // Both points are set anew before each call, because they pass through onModelChanged
-        // here.
-        axisStart.onModelChanged(this.panel.getTransform2());
-        axisEnd.onModelChanged(this.panel.getTransform2());
+        // Both points are set anew before each call, because they pass through transform here.
+        axisStart.transform(this.panel.getTransform2());
+        axisEnd.transform(this.panel.getTransform2());
         fScale = this.panel.getScale();
         // Perspective division: screen offset equals scale/z times x or y. A positive factor marks
         // an end in front of the viewer. When both factors are non-positive, nothing is drawn.
@@ -160,11 +159,11 @@ public class AxisPainter
         double nTipMajor; //...x component of the label offset
         double nTipMinor; //...y component of the label offset
 
-        this.graphics.setPaint(isNormal ? AppPreferences.instance.getAxisColor() :
-                               AppPreferences.instance.getAxisColor().darker().darker());
-        this.graphics.setFont(AppPreferences.instance.getAxisFont());
-        AppPreferences.instance.getAxisFont();
-        fontMetrics = AppPreferences.instance.getAxisFontMetrics();
+        this.graphics.setPaint(isNormal ? DisplaySettings.instance.getAxisColor() :
+                               DisplaySettings.instance.getAxisColor().darker().darker());
+        this.graphics.setFont(DisplaySettings.instance.getAxisFont());
+        DisplaySettings.instance.getAxisFont();
+        fontMetrics = DisplaySettings.instance.getAxisFontMetrics();
 
         //...calculate height and width of label to take into account
         width = fontMetrics.stringWidth(label);

@@ -6,10 +6,15 @@ extends CompositeBody {
 	 * Velocity is transformed along with position so the body's motion stays consistent with its
 	 * new frame.
 	 */
-	public void transform(Transform transform)
+	public void onModelChanged(Matrix3x3 transform)
 	{
-		getPosition().transform(transform);
-		getVelocity().transform(transform);
+		getPosition().onModelChanged(transform);
+		getVelocity().onModelChanged(transform);
+	}
+
+	public void onSelect(Vector3D v)
+	{
+		getPosition().add(v.getXComponent(), v.getYComponent(), v.getZComponent());
 	}
 
 	public void setPosition(Vector3 position)

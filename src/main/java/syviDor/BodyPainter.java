@@ -9,9 +9,9 @@ abstract public class BodyPainter
     {
     private Graph simulation;
     private ProjectedBody style;
-    private Vector2 trailBuilder = new Vector2();
-    private Tangent lineStyle = new Tangent();
-    private Tangent secondaryLineStyle = new Tangent();
+    private Point3D trailBuilder = new Point3D();
+    private Vector3 lineStyle = new Vector3();
+    private Vector3 secondaryLineStyle = new Vector3();
 
     public BodyPainter(Graph simulation)
         {
@@ -126,7 +126,7 @@ abstract public class BodyPainter
 
     public void paint()
         {
-        StarRecord body = style.getBody().getMaterial();
+        CelestialBody body = style.getBody().getMaterial();
         // When the point of view is within the body's radius, nothing is drawn, vectors included.
         if (style.getDistanceSquared() <= body.getRadius() * body.getRadius())
             // The point is inside the body.
@@ -134,7 +134,7 @@ abstract public class BodyPainter
 
         ShapePainter lineRenderer = simulation.getLineRenderer();
         // The anchor body gets thick vectors, a bold label and a crosshair.
-        boolean isAnchor = body.getNumber() == simulation.getViewMode().getAnchorId();
+        boolean isAnchor = body.getNumber() == simulation.getViewMode().getValue();
 
         // -- Velocity --
         if (simulation.isShowVectors())
@@ -143,9 +143,9 @@ abstract public class BodyPainter
             final float maxFac = 5.0f;
 
             int alpha = getAlpha(minFac, maxFac);
-            if (alpha > AppPreferences.instance.getVisibleThreshold())
+            if (alpha > DisplaySettings.instance.getVisibleThreshold())
                 {
-                lineRenderer.setColor(AppPreferences.instance.getVelocityColorAt(alpha));
+                lineRenderer.setColor(DisplaySettings.instance.getVelocityColorAt(alpha));
                 lineRenderer.setThickLines(isAnchor);
 
                 drawTrailA();
@@ -162,9 +162,9 @@ abstract public class BodyPainter
             final float maxFac = 5.0f;
 
             int alpha = getAlpha(minFac, maxFac);
-            if (alpha > AppPreferences.instance.getVisibleThreshold())
+            if (alpha > DisplaySettings.instance.getVisibleThreshold())
                 {
-                lineRenderer.setColor(AppPreferences.instance.getAccelerationColorAt(alpha));
+                lineRenderer.setColor(DisplaySettings.instance.getAccelerationColorAt(alpha));
                 lineRenderer.setThickLines(isAnchor);
 
                 drawTrailB();
@@ -202,7 +202,7 @@ abstract public class BodyPainter
             // peak keeps every channel at most 1, as Color's float constructor requires.
             if (peakSquaredBrightness > area)
                 {
-                double halfPeakNomSquaredBrightness = area + Photometry.haloArea(radius, Photometry.haloSpread(radius, peakSquaredBrightness - area));
+                double halfPeakNomSquaredBrightness = area + MathUtil.segmentVolume(radius, MathUtil.clampedLog(radius, peakSquaredBrightness - area));
 
                 // Grow the radius so that the dot's area holds the extra brightness (0.318... = 1 / pi).
                 radius = (float) (Math.sqrt(halfPeakNomSquaredBrightness * 0.3183098861837907));
@@ -252,7 +252,7 @@ abstract public class BodyPainter
             final float maxFac = 20.0f;
 
             int alpha = getAlpha(minFac, maxFac);
-            if (alpha > AppPreferences.instance.getVisibleThreshold())
+            if (alpha > DisplaySettings.instance.getVisibleThreshold())
                 {
                 FontMetrics metrics;
                 Font font;
@@ -260,16 +260,16 @@ abstract public class BodyPainter
                 if (body.getLuminosity() > 0.0d)
                     {
                     // Luminous body
-                    color = AppPreferences.instance.getStarNameColorAt(alpha);
-                    font = AppPreferences.instance.getStarNameFont();
-                    metrics = AppPreferences.instance.getStarNameFontMetrics();
+                    color = DisplaySettings.instance.getStarNameColorAt(alpha);
+                    font = DisplaySettings.instance.getStarNameFont();
+                    metrics = DisplaySettings.instance.getStarNameFontMetrics();
                     }
                 else
                     {
                     // Other bodies
-                    color = AppPreferences.instance.getPlanetNameColorAt(alpha);
-                    font = AppPreferences.instance.getPlanetNameFont();
-                    metrics = AppPreferences.instance.getPlanetNameFontMetrics();
+                    color = DisplaySettings.instance.getPlanetNameColorAt(alpha);
+                    font = DisplaySettings.instance.getPlanetNameFont();
+                    metrics = DisplaySettings.instance.getPlanetNameFontMetrics();
                     }
 
                 if (isAnchor)
@@ -317,11 +317,11 @@ abstract public class BodyPainter
 
     private void drawTrailA() // Draw velocity
         {
-        StarRecord body = style.getBody().getMaterial();
+        CelestialBody body = style.getBody().getMaterial();
 
-        lineStyle.set(body.getVelocity());
+        lineStyle.copyFrom(body.getVelocity());
         lineStyle.transform(simulation.getTransform2());
-        lineStyle.applyView(simulation.getPointOfView());
+        lineStyle.subtract(simulation.getPointOfView());
         lineStyle.scale(getTrailLength());
 
         // trailBuilder is a scratch vector shared by both trails and overwritten on each call.
@@ -332,11 +332,11 @@ abstract public class BodyPainter
 
     private void drawTrailB() // Draw 'gravity' (acceleration)
         {
-        StarRecord body = style.getBody().getMaterial();
+        CelestialBody body = style.getBody().getMaterial();
 
         simulation.computeGravityAt(body, secondaryLineStyle);
         secondaryLineStyle.transform(simulation.getTransform2());
-        secondaryLineStyle.applyView(simulation.getFixedVector());
+        secondaryLineStyle.subtract(simulation.getFixedVector());
         // Acceleration is scaled by the square of the trail length, while velocity uses the trail
         // length itself.
         secondaryLineStyle.scale(getTrailLengthSquared());
@@ -348,8 +348,8 @@ abstract public class BodyPainter
 
     private double getTrailLength()
         {
-        // The trail length is ten times the size of the current body's bounds.
-        return 10.0d * simulation.getDocument().getCurrentBody().getBounds().getSize();
+        // The trail length is ten time steps, the same span Graph.drawOrbit uses.
+        return 10.0d * simulation.getDocument().getBodies().getTimeStep();
         }
 
     private double getTrailLengthSquared()

@@ -8,9 +8,9 @@ public class BrighterAction extends Action2
     // Perform the action.
     public void perform (AppState command)
     {
-        AbstractPanel panel = command.getContent();
+        AbstractPanel panel = command.getView();
         // Other content panels are ignored. This is the single-step increase of +1.
-        if (panel instanceof SystemView)
-            { ((SystemView) panel).adjustSensitivity (1); }
+        if (panel instanceof Graph)
+            { ((Graph) panel).adjustSensitivity (1); }
     }
 }

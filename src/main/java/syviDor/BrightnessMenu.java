@@ -31,15 +31,15 @@ public class BrightnessMenu extends CommandGroup
         
         // If the command supports the view command set, create the
         // brightness actions.
-        if (command != null && command.getCommandSet() == 1)
+        if (command != null && command.getMode() == 1)
         {
             // Actions are created only for a non-null command whose command set is 1; otherwise
             // the group stays empty. A missing class throws NoClassDefFoundError here, so
             // construction fails.
-            muchDimmerAction = new ToolAction ("Brightness+MuchDimmer", command, muchDimmerClass == null ? (muchDimmerClass = loadClass ("syviDor.ah")) : muchDimmerClass);
-            dimmerAction = new ToolAction ("Brightness+Dimmer", command, dimmerClass == null ? (dimmerClass = loadClass ("syviDor.dZ")) : dimmerClass);
-            brighterAction = new ToolAction ("Brightness+Brighter", command, brighterClass == null ? (brighterClass = loadClass ("syviDor.gn")) : brighterClass);
-            muchBrighterAction = new ToolAction ("Brightness+MuchBrighter", command, muchBrighterClass == null ? (muchBrighterClass = loadClass ("syviDor.fp")) : muchBrighterClass);
+            muchDimmerAction = new ToolAction ("Brightness+MuchDimmer", command, muchDimmerClass == null ? (muchDimmerClass = loadClass ("syviDor.MuchDimmerAction")) : muchDimmerClass);
+            dimmerAction = new ToolAction ("Brightness+Dimmer", command, dimmerClass == null ? (dimmerClass = loadClass ("syviDor.DimmerAction")) : dimmerClass);
+            brighterAction = new ToolAction ("Brightness+Brighter", command, brighterClass == null ? (brighterClass = loadClass ("syviDor.BrighterAction")) : brighterClass);
+            muchBrighterAction = new ToolAction ("Brightness+MuchBrighter", command, muchBrighterClass == null ? (muchBrighterClass = loadClass ("syviDor.MuchBrighterAction")) : muchBrighterClass);
             // Items are added from much dimmer to much brighter.
             List items = getItems();
             items.add (muchDimmerAction);

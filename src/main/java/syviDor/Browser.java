@@ -19,7 +19,7 @@ public final class Browser {
 		{
 			// Windows waits for the shell to exit; an interrupt while waiting is rethrown as an
 			// IOException with the message only.
-			String cmd = Platform.isWindows9x() ? "command.com" : "cmd.exe";
+			String cmd = Platform.isOs9x() ? "command.com" : "cmd.exe";
 			Process p = Runtime.getRuntime().exec(new String[]{cmd, "/c", "start", url.toString()});
 			try
 			{

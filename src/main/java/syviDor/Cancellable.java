@@ -46,16 +46,22 @@ public class Cancellable implements Cloneable {
 
   // properties
 
-  //+getValue
-  public boolean getValue() {
+  //+get
+  public boolean get() {
     return this.value;
   }
-  //-getValue
+  //-get
 
-  //+setValue
-  public void setValue(boolean value) {
+  //+isActive
+  public boolean isActive() {
+    return this.value;
+  }
+  //-isActive
+
+  //+set
+  public void set(boolean value) {
     this.value = value;
   }
-  //-setValue
+  //-set
 }
 //-Cancellable

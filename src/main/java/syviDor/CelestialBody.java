@@ -69,7 +69,7 @@ public final class CelestialBody extends Body
             this.position = new Point3D(paramDataInput);
             this.velocity = new Vector3(paramDataInput);
         } else {
-            throw new InvalidFormatException();
+            throw new FormatException();
         }
     }
 

@@ -230,12 +230,12 @@ public class ClusterBuilder {
      * cleared.
      */
     private void labelTree(Body2 m) {
-        OrbitState trail = m.getTrail();
+        SignedIntList trail = m.getTrail();
         int treeLength = m.getChildCount();
 
         for (int i = 1; i < treeLength; i ++) {
             Body2 m2 = m.getComponent(i);
-            OrbitState trail2 = m2.getTrail();
+            SignedIntList trail2 = m2.getTrail();
 
             trail2.copyFrom(trail).add(i);
             trail2.setNegative(false);
@@ -263,8 +263,8 @@ public class ClusterBuilder {
 
 
         /**
-         * Orders by ascending mass; for equal masses, the node whose material has more children
-         * comes first. It never returns 0, even for the same node.
+         * Orders by ascending mass; for equal masses, the node whose body has more children comes
+         * first. It never returns 0, even for the same node.
          */
         public int compareTo(Object o) {
             Node n = (Node)o;
@@ -273,7 +273,7 @@ public class ClusterBuilder {
                 return -1;
             } else if (mass > n.mass) {
                 return 1;
-            } else if (link.getMaterial().getChildCount() > n.link.getMaterial().getChildCount()) {
+            } else if (link.getChildCount() > n.link.getChildCount()) {
                 return -1;
             } else {
                 return 1;

@@ -42,17 +42,17 @@ public class ColorGrid implements PixelSource {
    * Reads row 0, so a grid built with zero rows throws here.
    */
   public int getHeight() {
-    return rows[0].getWidth();
+    return rows[0].size();
   }
 
   public Color getPixel(int r, int c) {
-    return rows[r].getPixel( c );
+    return rows[r].colorAt( c );
   }
 
   public void setColor(int r, int c, Color color) {
     // Compares by reference: an equal but distinct Color object is still written.
-    if (rows[r].getPixel( c ) != color) {
-      rows[r].setPixel( c, color );
+    if (rows[r].colorAt( c ) != color) {
+      rows[r].setColorAt( c, color );
     }
   }
 }

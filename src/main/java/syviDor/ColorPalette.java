@@ -6,7 +6,7 @@ import java.awt.Color;
  * Grid of 2n-1 rows by 6(n-1) columns, with n = intensities. The default n = 6 gives 11 rows by 30
  * columns.
  */
-public class ColorPalette extends ColorMapBase
+public class ColorPalette extends SwatchGridPanel
 {
     private int intensities, minRed, maxRed, minGreen, maxGreen, minBlue, maxBlue;
     
@@ -43,7 +43,7 @@ public class ColorPalette extends ColorMapBase
         // Java requires the super call first, so the grid is built before intensities is checked
         // below.
         super( new ColorGrid( ( 2 * intensities - 1 ), 6 * ( intensities - 1 ) ) );
-        ColorGrid grid = (ColorGrid)getColorModel();
+        ColorGrid grid = (ColorGrid)getColorSource();
         
 		if( intensities < 2 )
 			throw new IllegalArgumentException( "intensities < 2" );

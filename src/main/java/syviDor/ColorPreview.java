@@ -49,7 +49,7 @@ extends JComponent {
     }
     
     private void updateTooltip() {
-        setToolTipText(ImageLoader.describeColor(model.getSelectedColor()));
+        setToolTipText(SwingUtils.describeColor(model.getSelectedColor()));
     }
     
     /**

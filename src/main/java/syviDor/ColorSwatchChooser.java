@@ -186,7 +186,7 @@ public class ColorSwatchChooser extends ColorChooserBase {
       
       // build the recent swatch panel
       
-      int rows = swatchPanel.getColumnCount();
+      int rows = swatchPanel.getRowCount();
       int cols = rows;
       ColorBuffer swatchBuffer = new ColorBuffer(rows * cols, UIManager.getColor("ColorChooser.swatchesDefaultRecentColor"));
       recentSwatchPanel = new RecentColorsPanel(swatchBuffer, rows, cols);

@@ -3,10 +3,10 @@ package syviDor;
 import java.awt.Color;
 
 /**
- * A ColorMapBase backed by a ColorGrid2 built from a size and four colors.
+ * A SwatchGridPanel backed by a ColorGrid2 built from a size and four colors.
  */
 
-public class ColorTheme extends ColorMapBase {
+public class ColorTheme extends SwatchGridPanel {
 
 
 	/**

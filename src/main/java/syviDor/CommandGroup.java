@@ -13,7 +13,7 @@ import javax.swing.JToolBar;
    */
   public abstract class CommandGroup extends MenuAction {
 
-    private ActionSource context;
+    private AppState context;
     private List items = new ArrayList();
     private JMenu menu;
 
@@ -25,12 +25,12 @@ import javax.swing.JToolBar;
      */
     public static final MenuAction SEPARATOR = null;
 
-    public CommandGroup(String key, ActionSource context) {
+    public CommandGroup(String key, AppState context) {
       super(key);
       this.context = context;
     }
 
-    public ActionSource getContext() {
+    public AppState getContext() {
       return context;
     }
 
@@ -64,8 +64,8 @@ import javax.swing.JToolBar;
      */
     public void rebuildMenu() {
       if (menu != null) {
-        menu.setIcon(AppPreferences.instance.isShowMenuIcons() ? MenuIcons.getIcon(getKey()) : null);
-        if (SystemUtil.isCrossPlatformLookAndFeel())
+        menu.setIcon(DisplaySettings.instance.isShowMenuIcons() ? MenuIcons.getIcon(getKey()) : null);
+        if (DialogHelper.isCrossPlatformLookAndFeel())
           menu.setMnemonic(getMnemonic());
         menu.removeAll();
         MenuAction entry;
@@ -73,10 +73,10 @@ import javax.swing.JToolBar;
         for (int j = 0; j < list.size(); j++)
           if ((entry = (MenuAction)list.get(j)) == SEPARATOR)
             menu.addSeparator();
-          else if (entry instanceof ButtonAction) {
-            ButtonAction button = (ButtonAction)entry;
+          else if (entry instanceof ToolAction) {
+            ToolAction button = (ToolAction)entry;
             JMenuItem item = button.getMenuItem();
-            item.setIcon(AppPreferences.instance.isShowMenuIcons() ? MenuIcons.getIcon(button.getKey()) : null);
+            item.setIcon(DisplaySettings.instance.isShowMenuIcons() ? MenuIcons.getIcon(button.getKey()) : null);
             menu.add(item);
           }
           else if (entry instanceof CommandGroup) {
@@ -105,9 +105,9 @@ import javax.swing.JToolBar;
             if (firstRun)
               pendingSeparator = true;
           }
-          else if (entry instanceof ButtonAction) {
-            ButtonAction button = (ButtonAction)entry;
-            if (AppPreferences.instance.isShowTool(context.getSettingsGroup(), button.getKey())) {
+          else if (entry instanceof ToolAction) {
+            ToolAction button = (ToolAction)entry;
+            if (DisplaySettings.instance.isShowTool(context.getTypeName(), button.getKey())) {
               if (pendingSeparator) {
                 toolBar.addSeparator();
                 pendingSeparator = false;
@@ -135,14 +135,14 @@ import javax.swing.JToolBar;
     }
 
     /**
-     * Only direct ButtonAction children count; separators and nested groups don't, and an empty
+     * Only direct ToolAction children count; separators and nested groups don't, and an empty
      * list gives false.
      */
     private boolean hasEnabledItem() {
       for (int j = 0; j < items.size(); j++) {
         Object o = items.get(j);
-        if ((o instanceof ButtonAction)
-          && ((ButtonAction)o).isActive())
+        if ((o instanceof ToolAction)
+          && ((ToolAction)o).isActive())
           return true;
       }
       return false;

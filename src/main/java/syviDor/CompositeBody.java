@@ -430,7 +430,7 @@ public abstract class CompositeBody extends Body
       // Shifting through the composite objects also shifts every child. The children are then
       // relative to the composite's centre and mean velocity while they are stepped.
       ancestorPosition.subtract(originalXCoord, originalYCoord, originalZCoord);
-      ancestorVelocity.subtractComponents(originalXComp, originalYComp, originalZComp);
+      ancestorVelocity.subtract(originalXComp, originalYComp, originalZComp);
 
       int childCount = getChildCount();
       // Each child's result is added into force.
@@ -440,7 +440,7 @@ public abstract class CompositeBody extends Body
       // undo the temporary translation
       ancestorPosition.add(originalXCoord, originalYCoord, originalZCoord);
       // This adds back exactly the saved offsets instead of reading a recomputed centre.
-      ancestorVelocity.addComponents(originalXComp, originalYComp, originalZComp);
+      ancestorVelocity.add(originalXComp, originalYComp, originalZComp);
 
       }
 

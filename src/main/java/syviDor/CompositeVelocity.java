@@ -53,8 +53,8 @@ public class CompositeVelocity extends Vector3
     // The owner's velocity is recomputed from the children first. If the children's mean x is 2,
     // setX(5) subtracts 2 and then adds 5, so every child shifts by 3 and their relative
     // velocities are kept.
-    subtractComponents(owner.getVelocity().getX(), 0, 0);
-    addComponents(xComp, 0, 0);
+    subtract(owner.getVelocity().getX(), 0, 0);
+    add(xComp, 0, 0);
     }
 
   /**
@@ -64,8 +64,8 @@ public class CompositeVelocity extends Vector3
     **/
   public void setY(double yComp)
     {
-    subtractComponents(0, owner.getVelocity().getY(), 0);
-    addComponents(0, yComp, 0);
+    subtract(0, owner.getVelocity().getY(), 0);
+    add(0, yComp, 0);
     }
 
   /**
@@ -75,8 +75,8 @@ public class CompositeVelocity extends Vector3
     **/
   public void setZ(double zComp)
     {
-    subtractComponents(0, 0, owner.getVelocity().getZ());
-    addComponents(0, 0, zComp);
+    subtract(0, 0, owner.getVelocity().getZ());
+    add(0, 0, zComp);
     }
 
   /**
@@ -91,8 +91,8 @@ public class CompositeVelocity extends Vector3
     {
     // Subtracting the owner's current velocity brings the children's mean to zero. Adding the new
     // components then sets that mean without changing the children's offsets from it.
-    cross(owner.getVelocity());
-    addComponents(xComp, yComp, zComp);
+    subtract(owner.getVelocity());
+    add(xComp, yComp, zComp);
     }
 
   /**
@@ -101,7 +101,7 @@ public class CompositeVelocity extends Vector3
     * @return <code>this</code>
     * @see Vector3
     **/
-  public Vector3 assign(Vector3 v)
+  public Vector3 copyFrom(Vector3 v)
     {
     set(v.getX(), v.getY(), v.getZ());
     // This goes through set, so assigning a vector also moves every child.
@@ -114,7 +114,7 @@ public class CompositeVelocity extends Vector3
     * @return <code>this</code>.
     **/
   public Vector3 add(Vector3 v)
-    { return addComponents(v.getX(), v.getY(), v.getZ()); }
+    { return add(v.getX(), v.getY(), v.getZ()); }
 
   /**
     * Adds <code>scalar*v</code> to <code>this</code>.
@@ -123,7 +123,7 @@ public class CompositeVelocity extends Vector3
     * @return <code>this</code>.
     **/
   public Vector3 addScaled(Vector3 v, double scalar)
-    { return addComponents(scalar*v.getX(), scalar*v.getY(), scalar*v.getZ()); }
+    { return add(scalar*v.getX(), scalar*v.getY(), scalar*v.getZ()); }
 
   /**
     * Adds <code>xComp</code>, <code>yComp</code>, and <code>zComp</code>
@@ -133,14 +133,14 @@ public class CompositeVelocity extends Vector3
     * @param zComp The z-component of the vector to add.
     * @return <code>this</code>.
     **/
-  public Vector3 addComponents(double xComp, double yComp, double zComp)
+  public Vector3 add(double xComp, double yComp, double zComp)
     {
     // Children are shifted first, then the stored components. The same shift on every child moves
     // their weighted mean by that amount, so the stored value stays in step without recomputing.
     int childCount = owner.getChildCount();
     for (int i = 0; i < childCount; i++)
-      { owner.getChild(i).getVelocity().addComponents(xComp, yComp, zComp); }
-    super.addComponents(xComp, yComp, zComp);
+      { owner.getChild(i).getVelocity().add(xComp, yComp, zComp); }
+    super.add(xComp, yComp, zComp);
     return this;
     }
 
@@ -149,8 +149,8 @@ public class CompositeVelocity extends Vector3
     * @param newV The vector to subtract.
     * @return <code>this</code>.
     **/
-  public Vector3 cross(Vector3 newV)
-    { return subtractComponents(newV.getX(), newV.getY(), newV.getZ()); }
+  public Vector3 subtract(Vector3 newV)
+    { return subtract(newV.getX(), newV.getY(), newV.getZ()); }
 
   /**
     * Subtracts <code>newScalar*newV</code> from <code>this</code>.
@@ -158,8 +158,8 @@ public class CompositeVelocity extends Vector3
     * @param newScalar The scale factor.
     * @return <code>this</code>.
     **/
-  public Vector3 addScaledChild(Vector3 newV, double newScalar)
-    { return subtractComponents(newScalar*newV.getX(), newScalar*newV.getY(),
+  public Vector3 subtractScaled(Vector3 newV, double newScalar)
+    { return subtract(newScalar*newV.getX(), newScalar*newV.getY(),
                                 newScalar*newV.getZ()); }
 
   /**
@@ -181,7 +181,7 @@ public class CompositeVelocity extends Vector3
     * @param scalar The new length.
     * @return <code>this</code>.
     **/
-  public Vector3 divide(double scalar)
+  public Vector3 setLength(double scalar)
     { return scale(scalar/length()); }
 
   /**
@@ -190,7 +190,7 @@ public class CompositeVelocity extends Vector3
     * @return <code>this</code>.
     **/
   public Vector3 normalize()
-    { return divide(1); }
+    { return setLength(1); }
 
   /**
     * Sets the component values directly, bypassing the adjustment of the
@@ -207,8 +207,8 @@ public class CompositeVelocity extends Vector3
     * @param newV The vector with which to take the cross product of the caller.
     * @return <code>this</code>.
     **/
-  public Vector3 crossAssign(Vector3 newV)
-    { return crossComponents(newV.getX(), newV.getY(), newV.getZ()); }
+  public Vector3 cross(Vector3 newV)
+    { return cross(newV.getX(), newV.getY(), newV.getZ()); }
 
   /**
     * Sets the calling <code>Vector3</code> to a vector <i>c</i> where
@@ -219,13 +219,13 @@ public class CompositeVelocity extends Vector3
     * @param zComp The z-component of <i>w</i>.
     * @return <code>this</code>.
     **/
-  public Vector3 crossComponents(double xComp, double yComp, double zComp)
+  public Vector3 cross(double xComp, double yComp, double zComp)
     {
     Vector3 relativeV = owner.getVelocity();
     set(relativeV.getY()*zComp - relativeV.getZ()*yComp,
         relativeV.getZ()*xComp - relativeV.getX()*zComp,
         relativeV.getX()*yComp - relativeV.getY()*xComp);
-    super.crossComponents(xComp, yComp, zComp);
+    super.cross(xComp, yComp, zComp);
     return this;
     }
 
@@ -249,13 +249,13 @@ public class CompositeVelocity extends Vector3
     * @param zComp The z-component of the vector to subtract.
     * @return <code>this</code>.
     **/
-  public Vector3 subtractComponents(double xComp, double yComp, double zComp)
+  public Vector3 subtract(double xComp, double yComp, double zComp)
     {
-    // This mirrors addComponents: children first, then the stored components.
+    // This mirrors add(x, y, z): children first, then the stored components.
     int childCount = owner.getChildCount();
     for (int i = 0; i < childCount; i++)
-      { owner.getChild(i).getVelocity().subtractComponents(xComp, yComp, zComp); }
-    super.subtractComponents(xComp, yComp, zComp);
+      { owner.getChild(i).getVelocity().subtract(xComp, yComp, zComp); }
+    super.subtract(xComp, yComp, zComp);
     return this;
     }
   }

@@ -8,9 +8,9 @@ public interface CurveGeometry {
 
   boolean isLine();
 
-  Tangent getStartDerivative();
+  Vector3 getStartDerivative();
 
-  Tangent getEndDerivative();
+  Vector3 getEndDerivative();
 
   double getLength();
 

@@ -32,7 +32,7 @@ public final class CurvedEdgeRenderer extends Painter {
      * 
      * @param system a system view of an astronomical system.
      */
-    public CurvedEdgeRenderer(SystemView system) {
+    public CurvedEdgeRenderer(Graph system) {
         super(system);
         // These scratch objects are reused by every paint call, so one instance must not paint two
         // paths at the same time.
@@ -43,24 +43,24 @@ public final class CurvedEdgeRenderer extends Painter {
         this.curve = new QuadCurve2D.Double();
     }
 
-    public void paint(Graphics2D graphics, Body2 style) {
+    public void paint(Graphics2D graphics, Body2 body) {
         this.graphics = graphics;
         double alpha, d;
         int j;
         // With 8 steps, d is 0.125 and the segments cover alpha 0 to 0.125, 0.125 to 0.25, and so
         // on up to 1.
         d = 1.0d / steps;
-        trajectory.prepare(style, system.getTransform2());
+        style.updateOrbit(body, system.getTransform2());
         // The start point is evaluated before the loop. Each iteration evaluates only the next
         // point and copies it forward, so every sample is computed once.
-        trajectory.evaluateAt(0d, position, velocity);
+        style.positionAndVelocityAt(0d, position, velocity);
         // Only segment start points are marked, so the final point at alpha 1 gets no circle.
         for (j = 1; j <= steps; j++) {
             // Mark each sampled point when requested:
-            if (markPoints)
+            if (visible)
                 drawCircle(position, 5d);
             alpha = j * d;
-            trajectory.evaluateAt(alpha, nextPosition, nextVelocity);
+            style.positionAndVelocityAt(alpha, nextPosition, nextVelocity);
             drawSegment(position, velocity, nextPosition, nextVelocity);
             // Advance to the next sampled point:
             position.copyFrom(nextPosition);
@@ -100,17 +100,17 @@ public final class CurvedEdgeRenderer extends Painter {
         // projecting it gives the tangent's screen direction. A zero tangent makes length
         // infinite.
         length = Math.sqrt(startPosition.lengthSquared() / startTangent.lengthSquared());
-        startTan = scale / (startPosition.getZCoord() + length * startTangent.getZCoord());
-        startTanX = startTan * (startPosition.getXCoord() + length * startTangent.getXCoord());
-        startTanY = startTan * (startPosition.getYCoord() + length * startTangent.getYCoord());
+        startTan = scale / (startPosition.getZCoord() + length * startTangent.getZ());
+        startTanX = startTan * (startPosition.getXCoord() + length * startTangent.getX());
+        startTanY = startTan * (startPosition.getYCoord() + length * startTangent.getY());
 
         endX = endScale * endPosition.getXCoord();
         endY = endScale * endPosition.getYCoord();
 
         length = Math.sqrt(endPosition.lengthSquared() / endTangent.lengthSquared());
-        endTan = scale / (endPosition.getZCoord() + length * endTangent.getZCoord());
-        endTanX = endTan * (endPosition.getXCoord() + length * endTangent.getXCoord());
-        endTanY = endTan * (endPosition.getYCoord() + length * endTangent.getYCoord());
+        endTan = scale / (endPosition.getZCoord() + length * endTangent.getZ());
+        endTanX = endTan * (endPosition.getXCoord() + length * endTangent.getX());
+        endTanY = endTan * (endPosition.getYCoord() + length * endTangent.getY());
         // If at least one endpoint projects with a positive scale:
         if (startScale > 0 || endScale > 0) {
             // Nothing is drawn when neither endpoint projects with a positive scale.

@@ -116,7 +116,7 @@ public final class DiscRenderer extends SoftCircleCanvas {
   public void drawShadedCircle(float xOffset, float yOffset, float radius, double red, double green, double blue) {
 
     // Compute the weight of a single sub-pixel sample
-    int divisions = getSamples();
+    int divisions = getSampleCount();
     // All divisions x divisions samples weigh the same. Example: 4 divisions give 1/16 each.
     float sampleWeight = 1f / (divisions * divisions);
 
@@ -133,11 +133,11 @@ public final class DiscRenderer extends SoftCircleCanvas {
     // 12.57, and a red of 6.28 as the brightest channel scales red to 127.
     double maxDensity = Math.PI * radiusSq;
     // When brightness exceeds the area, the brightest channel becomes 255 and the excess goes to
-    // MathUtil.ramp to set outerRadius.
+    // MathUtil.clampedLog to set outerRadius.
     if (luminance > maxDensity) {
       color = 0xFF000000 | ((int) (255.0 * red / luminance) << 16) | ((int) (255.0 * green / luminance) << 8)
           | (int) (255.0 * blue / luminance);
-      outerRadius = (float) MathUtil.ramp(radius, luminance - maxDensity);
+      outerRadius = (float) MathUtil.clampedLog(radius, luminance - maxDensity);
     } else {
       color = 0xFF000000 | ((int) (255.0 * red / maxDensity) << 16) | ((int) (255.0 * green / maxDensity) << 8)
           | (int) (255.0 * blue / maxDensity);
@@ -150,7 +150,7 @@ public final class DiscRenderer extends SoftCircleCanvas {
     invEdgeWidth = 1f / edgeWidth;
 
     // Compute the threshold radius
-    float threshold = 1f - 0.003921569f * AppPreferences.instance.getVisibleThreshold();
+    float threshold = 1f - 0.003921569f * DisplaySettings.instance.getVisibleThreshold();
     // The preference is scaled by 1/255 and squared. Example: edgeWidth 10 and a threshold of 51
     // give 0.8, so outerRadius = radius + 6.4. Coverage at that cutoff is 1 - sqrt(0.64) = 0.2,
     // which equals 51/255.
@@ -250,8 +250,8 @@ public final class DiscRenderer extends SoftCircleCanvas {
             }
 
             // Replace the blank pixel if we have a fill color specified
-            if (hasFillColor()) {
-              setPixel(x, y, getFillColor());
+            if (isReady()) {
+              setPixel(x, y, getLastIndex());
               continue;
             }
 
@@ -259,8 +259,8 @@ public final class DiscRenderer extends SoftCircleCanvas {
             float coverage = 0f;
             for (int dx2 = 0; dx2 < divisions; dx2++) {
               for (int dy = 0; dy < divisions; dy++) {
-                float dx3 = x + sampleOffset(dx2);
-                float dy2 = y + sampleOffset(dy);
+                float dx3 = x + getOffset(dx2);
+                float dy2 = y + getOffset(dy);
                 float sampleDistSq = ((dx3 - xOffset) * (dx3 - xOffset) + (dy2 - yOffset) * (dy2 - yOffset));
 
                 if (sampleDistSq <= outerRadiusSq) {

@@ -30,17 +30,17 @@ extends JToggleButton {
         boolean mac = System.getProperty("mrj.version") != null &&
             UIManager.getSystemLookAndFeelClassName().equals(UIManager.getLookAndFeel().getClass().getName());
         if (mac) {
-            setIcon(ImageLoader.loadImageIcon("Images/Disclosure Triangles/Collapsed.gif"));
-            setSelectedIcon(ImageLoader.loadImageIcon("Images/Disclosure Triangles/Expanded.gif"));
+            setIcon(SwingUtils.loadImageIcon("Images/Disclosure Triangles/Collapsed.gif"));
+            setSelectedIcon(SwingUtils.loadImageIcon("Images/Disclosure Triangles/Expanded.gif"));
             
             // The pressed icon is chosen on each press from the current state, so it shows the
             // transition about to happen. The images are reloaded on every press.
             this.addMouseListener(new MouseAdapter() {
                 public void mousePressed(MouseEvent event) {
                     if (DisclosureToggle.this.isSelected()) {
-                        DisclosureToggle.this.setPressedIcon(ImageLoader.loadImageIcon("Images/Disclosure Triangles/Collapsing.gif"));
+                        DisclosureToggle.this.setPressedIcon(SwingUtils.loadImageIcon("Images/Disclosure Triangles/Collapsing.gif"));
                     } else {
-                        DisclosureToggle.this.setPressedIcon(ImageLoader.loadImageIcon("Images/Disclosure Triangles/Expanding.gif"));
+                        DisclosureToggle.this.setPressedIcon(SwingUtils.loadImageIcon("Images/Disclosure Triangles/Expanding.gif"));
                     }
                 }
             });

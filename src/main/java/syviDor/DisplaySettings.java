@@ -281,7 +281,7 @@ public final class DisplaySettings {
 	 * Uses the same search as defaultHelpUrl, but on a file path with the platform separator. It
 	 * returns "" when nothing is found, and getRecentFiles skips that value.
 	 */
-	private String defaultTutorialPath() {
+	public String defaultTutorialPath() {
 		String dirPath = System.getProperty("user.dir");
 		if (!dirPath.endsWith(File.separator)) {
 			dirPath += File.separator;

@@ -5,5 +5,5 @@ package syviDor;
   * elements.
   * @see Listener
   **/
-public interface Drawable extends Listener
+public interface Drawable extends SceneItem
   { ; }

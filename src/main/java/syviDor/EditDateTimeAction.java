@@ -11,14 +11,14 @@ public class EditDateTimeAction extends Action2 {
 		// Get the current date and time
 		SimulationModel model = state.getModel();
 		double time = model.getTime();
-		boolean useDateFormat = state.isDateMode();
+		boolean useDateFormat = state.isRunning();
 
 		// Get a new date and time
 		String title = "Enter the new " + (useDateFormat ? "date" : "time") + ":";
 		// In date mode the value is prompted as a date. Otherwise it is a quantity in the units of
 		// the current settings.
 		Double response =
-				(useDateFormat ? DialogHelper.promptDate(state.getFrame(), title, time) : DialogHelper.promptQuantity(state.getFrame(), title, time, state.getSettings()));
+				(useDateFormat ? DialogHelper.promptDate(state, title, time) : DialogHelper.promptQuantity(state, title, time, state.getSettings()));
 
 		// Update if edited
 		if (response != null) {

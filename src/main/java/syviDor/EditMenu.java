@@ -57,28 +57,28 @@ public class EditMenu extends CommandGroup implements DocumentChangeListener, Se
 		super("Edit", initial);
 
 		// Commands
-		this.undoItem = new ToolAction("Edit+Undo", initial, (undoIconClass == null) ? (undoIconClass = loadClass("syviDor.i")) : undoIconClass);
-		this.redoItem = new ToolAction("Edit+Redo", initial, (redoIconClass == null) ? (redoIconClass = loadClass("syviDor.V")) : redoIconClass);
-		this.cutItem = new ToolAction("Edit+Cut", initial, (cutIconClass == null) ? (cutIconClass = loadClass("syviDor.F")) : cutIconClass);
-		this.copyItem = new ToolAction("Edit+Copy", initial, (copyIconClass == null) ? (copyIconClass = loadClass("syviDor.et")) : copyIconClass);
-		this.pasteItem = new ToolAction("Edit+Paste", initial, (pasteIconClass == null) ? (pasteIconClass = loadClass("syviDor.dE")) : pasteIconClass);
-		this.deleteItem = new ToolAction("Edit+Delete", initial, (deleteIconClass == null) ? (deleteIconClass = loadClass("syviDor.L")) : deleteIconClass);
-		this.selectAllItem = new ToolAction("Edit+SelectAll", initial, (selectAllIconClass == null) ? (selectAllIconClass = loadClass("syviDor.N")) : selectAllIconClass);
-		this.findItem = new ToolAction("Edit+Find", initial, (findIconClass == null) ? (findIconClass = loadClass("syviDor.da")) : findIconClass);
+		this.undoItem = new ToolAction("Edit+Undo", initial, (undoIconClass == null) ? (undoIconClass = loadClass("syviDor.UndoAction")) : undoIconClass);
+		this.redoItem = new ToolAction("Edit+Redo", initial, (redoIconClass == null) ? (redoIconClass = loadClass("syviDor.RedoAction")) : redoIconClass);
+		this.cutItem = new ToolAction("Edit+Cut", initial, (cutIconClass == null) ? (cutIconClass = loadClass("syviDor.PlaceholderAction1")) : cutIconClass);
+		this.copyItem = new ToolAction("Edit+Copy", initial, (copyIconClass == null) ? (copyIconClass = loadClass("syviDor.PlaceholderAction2")) : copyIconClass);
+		this.pasteItem = new ToolAction("Edit+Paste", initial, (pasteIconClass == null) ? (pasteIconClass = loadClass("syviDor.PlaceholderAction3")) : pasteIconClass);
+		this.deleteItem = new ToolAction("Edit+Delete", initial, (deleteIconClass == null) ? (deleteIconClass = loadClass("syviDor.PlaceholderAction11")) : deleteIconClass);
+		this.selectAllItem = new ToolAction("Edit+SelectAll", initial, (selectAllIconClass == null) ? (selectAllIconClass = loadClass("syviDor.PlaceholderAction16")) : selectAllIconClass);
+		this.findItem = new ToolAction("Edit+Find", initial, (findIconClass == null) ? (findIconClass = loadClass("syviDor.FindObjectAction")) : findIconClass);
 
-		this.editObjectItem = new ToolAction("Edit+EditObject", initial, (editObjectIconClass == null) ? (editObjectIconClass = loadClass("syviDor.ek")) : editObjectIconClass);
-		this.addObjectItem = new ToolAction("Edit+AddObject", initial, (addObjectIconClass == null) ? (addObjectIconClass = loadClass("syviDor.fM")) : addObjectIconClass);
-		this.addFamilyItem = new ToolAction("Edit+AddFamily", initial, (addFamilyIconClass == null) ? (addFamilyIconClass = loadClass("syviDor.fu")) : addFamilyIconClass);
-		this.removeObjectItem = new ToolAction("Edit+RemoveObject", initial, (removeObjectIconClass == null) ? (removeObjectIconClass = loadClass("syviDor.eb")) : removeObjectIconClass);
-		this.mergeObjectItem = new ToolAction("Edit+MergeObject", initial, (mergeObjectIconClass == null) ? (mergeObjectIconClass = loadClass("syviDor.y")) : mergeObjectIconClass);
+		this.editObjectItem = new ToolAction("Edit+EditObject", initial, (editObjectIconClass == null) ? (editObjectIconClass = loadClass("syviDor.EditObjectAction")) : editObjectIconClass);
+		this.addObjectItem = new ToolAction("Edit+AddObject", initial, (addObjectIconClass == null) ? (addObjectIconClass = loadClass("syviDor.AddObjectAction")) : addObjectIconClass);
+		this.addFamilyItem = new ToolAction("Edit+AddFamily", initial, (addFamilyIconClass == null) ? (addFamilyIconClass = loadClass("syviDor.AddFamilyAction")) : addFamilyIconClass);
+		this.removeObjectItem = new ToolAction("Edit+RemoveObject", initial, (removeObjectIconClass == null) ? (removeObjectIconClass = loadClass("syviDor.RemoveObjectAction")) : removeObjectIconClass);
+		this.mergeObjectItem = new ToolAction("Edit+MergeObject", initial, (mergeObjectIconClass == null) ? (mergeObjectIconClass = loadClass("syviDor.MergeObjectAction")) : mergeObjectIconClass);
 
-		this.timeDateItem = new ToolAction("Edit+TimeDate", initial, (timeDateIconClass == null) ? (timeDateIconClass = loadClass("syviDor.do")) : timeDateIconClass);
-		this.unitsItem = new ToolAction("Edit+Units", initial, (unitsIconClass == null) ? (unitsIconClass = loadClass("syviDor.t")) : unitsIconClass);
-		this.notesItem = new ToolAction("Edit+Notes", initial, (notesIconClass == null) ? (notesIconClass = loadClass("syviDor.bK")) : notesIconClass);
+		this.timeDateItem = new ToolAction("Edit+TimeDate", initial, (timeDateIconClass == null) ? (timeDateIconClass = loadClass("syviDor.EditDateTimeAction")) : timeDateIconClass);
+		this.unitsItem = new ToolAction("Edit+Units", initial, (unitsIconClass == null) ? (unitsIconClass = loadClass("syviDor.EditUnitsAction")) : unitsIconClass);
+		this.notesItem = new ToolAction("Edit+Notes", initial, (notesIconClass == null) ? (notesIconClass = loadClass("syviDor.EditNotesAction")) : notesIconClass);
 		// With the Mac screen menu bar no preferences item is created or listed, so
 		// preferencesItem stays null there.
 		if (!DialogHelper.isMacScreenMenuBar())
-			this.preferencesItem = new ToolAction("Edit+Preferences", initial, (preferencesIconClass == null) ? (preferencesIconClass = loadClass("syviDor.ft")) : preferencesIconClass);
+			this.preferencesItem = new ToolAction("Edit+Preferences", initial, (preferencesIconClass == null) ? (preferencesIconClass = loadClass("syviDor.PreferencesAction")) : preferencesIconClass);
 
 		// Customise the accelerator for redo 
 		if (DialogHelper.isSystemLookAndFeel())
@@ -117,7 +117,7 @@ public class EditMenu extends CommandGroup implements DocumentChangeListener, Se
 		if (initial != null) {
 			// This listener is attached only when a state exists. hasEnabledItem detaches this
 			// same instance.
-			initial.getUndoManager().addViewChangeListener(this.viewChangeListener);
+			initial.getUndoManager().addUndoListener(this.viewChangeListener);
 			// Sets the tooltips from the current undo stack before the first change event arrives.
 			updateUndoRedoText();
 		}
@@ -140,7 +140,7 @@ public class EditMenu extends CommandGroup implements DocumentChangeListener, Se
 		AppState prev = getContext();
 		// Requires a context. updateMenuState treats a null context as possible, and with none
 		// this call throws a NullPointerException.
-		prev.getUndoManager().removeViewChangeListener(this.viewChangeListener);
+		prev.getUndoManager().removeUndoListener(this.viewChangeListener);
 	}
 
 	/**
@@ -150,24 +150,24 @@ public class EditMenu extends CommandGroup implements DocumentChangeListener, Se
 		// Handle the case of no AppState context
 		if (getContext() == null) {
 			// Without a context every item is disabled. preferencesItem is never touched here.
-			this.undoItem.setItemEnabled(false);
-			this.redoItem.setItemEnabled(false);
-			this.cutItem.setItemEnabled(false);
-			this.copyItem.setItemEnabled(false);
-			this.pasteItem.setItemEnabled(false);
-			this.deleteItem.setItemEnabled(false);
-			this.selectAllItem.setItemEnabled(false);
-			this.findItem.setItemEnabled(false);
+			this.undoItem.setActive(false);
+			this.redoItem.setActive(false);
+			this.cutItem.setActive(false);
+			this.copyItem.setActive(false);
+			this.pasteItem.setActive(false);
+			this.deleteItem.setActive(false);
+			this.selectAllItem.setActive(false);
+			this.findItem.setActive(false);
 
-			this.editObjectItem.setItemEnabled(false);
-			this.addObjectItem.setItemEnabled(false);
-			this.addFamilyItem.setItemEnabled(false);
-			this.removeObjectItem.setItemEnabled(false);
-			this.mergeObjectItem.setItemEnabled(false);
+			this.editObjectItem.setActive(false);
+			this.addObjectItem.setActive(false);
+			this.addFamilyItem.setActive(false);
+			this.removeObjectItem.setActive(false);
+			this.mergeObjectItem.setActive(false);
 
-			this.timeDateItem.setItemEnabled(false);
-			this.unitsItem.setItemEnabled(false);
-			this.notesItem.setItemEnabled(false);
+			this.timeDateItem.setActive(false);
+			this.unitsItem.setActive(false);
+			this.notesItem.setActive(false);
 			return;
 		}
 
@@ -180,37 +180,37 @@ public class EditMenu extends CommandGroup implements DocumentChangeListener, Se
 		// The selection is valid only if it is non-empty and its id still names a body, so a stale
 		// id counts as no selection.
 		boolean isValidSelection =
-				!selection.isEmpty() && model.containsId(selection.getValue());
+				!selection.isUnset() && model.containsId(selection.getValue());
 
 		// Set up the undo/redo items.
 		UndoManager undoer = getContext().getUndoManager();
-		this.undoItem.setItemEnabled(undoer.canUndo() && !isLocked);
-		this.redoItem.setItemEnabled(undoer.canRedo() && !isLocked);
+		this.undoItem.setActive(undoer.canUndo() && !isLocked);
+		this.redoItem.setActive(undoer.canRedo() && !isLocked);
 
 		// Set up cut/copy/paste items.
-		this.cutItem.setItemEnabled(false);
-		this.copyItem.setItemEnabled(false);
-		this.pasteItem.setItemEnabled(false);
-		this.deleteItem.setItemEnabled(false);
-		this.selectAllItem.setItemEnabled(false);
-		this.findItem.setItemEnabled(true);
+		this.cutItem.setActive(false);
+		this.copyItem.setActive(false);
+		this.pasteItem.setActive(false);
+		this.deleteItem.setActive(false);
+		this.selectAllItem.setActive(false);
+		this.findItem.setActive(true);
 
 		// Set up object items
-		this.editObjectItem.setItemEnabled(isValidSelection && !isLocked);
-		this.addObjectItem.setItemEnabled(!isLocked);
+		this.editObjectItem.setActive(isValidSelection && !isLocked);
+		this.addObjectItem.setActive(!isLocked);
 		// A family needs a parent with positive mass. The isValidSelection test short-circuits, so
 		// getBodyById is called only for an existing id.
-		this.addFamilyItem.setItemEnabled(isValidSelection && !isLocked
+		this.addFamilyItem.setActive(isValidSelection && !isLocked
 				&& model.getBodyById(selection.getValue()).getMaterial().getMass() > 0);
-		this.removeObjectItem.setItemEnabled(isValidSelection && !isLocked);
+		this.removeObjectItem.setActive(isValidSelection && !isLocked);
 		// Merging needs a parent to merge into, so a body with no parent cannot be merged.
-		this.mergeObjectItem.setItemEnabled(isValidSelection && !isLocked
+		this.mergeObjectItem.setActive(isValidSelection && !isLocked
 				&& model.getBodyById(selection.getValue()).getParent() != null);
 
 		// Set up other items.
-		this.timeDateItem.setItemEnabled(!isLocked);
-		this.unitsItem.setItemEnabled(true);
-		this.notesItem.setItemEnabled(true);
+		this.timeDateItem.setActive(!isLocked);
+		this.unitsItem.setActive(true);
+		this.notesItem.setActive(true);
 	}
 
 	/**
@@ -224,10 +224,10 @@ public class EditMenu extends CommandGroup implements DocumentChangeListener, Se
 
 		// When an edit exists, the tooltip shows that edit's presentation name. Otherwise it falls
 		// back to the fixed string.
-		this.undoItem.setToolTip(undoer.canUndo() ? (undoer.getUndoPresentationName()) : Strings.get("Edit+Undo+ToolTip"));
-		this.undoItem.setItemEnabled(undoer.canUndo() && !isLocked);
-		this.redoItem.setToolTip(undoer.canRedo() ? (undoer.getRedoPresentationName()) : Strings.get("Edit+Redo+ToolTip"));
-		this.redoItem.setItemEnabled(undoer.canRedo() && !isLocked);
+		this.undoItem.setToolTip(undoer.canUndo() ? (undoer.getUndoPresentationName()) : Strings.controlString("Edit+Undo+ToolTip"));
+		this.undoItem.setActive(undoer.canUndo() && !isLocked);
+		this.redoItem.setToolTip(undoer.canRedo() ? (undoer.getRedoPresentationName()) : Strings.controlString("Edit+Redo+ToolTip"));
+		this.redoItem.setActive(undoer.canRedo() && !isLocked);
 	}
 
 	/** Refresh the undo/redo item names of the given menu. */

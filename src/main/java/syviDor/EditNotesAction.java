@@ -11,7 +11,7 @@ public class EditNotesAction extends Action2 {
 	 */
 	public void perform(AppState state) {
 		// Get the current notes
-		SimulationDocument document = state.getDocument();
+		SimulationDocument document = state.getSimulationDocument();
 
 		// Get the new notes
 		TextAreaPanel panel =

@@ -29,13 +29,13 @@ import javax.swing.text.JTextComponent;
       act = undoHelper.getUndoAction();
       item = new JMenuItem(act);
       item.setText(Strings.controlString("Edit+Undo+Name"));
-      item.setIcon(AppPreferences.instance.isShowMenuIcons() ? MenuIcons.getIcon("Edit+Undo") : null);
+      item.setIcon(DisplaySettings.instance.isShowMenuIcons() ? MenuIcons.getIcon("Edit+Undo") : null);
       menu.add(item);
 
       act = undoHelper.getRedoAction();
       item = new JMenuItem(act);
       item.setText(Strings.controlString("Edit+Redo+Name"));
-      item.setIcon(AppPreferences.instance.isShowMenuIcons() ? MenuIcons.getIcon("Edit+Redo") : null);
+      item.setIcon(DisplaySettings.instance.isShowMenuIcons() ? MenuIcons.getIcon("Edit+Redo") : null);
       menu.add(item);
 
       menu.addSeparator();
@@ -45,7 +45,7 @@ import javax.swing.text.JTextComponent;
       act = textComponent.getActionMap().get("cut-to-clipboard");
       item = new JMenuItem(act);
       item.setText(Strings.controlString("Edit+Cut+Name"));
-      item.setIcon(AppPreferences.instance.isShowMenuIcons() ? MenuIcons.getIcon("Edit+Cut") : null);
+      item.setIcon(DisplaySettings.instance.isShowMenuIcons() ? MenuIcons.getIcon("Edit+Cut") : null);
       // Cut needs an enabled, editable field and a non-empty selection.
       item.setEnabled(textComponent.isEnabled()
         && textComponent.isEditable()
@@ -55,7 +55,7 @@ import javax.swing.text.JTextComponent;
       act = textComponent.getActionMap().get("copy-to-clipboard");
       item = new JMenuItem(act);
       item.setText(Strings.controlString("Edit+Copy+Name"));
-      item.setIcon(AppPreferences.instance.isShowMenuIcons() ? MenuIcons.getIcon("Edit+Copy") : null);
+      item.setIcon(DisplaySettings.instance.isShowMenuIcons() ? MenuIcons.getIcon("Edit+Copy") : null);
       // Copy also works on read-only text.
       item.setEnabled(textComponent.isEnabled()
         && (textComponent.getSelectionStart() != textComponent.getSelectionEnd()));
@@ -64,7 +64,7 @@ import javax.swing.text.JTextComponent;
       act = textComponent.getActionMap().get("paste-from-clipboard");
       item = new JMenuItem(act);
       item.setText(Strings.controlString("Edit+Paste+Name"));
-      item.setIcon(AppPreferences.instance.isShowMenuIcons() ? MenuIcons.getIcon("Edit+Paste") : null);
+      item.setIcon(DisplaySettings.instance.isShowMenuIcons() ? MenuIcons.getIcon("Edit+Paste") : null);
       item.setEnabled(textComponent.isEnabled()
         && textComponent.isEditable());
       menu.add(item);
@@ -72,7 +72,7 @@ import javax.swing.text.JTextComponent;
       act = textComponent.getActionMap().get("delete-next");
       item = new JMenuItem(act);
       item.setText(Strings.controlString("Edit+Delete+Name"));
-      item.setIcon(AppPreferences.instance.isShowMenuIcons() ? MenuIcons.getIcon("Edit+Delete") : null);
+      item.setIcon(DisplaySettings.instance.isShowMenuIcons() ? MenuIcons.getIcon("Edit+Delete") : null);
       // Delete is offered only when text is selected.
       item.setEnabled(textComponent.isEnabled()
         && textComponent.isEditable()
@@ -82,7 +82,7 @@ import javax.swing.text.JTextComponent;
       act = textComponent.getActionMap().get("select-all");
       item = new JMenuItem(act);
       item.setText(Strings.controlString("Edit+SelectAll+Name"));
-      item.setIcon(AppPreferences.instance.isShowMenuIcons() ? MenuIcons.getIcon("Edit+SelectAll") : null);
+      item.setIcon(DisplaySettings.instance.isShowMenuIcons() ? MenuIcons.getIcon("Edit+SelectAll") : null);
       // Select All needs at least one character.
       item.setEnabled(textComponent.isEnabled()
         && (textComponent.getText().length() > 0));

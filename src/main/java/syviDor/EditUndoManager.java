@@ -72,11 +72,11 @@ public class EditUndoManager extends UndoManager {
 	}
 
 	public void addUndoListener(ViewChangeListener listener) {
-		this.listeners.add((listenerClass == null ? (listenerClass = loadClass("syviDor.at")) : listenerClass), listener);
+		this.listeners.add((listenerClass == null ? (listenerClass = loadClass("syviDor.ViewChangeListener")) : listenerClass), listener);
 	}
 
 	public void removeUndoListener(ViewChangeListener listener) {
-		this.listeners.remove((listenerClass == null ? (listenerClass = loadClass("syviDor.at")) : listenerClass), listener);
+		this.listeners.remove((listenerClass == null ? (listenerClass = loadClass("syviDor.ViewChangeListener")) : listenerClass), listener);
 	}
 
 	/**
@@ -86,22 +86,12 @@ public class EditUndoManager extends UndoManager {
 	 */
 	public void fireEvent(int kind) {
 		Object[] list = this.listeners.getListenerList();
-		EventObject event = null;
+		ViewChangeEvent event = null;
 
 		for (int i = list.length - 2; i >= 0; i -= 2) {
-			if (list[i] == (listenerClass == null ? (listenerClass = loadClass("syviDor.at")) : listenerClass)) {
+			if (list[i] == (listenerClass == null ? (listenerClass = loadClass("syviDor.ViewChangeListener")) : listenerClass)) {
 				if (event == null) {
-					event = new EventObject(this) {
-						private int eventKind;
-						{
-							this.eventKind = kind;
-						}
-
-						public void finalize() throws Throwable {
-							super.finalize();
-
-						}
-					};
+					event = new ViewChangeEvent(this, kind);
 				}
 				((ViewChangeListener)list[i + 1]).onViewChanged(event);
 			}

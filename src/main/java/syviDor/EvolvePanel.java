@@ -7,13 +7,13 @@ import java.util.List;
  */
 public class EvolvePanel extends CommandGroup implements DocumentChangeListener, EvolveListener {
    
-   private ButtonAction runBackwardButton;
-   private ButtonAction stepBackwardButton;
-   private ButtonAction stopButton;
-   private ButtonAction stepForwardButton;
-   private ButtonAction runForwardButton;
-   private ButtonAction evolveToButton;
-   private ButtonAction settingsButton;
+   private ToolAction runBackwardButton;
+   private ToolAction stepBackwardButton;
+   private ToolAction stopButton;
+   private ToolAction stepForwardButton;
+   private ToolAction runForwardButton;
+   private ToolAction evolveToButton;
+   private ToolAction settingsButton;
    
    public static Class runBackwardActionClass, stepBackwardActionClass;
    public static Class stopActionClass;
@@ -30,13 +30,13 @@ public class EvolvePanel extends CommandGroup implements DocumentChangeListener,
       // Each action class is looked up only on first use and cached in its static field, so later
       // panels reuse it. The assignment inside the condition both stores the class and passes it
       // on.
-      runBackwardButton  = new ButtonAction("Evolve+RunBackward",     context, runBackwardActionClass  == null ? runBackwardActionClass  = loadClass("syviDor.fS") : runBackwardActionClass );
-      stepBackwardButton = new ButtonAction("Evolve+StepBackward",    context, stepBackwardActionClass == null ? stepBackwardActionClass = loadClass("syviDor.gj") : stepBackwardActionClass);
-      stopButton         = new ButtonAction("Evolve+Stop",            context, stopActionClass         == null ? stopActionClass         = loadClass("syviDor.dr") : stopActionClass        );
-      stepForwardButton  = new ButtonAction("Evolve+StepForward",     context, stepForwardActionClass  == null ? stepForwardActionClass  = loadClass("syviDor.cp") : stepForwardActionClass );
-      runForwardButton   = new ButtonAction("Evolve+RunForward",      context, runForwardActionClass   == null ? runForwardActionClass   = loadClass("syviDor.bm") : runForwardActionClass  );
-      evolveToButton     = new ButtonAction("Evolve+EvolveTo",        context, evolveToActionClass     == null ? evolveToActionClass     = loadClass("syviDor.cl") : evolveToActionClass    );
-      settingsButton     = new ButtonAction("Evolve+Settings",        context, settingsActionClass     == null ? settingsActionClass     = loadClass("syviDor.gT") : settingsActionClass    );
+      runBackwardButton  = new ToolAction("Evolve+RunBackward",     context, runBackwardActionClass  == null ? runBackwardActionClass  = loadClass("syviDor.RunBackwardAction") : runBackwardActionClass );
+      stepBackwardButton = new ToolAction("Evolve+StepBackward",    context, stepBackwardActionClass == null ? stepBackwardActionClass = loadClass("syviDor.StepBackwardAction") : stepBackwardActionClass);
+      stopButton         = new ToolAction("Evolve+Stop",            context, stopActionClass         == null ? stopActionClass         = loadClass("syviDor.StopAction") : stopActionClass        );
+      stepForwardButton  = new ToolAction("Evolve+StepForward",     context, stepForwardActionClass  == null ? stepForwardActionClass  = loadClass("syviDor.StepForwardAction") : stepForwardActionClass );
+      runForwardButton   = new ToolAction("Evolve+RunForward",      context, runForwardActionClass   == null ? runForwardActionClass   = loadClass("syviDor.RunForwardAction") : runForwardActionClass  );
+      evolveToButton     = new ToolAction("Evolve+EvolveTo",        context, evolveToActionClass     == null ? evolveToActionClass     = loadClass("syviDor.EvolveToAction") : evolveToActionClass    );
+      settingsButton     = new ToolAction("Evolve+Settings",        context, settingsActionClass     == null ? settingsActionClass     = loadClass("syviDor.SettingsAction") : settingsActionClass    );
       // The order of additions is the button order; the SEPARATOR entries split the stepping,
       // evolve-to and settings groups.
       List items = getItems();

@@ -11,16 +11,16 @@ import java.io.IOException;
  * Action which asks for a file and exports the source's model to it.
  */
 
-public class ExportAction extends HelpOpener {
+public class ExportAction extends Action2 {
 
 
 	/**
 	 * Performs this action.
 	 */
-	public void perform (ActionSource source) {
+	public void perform (AppState source) {
 		// The save dialog is prefilled with the simulation's file name. A cancelled dialog returns
 		// null and nothing is written.
-		File file = SystemUtil.chooseFile (source, "Export Simulation",
+		File file = DialogHelper.chooseFile (source, "Export Simulation",
 			FileDialog.SAVE, source.getSimulationDocument ().getFileName ());
 
 		if (file == null)
@@ -29,13 +29,13 @@ public class ExportAction extends HelpOpener {
 		try {
 			BufferedWriter writer = new BufferedWriter (new FileWriter (file));
 			TextExporter exporter = new TextExporter (writer);
-			exporter.writeAll (source.getModel (), source.getIncludeHeaders ());
+			exporter.writeAll (source.getModel (), source.getSettings ());
 			// Flushing before close pushes buffered text to the file. FileWriter replaces any
 			// existing contents.
 			writer.flush ();
 			writer.close ();
 		} catch (IOException e) {
-			Dialogs.showError (Strings.messageString (e instanceof FileNotFoundException?
+			MessageDialogs.showError (Strings.messageString (e instanceof FileNotFoundException?
 				"FileOverwriteError": "FileWriteError"));
 		}
 	}

@@ -31,11 +31,11 @@ implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        Link link;
+        Body2 link;
         int n;
         // The star record is read once here. The size and angle steps further down call
         // getRootBody again on each use.
-        StarRecord starRecord = FamilyModel.getRootBody(this.familyModel).getMaterial();
+        CelestialBody starRecord = FamilyModel.getRootBody(this.familyModel).getMaterial();
         double d = 0.1;
         // The title is the star name followed by a trailing "/".
         FamilyModel.getTitleLabel(this.familyModel).setText(String.valueOf(starRecord.getName()) + "/");
@@ -79,7 +79,7 @@ implements ActionListener {
             link = FamilyModel.getRootBody(this.familyModel).getComponent(1);
             n = 1;
             while (++n < FamilyModel.getRootBody(this.familyModel).getChildCount()) {
-                Link link2 = FamilyModel.getRootBody(this.familyModel).getComponent(n);
+                Body2 link2 = FamilyModel.getRootBody(this.familyModel).getComponent(n);
                 if (!(link2.getMass() > link.getMass()) || !(link2.getEccentricity() < 1.0)) continue;
                 link = link2;
             }

@@ -15,57 +15,57 @@ public class FileMenu extends CommandGroup implements DocumentChangeListener {
 	/**
 	 * Clicking this item causes a new file to be created.
 	 */
-	private ButtonAction newItem;
+	private ToolAction newItem;
 
 	/**
 	 * Clicking this item causes an open file dialog to appear.
 	 */
-	private ButtonAction openItem;
+	private ToolAction openItem;
 
 	/**
 	 * Clicking this item causes the foremost frame to to be closed.
 	 */
-	private ButtonAction closeWindowItem;
+	private ToolAction closeWindowItem;
 
 	/**
 	 * Clicking this item causes all frames and all views of the active document to close.
 	 */
-	private ButtonAction closeFileItem;
+	private ToolAction closeFileItem;
 
 	/**
 	 * Clicking this item saves the current file (or gives a save-as dialog on new files).
 	 */
-	private ButtonAction saveItem;
+	private ToolAction saveItem;
 
 	/**
 	 * Clicking this item causes a save as dialog to be opened for the active document.
 	 */
-	private ButtonAction saveAsItem;
+	private ToolAction saveAsItem;
 
 	/**
 	 * Clicking this item saves all open simulation files.
 	 */
-	private ButtonAction saveAllItem;
+	private ToolAction saveAllItem;
 
 	/**
 	 * Clicking this item causes the simulations to reset to its last save.
 	 */
-	private ButtonAction revertItem;
+	private ToolAction revertItem;
 
 	/**
 	 * Clicking this item causes an import dialog to appear.
 	 */
-	private ButtonAction importItem;
+	private ToolAction importItem;
 
 	/**
 	 * Clicking this item causes an export dialog to appear.
 	 */
-	private ButtonAction exportItem;
+	private ToolAction exportItem;
 
 	/**
 	 * Clicking this item causes the application to quit.
 	 */
-	private ButtonAction exitItem;
+	private ToolAction exitItem;
 
 	/**
 	 * The Open Recent menu (only used on Mac)
@@ -94,48 +94,48 @@ public class FileMenu extends CommandGroup implements DocumentChangeListener {
 	/**
 	 * Constructs a FileMenu for the given action source.
 	 */
-	public FileMenu (ActionSource owner) {
+	public FileMenu (AppState owner) {
 		super ("File", owner);
 
 		// Each action class is looked up by name once and cached in a static field, so later
 		// FileMenu instances reuse the same Class. A missing class makes loadClass throw
 		// NoClassDefFoundError.
-		newItem = new ButtonAction (
+		newItem = new ToolAction (
 			"File+New", owner, newItemClass == null?
-			newItemClass = loadClass ("syviDor.dO"): newItemClass);
-		openItem = new ButtonAction (
+			newItemClass = loadClass ("syviDor.NewAction"): newItemClass);
+		openItem = new ToolAction (
 			"File+Open", owner, newOpenItemClass == null?
-			newOpenItemClass = loadClass ("syviDor.bZ"): newOpenItemClass);
-		closeWindowItem = new ButtonAction (
+			newOpenItemClass = loadClass ("syviDor.OpenAction"): newOpenItemClass);
+		closeWindowItem = new ToolAction (
 			"File+CloseWindow", owner, closeWindowItemClass == null?
-			closeWindowItemClass = loadClass ("syviDor.bP"): closeWindowItemClass);
-		closeFileItem = new ButtonAction (
+			closeWindowItemClass = loadClass ("syviDor.CloseWindowAction"): closeWindowItemClass);
+		closeFileItem = new ToolAction (
 			"File+CloseFile", owner, closeFileItemClass == null?
-			closeFileItemClass = loadClass ("syviDor.bN"): closeFileItemClass);
-		saveItem = new ButtonAction (
+			closeFileItemClass = loadClass ("syviDor.ShowSimulationAction"): closeFileItemClass);
+		saveItem = new ToolAction (
 			"File+Save", owner, saveItemClass == null?
-			saveItemClass = loadClass ("syviDor.cM"): saveItemClass);
-		saveAsItem = new ButtonAction (
+			saveItemClass = loadClass ("syviDor.SaveAction"): saveItemClass);
+		saveAsItem = new ToolAction (
 			"File+SaveAs", owner, saveAsItemClass == null?
-			saveAsItemClass = loadClass ("syviDor.fL"): saveAsItemClass);
-		saveAllItem = new ButtonAction (
+			saveAsItemClass = loadClass ("syviDor.SaveAsAction"): saveAsItemClass);
+		saveAllItem = new ToolAction (
 			"File+SaveAll", owner, saveAllItemClass == null?
-			saveAllItemClass = loadClass ("syviDor.v"): saveAllItemClass);
-		revertItem = new ButtonAction (
+			saveAllItemClass = loadClass ("syviDor.SaveAllAction"): saveAllItemClass);
+		revertItem = new ToolAction (
 			"File+RevertToSaved", owner, revertItemClass == null?
-			revertItemClass = loadClass ("syviDor.cG"): revertItemClass);
-		importItem = new ButtonAction (
+			revertItemClass = loadClass ("syviDor.RevertAction"): revertItemClass);
+		importItem = new ToolAction (
 			"File+Import", owner, importItemClass == null?
-			importItemClass = loadClass ("syviDor.hb"): importItemClass);
-		exportItem = new ButtonAction (
+			importItemClass = loadClass ("syviDor.ImportAction"): importItemClass);
+		exportItem = new ToolAction (
 			"File+Export", owner, exportItemClass == null?
-			exportItemClass = loadClass ("syviDor.fT"): exportItemClass);
+			exportItemClass = loadClass ("syviDor.ExportAction"): exportItemClass);
 		// With the Mac screen menu bar no Exit item is built and exitItem stays null.
 		// hasEnabledItem never touches exitItem, so that null is never dereferenced there.
-		if (!SystemUtil.isMacScreenMenuBar ())
-			exitItem = new ButtonAction (
+		if (!DialogHelper.isMacScreenMenuBar ())
+			exitItem = new ToolAction (
 				"File+Exit", owner, exitItemClass == null?
-				exitItemClass = loadClass ("syviDor.de"): exitItemClass);
+				exitItemClass = loadClass ("syviDor.ExitAction"): exitItemClass);
 
 		// Items appear in the order they are added here. SEPARATOR entries split the menu into
 		// groups.
@@ -153,7 +153,7 @@ public class FileMenu extends CommandGroup implements DocumentChangeListener {
 		list.add (SEPARATOR);
 		list.add (importItem);
 		list.add (exportItem);
-		if (!SystemUtil.isMacScreenMenuBar ()) {
+		if (!DialogHelper.isMacScreenMenuBar ()) {
 			list.add (SEPARATOR);
 			list.add (exitItem);
 		}
@@ -165,11 +165,11 @@ public class FileMenu extends CommandGroup implements DocumentChangeListener {
 		// On the Mac screen menu bar, recent files get their own submenu, which rebuildMenu
 		// inserts. Elsewhere they go into the File menu itself. With Exit present there are 14
 		// entries, so list.size () - 1 is 13, the position of Exit.
-		if (SystemUtil.isMacScreenMenuBar ()) {
+		if (DialogHelper.isMacScreenMenuBar ()) {
 			openRecentMenu = new JMenu (Strings.controlString ("OpenRecent+Name"));
-			if (SystemUtil.isCrossPlatformLookAndFeel ())
+			if (DialogHelper.isCrossPlatformLookAndFeel ())
 				openRecentMenu.setMnemonic (
-					SystemUtil.keyCodeFor (Strings.controlString ("OpenRecent+Mnemonic")));
+					DialogHelper.keyCodeFor (Strings.controlString ("OpenRecent+Mnemonic")));
 			recentFiles = new RecentFilesMenu (openRecentMenu, 0, true);
 		} else {
 			recentFiles = new RecentFilesMenu (getMenu (), list.size () - 1);
@@ -186,7 +186,7 @@ public class FileMenu extends CommandGroup implements DocumentChangeListener {
 
 		//	Insert the open recent submenu.
 		if (openRecentMenu != null) {
-			openRecentMenu.setIcon (AppPreferences.instance.isShowMenuIcons ()?
+			openRecentMenu.setIcon (DisplaySettings.instance.isShowMenuIcons ()?
 				MenuIcons.getIcon ("OpenRecent"): null);
 			// Index 2 places the submenu right after New and Open. This runs after
 			// super.rebuildMenu so the rebuilt items are already in place around it.

@@ -35,7 +35,7 @@ public class FindObjectAction extends Action2 {
 		if (object != null) {
 			// Select it
 			state.getSelection().setValue(object.getMaterial().getNumber());
-			state.updateView();
+			state.refreshView();
 		}
 	}
 }

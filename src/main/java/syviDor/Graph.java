@@ -97,10 +97,10 @@ public class Graph extends AbstractPanel {
 
 	private AxisPainter axesOverlay;
 
-	private EdgeRenderer trailOverlay;
-	private EdgeRenderer velocityOverlay;
-	private EdgeRenderer accelerationOverlay;
-	private EdgeRenderer fieldOverlay;
+	private Painter trailOverlay;
+	private Painter velocityOverlay;
+	private Painter accelerationOverlay;
+	private Painter fieldOverlay;
 
 	private boolean showTrails;
 	private boolean showVelocities;
@@ -402,7 +402,7 @@ public class Graph extends AbstractPanel {
 
 		if (showBodies) {
 			for (int i = 0; i < bodyCollection.size(); ++i) {
-				SceneItem t = bodyCollection.get(i);
+				ProjectedBody t = bodyCollection.get(i);
 
 				Body2 m1 = t.getBody();
 
@@ -590,7 +590,7 @@ public class Graph extends AbstractPanel {
 		// "Inside" appears when the viewer's squared distance to entry 0 is within that body's
 		// squared radius.
 		if (bodyCollection.size() > 0) {
-			SceneItem obj = bodyCollection.get(0);
+			ProjectedBody obj = bodyCollection.get(0);
 			CelestialBody s3 = obj.getBody().getMaterial();
 
 			if (obj.getDistanceSquared() <= s3.getRadius() * s3.getRadius()) {
@@ -643,7 +643,7 @@ public class Graph extends AbstractPanel {
 
 	public void onSelectionChanged(SelectionChangeEvent o) {
 		// Select the specified object if it is a body
-		int id = o.getSelection().getId();
+		int id = o.getSelection().getValue();
 
 		// Ids that are not bodies clear the selection instead.
 		if (findBody(id) == null) {
@@ -726,7 +726,7 @@ public class Graph extends AbstractPanel {
 
 			repaint();
 		} else {
-			throw new InvalidFormatException();
+			throw new FormatException();
 		}
 	}
 
@@ -979,7 +979,7 @@ public class Graph extends AbstractPanel {
 		showAccelerations = flag;
 
 		if (flag && accelerationOverlay == null) {
-			accelerationOverlay = new AccelerationOverlay(this);
+			accelerationOverlay = new OrbitTrail(this);
 
 			accelerationOverlay.setVisible(showHighlights);
 		}
@@ -1241,7 +1241,7 @@ public class Graph extends AbstractPanel {
 		if (k == null) {
 			pointOfView.set(0.0, 0.0, 0.0);
 		} else {
-			pointOfView.add(k.getVelocity());
+			pointOfView.copyFrom(k.getVelocity());
 		}
 
 		pointOfView.transform(transform);
@@ -1628,7 +1628,7 @@ public class Graph extends AbstractPanel {
 			int x = event.getX() - (int) graphics.getTransform().getTranslateX();
 			int y = event.getY() - (int) graphics.getTransform().getTranslateY();
 
-			SceneItem obj = bodyCollection.pick(x, y);
+			ProjectedBody obj = bodyCollection.pick(x, y);
 			CelestialBody s = obj == null ? null : obj.getBody().getMaterial();
 
 			// Click roles share their modifier tests with drags: select with rotate, fix with
@@ -1769,7 +1769,7 @@ public class Graph extends AbstractPanel {
 			int x = event.getX() - (int) graphics.getTransform().getTranslateX();
 			int y = event.getY() - (int) graphics.getTransform().getTranslateY();
 
-			SceneItem object = bodyCollection.pick(x, y);
+			ProjectedBody object = bodyCollection.pick(x, y);
 
 			if (object == null) {
 				view.setToolTipText(null);
@@ -1901,25 +1901,35 @@ public class Graph extends AbstractPanel {
 				return null;
 			}
 
-			return super.getPopupMenu();
+			// The menu acts on the body under the pointer, or on empty space.
+			int x = event.getX() - (int) graphics.getTransform().getTranslateX();
+			int y = event.getY() - (int) graphics.getTransform().getTranslateY();
+			ProjectedBody obj = bodyCollection.pick(x, y);
+			target = obj == null ? null : obj.getBody().getMaterial();
+
+			JPopupMenu menu = new JPopupMenu();
+			menu.add("Select").addActionListener(this);
+			menu.add("Fix").addActionListener(this);
+			menu.add("Attach").addActionListener(this);
+			return menu;
 		}
 
 		// Event handlers
 
 		public void actionPerformed(ActionEvent event) {
-			if (event.getActionCommand() == "Select") {
+			if ("Select".equals(event.getActionCommand())) {
 				if (target != null) {
 					view.setSelected(1, target.getNumber());
 				} else {
 					view.setSelected(0, -1);
 				}
-			} else if (event.getActionCommand() == "Fix") {
+			} else if ("Fix".equals(event.getActionCommand())) {
 				if (target != null) {
 					view.setFixed(isAlternateMode() ? 2 : 1, target.getNumber());
 				} else {
 					view.setFixed(0, -1);
 				}
-			} else if (event.getActionCommand() == "Attach") {
+			} else if ("Attach".equals(event.getActionCommand())) {
 				if (target != null) {
 					view.setView(isAlternateMode() ? 2 : 1, target.getNumber());
 				} else {

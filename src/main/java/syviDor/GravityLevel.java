@@ -14,7 +14,7 @@ public final class GravityLevel
     private int depth;
     private AtomClusterer atomClusterer;
     private GroupFinder neighborFinder;
-    private BooleanFlag simulation;
+    private Cancellable simulation;
     private double baseScale;
     private double rate;
     private int divisions;
@@ -28,7 +28,7 @@ public final class GravityLevel
     /**
      * First-level constructor function.
      */
-    public GravityLevel(BooleanFlag system, CollisionHandler collisionHandler)
+    public GravityLevel(Cancellable system, CollisionHandler collisionHandler)
     {
         // Scale, rate, divisions, the clusterer and the finder are set only when a setter calls
         // configure. A setter must therefore run before step.
@@ -162,7 +162,7 @@ public final class GravityLevel
         int iA, iB;
 
         this.neighborFinder.findGroups(rList);
-        rMesh = this.neighborFinder.getResult();
+        rMesh = this.neighborFinder.getGroups();
         //...stop when the simulation is no longer running
         if (!this.simulation.get())
         {
@@ -311,7 +311,7 @@ public final class GravityLevel
             v1 = entity.getVelocity();
             r1.add(element.velocityChange).
             subtractScaled(element.positionChange, this.scale);
-            v1.subtract(element.positionChange);
+            v1.add(element.positionChange);
         }
         //...apply the changes to single bodies
         for (iA=endB; iA<endA; iA++)
@@ -324,7 +324,7 @@ public final class GravityLevel
             // step.
             r1.addScaled(v1, this.scale).
             add(element.velocityChange);
-            v1.subtract(element.positionChange);
+            v1.add(element.positionChange);
         }
     }
 

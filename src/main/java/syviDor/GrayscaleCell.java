@@ -2,7 +2,7 @@ package syviDor;
 
 import java.awt.Color;
 
-public class GrayscaleCell extends ColoredGrid {
+public class GrayscaleCell extends ColorTheme {
 	private int darkLevel;
 	private int lightLevel;
 
@@ -22,9 +22,9 @@ public class GrayscaleCell extends ColoredGrid {
 	}
 
 	public GrayscaleCell(int width, int height, int dark, int light) {
-		// The light color is passed first and the dark one second. Both levels must be 0 to 255,
-		// or Color throws IllegalArgumentException.
-		super(width, height, new Color(light, light, light), new Color(dark, dark, dark));
+		// Row 0 is light and the last row dark. Both levels must be 0 to 255, or Color throws
+		// IllegalArgumentException.
+		super(width, height, new Color(light, light, light), new Color(light, light, light), new Color(dark, dark, dark), new Color(dark, dark, dark));
 		this.darkLevel = dark;
 		this.lightLevel = light;
 	}

@@ -4,11 +4,11 @@ package syviDor;
  * Shows the model navigation help dialog.
  **/
 
-public class HelpContentsAction extends HelpOpener {
+public class HelpContentsAction extends Action2 {
 	/**
 	 * The action source is ignored; every call shows ModelNavigationHelpDialog.
 	 */
-	public void perform(final ActionSource actionSource) {
-		ModelNavigationHelpDialog.show();
+	public void perform(final AppState actionSource) {
+		ModelNavigationHelpDialog.showDialog();
 	}
 }

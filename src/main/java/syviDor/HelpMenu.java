@@ -33,45 +33,45 @@ public class HelpMenu extends CommandGroup {
 		this(null);
 	}
 
-	public HelpMenu(final ActionSource actionSource) {
+	public HelpMenu(final AppState actionSource) {
 		super("Help", actionSource);
 		this.contents = new ToolAction("Help+Help",
 			actionSource, HelpMenu.helpContentsClass == null
-			? (HelpMenu.helpContentsClass = HelpMenu.loadClass("syviDor.aW"))
+			? (HelpMenu.helpContentsClass = HelpMenu.loadClass("syviDor.HelpAction"))
 			: HelpMenu.helpContentsClass);
 		this.tutorial = new ToolAction("Help+Tutorial",
 			actionSource, HelpMenu.tutorialClass == null
-			? (HelpMenu.tutorialClass = HelpMenu.loadClass("syviDor.W"))
+			? (HelpMenu.tutorialClass = HelpMenu.loadClass("syviDor.TutorialAction"))
 			: HelpMenu.tutorialClass);
 		this.modelNavigation = new ToolAction("Help+ModelNavigation",
 			actionSource, HelpMenu.modelNavigationClass == null
-			? (HelpMenu.modelNavigationClass = HelpMenu.loadClass("syviDor.bT"))
+			? (HelpMenu.modelNavigationClass = HelpMenu.loadClass("syviDor.HelpContentsAction"))
 			: HelpMenu.modelNavigationClass);
 		this.homePage = new ToolAction("Help+HomePage",
 			actionSource, HelpMenu.homePageClass == null
-			? (HelpMenu.homePageClass = HelpMenu.loadClass("syviDor.bq"))
+			? (HelpMenu.homePageClass = HelpMenu.loadClass("syviDor.HomePageAction"))
 			: HelpMenu.homePageClass);
 		this.purchaseLicense = new ToolAction("Help+PurchaseLicense",
 			actionSource, HelpMenu.purchaseLicenseClass == null
-			? (HelpMenu.purchaseLicenseClass = HelpMenu.loadClass("syviDor.eo"))
+			? (HelpMenu.purchaseLicenseClass = HelpMenu.loadClass("syviDor.PurchaseLicenseAction"))
 			: HelpMenu.purchaseLicenseClass);
 		this.reportFault = new ToolAction("Help+ReportFault",
 			actionSource, HelpMenu.reportFaultClass == null
-			? (HelpMenu.reportFaultClass = HelpMenu.loadClass("syviDor.eR"))
+			? (HelpMenu.reportFaultClass = HelpMenu.loadClass("syviDor.ReportFaultAction"))
 			: HelpMenu.reportFaultClass);
 		// About is created only when the Mac screen menu bar is not in use. The check at the end
 		// of the constructor must match, or a null item would be added.
-		if (!SystemUtil.isMacScreenMenuBar()) {
+		if (!DialogHelper.isMacScreenMenuBar()) {
 			this.about = new ToolAction("Help+About", actionSource,
 				HelpMenu.aboutClass == null
-				? (HelpMenu.aboutClass = HelpMenu.loadClass("syviDor.gW"))
+				? (HelpMenu.aboutClass = HelpMenu.loadClass("syviDor.AboutAction"))
 				: HelpMenu.aboutClass);
 		}
 		// The shortcut is set only under the system look and feel.
-		if (SystemUtil.isSystemLookAndFeel()) {
+		if (DialogHelper.isSystemLookAndFeel()) {
 			// Accelerator for the "Contents" menu item.
 			this.contents
-				.setAccelerator(SystemUtil.menuShortcut(KeyEvent.VK_SLASH, ActionEvent.SHIFT_MASK));
+				.setAccelerator(DialogHelper.menuShortcut(KeyEvent.VK_SLASH, ActionEvent.SHIFT_MASK));
 		}
 		final List list = this.getItems();
 		list.add(this.contents);
@@ -83,7 +83,7 @@ public class HelpMenu extends CommandGroup {
 		list.add(this.purchaseLicense);
 		list.add(CommandGroup.SEPARATOR);
 		list.add(this.reportFault);
-		if (!SystemUtil.isMacScreenMenuBar()) {
+		if (!DialogHelper.isMacScreenMenuBar()) {
 			list.add(CommandGroup.SEPARATOR);
 			list.add(this.about);
 		}

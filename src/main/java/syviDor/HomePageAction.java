@@ -4,15 +4,15 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public class HomePageAction extends HelpOpener {
+public class HomePageAction extends Action2 {
 	/**
 	 * The action source is ignored, and a failure to open the browser produces no message for the
 	 * user.
 	 */
-	public void perform(final ActionSource actionSource) {
+	public void perform(final AppState actionSource) {
 		try {
 			// Don't worry about I/O errors launching browser...
-			BrowserLauncher.openBrowser(new URL("http://www.vendor.example"));
+			Browser.openBrowser(new URL("http://www.vendor.example"));
 		} catch (final MalformedURLException e) { /* cannot happen */ }
 		catch (final IOException e) {
 			// Don't worry about I/O errors launching browser...

@@ -6,24 +6,24 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 
-import javax.swing.JFrame;
+import java.awt.Frame;
 
 /**
  * Action which imports a simulation from a chosen data file into a new document.
  */
 
-public class ImportAction extends HelpOpener {
+public class ImportAction extends Action2 {
 
 
 	/**
 	 * Performs this action.
 	 */
-	public void perform (ActionSource source) {
+	public void perform (AppState source) {
 		// Without a source window, the file dialog is parented to the active frame.
-		JFrame parent = source;
+		Frame parent = source;
 		if (parent == null)
-			parent = AppContext.app.getActiveFrame ();
-		File file = SystemUtil.chooseFile (parent, "Import Simulation",
+			parent = an.INSTANCE.activeFrame ();
+		File file = DialogHelper.chooseFile (parent, "Import Simulation",
 			FileDialog.LOAD);
 
 		if (file == null)
@@ -47,10 +47,10 @@ public class ImportAction extends HelpOpener {
 			String errorMessage = null;
 
 			try {
-				reader.read (docSim.getParameters (), simDocument.getPlaybackOf ());
+				reader.read (docSim.getParameters (), simDocument.getPlayback ());
 				// The document is added to the application only after a successful read. The time
 				// scale is then chosen from the loaded bodies.
-				AppContext.app.addDocument (simDocument);
+				an.INSTANCE.addDocument (simDocument);
 				chooseScale (simDocument);
 			} catch (ParseException3 e) {
 				errorMessage = e.getMessage ();
@@ -64,12 +64,12 @@ public class ImportAction extends HelpOpener {
 			// message is shown. Read failures go to the IOException handler instead.
 			if (errorMessage != null) {
 				simDocument.closeAllFrames ();
-				Dialogs.showError (errorMessage);
+				MessageDialogs.showError (errorMessage);
 			}
 
 			in.close ();
 		} catch (IOException e) {
-			Dialogs.showError (Strings.messageString ("FileReadError"));
+			MessageDialogs.showError (Strings.messageString ("FileReadError"));
 		}
 	}
 
@@ -97,27 +97,27 @@ public class ImportAction extends HelpOpener {
 			// smallest, whose toBase value exceeds 1 is picked, and min is rounded to a whole
 			// number of that unit.
 			min *= .1;
-			UnitConverter unit = null;
-			if (UnitConverter.YEAR.toBase (min) > 1.0)
-				unit = UnitConverter.YEAR;
-			else if (UnitConverter.DAY.toBase (min) > 1.0)
-				unit = UnitConverter.DAY;
-			else if (UnitConverter.HOUR.toBase (min) > 1.0)
-				unit = UnitConverter.HOUR;
-			else if (UnitConverter.MINUTE.toBase (min) > 1.0)
-				unit = UnitConverter.MINUTE;
-			else if (UnitConverter.SECOND.toBase (min) > 1.0)
-				unit = UnitConverter.SECOND;
+			Unit unit = null;
+			if (Unit.YEAR.toBase (min) > 1.0)
+				unit = Unit.YEAR;
+			else if (Unit.DAY.toBase (min) > 1.0)
+				unit = Unit.DAY;
+			else if (Unit.HOUR.toBase (min) > 1.0)
+				unit = Unit.HOUR;
+			else if (Unit.MINUTE.toBase (min) > 1.0)
+				unit = Unit.MINUTE;
+			else if (Unit.SECOND.toBase (min) > 1.0)
+				unit = Unit.SECOND;
 			// If no unit qualifies, min is kept unrounded and the scale falls back to seconds.
 			if (unit == null) {
-				unit = UnitConverter.SECOND;
+				unit = Unit.SECOND;
 			} else {
 				min = unit.fromBase (Math.round (unit.toBase (min)));
 			}
 
-			simulation.getBodies ().setTime (min);
+			simulation.getBodies ().setTimeStep (min);
 			// The playback scale is always 30 of the chosen unit.
-			document.getPlaybackOf ().setScale (
+			document.getPlayback ().setElement (
 				30, unit);
 		}
 	}

@@ -31,7 +31,7 @@ public class IntegerSet implements BinaryState {
    
    public void readState(DataInput in) throws IOException {
       // The format is version byte 1, then an int count, then that many ints. Any other version
-      // throws InvalidFormatException before the set is cleared.
+      // throws FormatException before the set is cleared.
       int version = in.readByte();
       if (version == 1) {
          values.clear();
@@ -42,7 +42,7 @@ public class IntegerSet implements BinaryState {
             values.add(new Integer(in.readInt()));
          }
       }
-      else throw new InvalidFormatException();
+      else throw new FormatException();
    }
    
    public void writeState(DataOutput out) throws IOException {

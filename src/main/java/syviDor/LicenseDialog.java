@@ -141,12 +141,12 @@ public class LicenseDialog extends JDialog {
 
     // The second option is the exit button. Its label depends on the look and feel, so the
     // listener compares against options[1] and not a fixed string.
-    Object[] options = new Object[] {"OK", SystemUtil.isSystemLookAndFeel() ? "Quit" : "Exit"};
+    Object[] options = new Object[] {"OK", DialogHelper.isSystemLookAndFeel() ? "Quit" : "Exit"};
 
     // The custom options array replaces the OK/Cancel buttons, and options[0] is the initial
     // selection.
     final JOptionPane optionPane = new JOptionPane(box, JOptionPane.PLAIN_MESSAGE,
-        JOptionPane.OK_CANCEL_OPTION, ImageLoader.loadImageIcon("Images/Application/128x128.gif"),
+        JOptionPane.OK_CANCEL_OPTION, SwingUtils.loadImageIcon("Images/Application/128x128.gif"),
         options, options[0]);
     optionPane.addPropertyChangeListener(new PropertyChangeListener() {
 
@@ -198,7 +198,7 @@ public class LicenseDialog extends JDialog {
     // Packing after the content pane is set gives the final size, which the centering call then
     // uses.
     pack();
-    SystemUtil.centerOnScreen(this);
+    DialogHelper.centerOnScreen(this);
   }
 
   /**
@@ -331,7 +331,7 @@ public class LicenseDialog extends JDialog {
         try {
           // A malformed URL or a failure to launch the browser is caught and ignored, so the
           // dialog stays open with no message.
-          BrowserLauncher.openBrowser(new URL("http://www.vendor.example/purchase.html"));
+          Browser.openBrowser(new URL("http://www.vendor.example/purchase.html"));
         }
         catch (MalformedURLException e) {}
         catch (IOException e) {}

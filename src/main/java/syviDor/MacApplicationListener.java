@@ -3,12 +3,10 @@ package syviDor;
 import com.apple.eawt.ApplicationEvent;
 import com.apple.eawt.ApplicationListener;
 
-import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -26,11 +24,7 @@ public class MacApplicationListener implements ApplicationListener {
      * Handle About menu selection.
      */
     public void handleAbout(ApplicationEvent e) {
-        new Action2() {
-            public void perform(AppState appState) {
-                AboutDialog.open(); 
-            }
-        }.perform(null);
+        new AboutAction().perform(null);
         // Marks the event handled so the platform does not show its own About box.
         e.setHandled(true);
     }
@@ -52,11 +46,11 @@ public class MacApplicationListener implements ApplicationListener {
 
         // An already open document for the file is reused and its frames cleared, instead of
         // loading the file again.
-        SimDocument document = AppContext.documents.findOpen(file);
+        SimDocument document = an.INSTANCE.findDocument(file);
         if (document == null) {
             try {
                 document = new SimDocument(file);
-                AppContext.documents.add(document);
+                an.INSTANCE.addDocument(document);
             }
             catch (IOException exn) {
                 // On a read error only a message is shown and no document is added; the event is
@@ -78,36 +72,7 @@ public class MacApplicationListener implements ApplicationListener {
         // Run the dialog on the event dispatch thread.
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                new Action2() {
-                    public void perform(AppState appState) {
-                        PreferencesPanel p = new PreferencesPanel(true);
-                        JOptionPane op = new JOptionPane(p, JOptionPane.PLAIN_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
-                        op.createDialog(null, "SyviDor Preferences").setVisible(true);
-                        Object result = op.getValue();
-                        // With OK_CANCEL_OPTION, OK reports YES_OPTION (both are 0). Cancel, or
-                        // closing the dialog, saves nothing.
-                        if (result != null && result instanceof Integer && ((Integer)result).intValue() == JOptionPane.YES_OPTION) {
-                            p.saveSettings();
-                            // Pushes the saved settings to every open frame. Document windows take
-                            // status bar and toolbar visibility for their layout key and are laid
-                            // out again, and the main frame rebuilds its menus.
-                            Frame[] frames = Frame.getFrames();
-                            for (int i = 0; i < frames.length; i++) {
-                                Frame f = frames[i];
-                                if (f instanceof AppState) {
-                                    AppState a = (AppState)f;
-                                    a.setStatusBarVisible(DisplaySettings.instance.isShowStatusBar(a.getLayoutKey()));
-                                    a.setToolbarVisible(DisplaySettings.instance.isShowToolbar(a.getLayoutKey()));
-                                    a.refreshLayout();
-                                    a.repaint();
-                                }
-                                else if (f instanceof MainFrame) {
-                                    ((MainFrame)f).updateMenus();
-                                }
-                            }
-                        }
-                    }
-                }.perform(null);
+                new PreferencesAction().perform(null);
             }
         });
         e.setHandled(true);
@@ -123,21 +88,7 @@ public class MacApplicationListener implements ApplicationListener {
      * Handle Quit menu selection (or Application->Close, or CMD-Q on a Mac).
      */
     public void handleQuit(ApplicationEvent e) {	
-        new Action2() {
-            public void perform(AppState appState) {
-                // Documents are asked in order, and the first that refuses stops the quit, after
-                // earlier ones have already been asked to close. With no documents the application
-                // exits at once.
-                for (int i=0; i<AppContext.documents.size(); i++) {
-                    SimDocument document = AppContext.documents.get(i); 
-                    document.requestClose();
-                    if (!document.confirmClose()) {
-                        return;
-                    }
-                }
-                System.exit(0);
-            }
-        }.perform(null);
+        new ExitAction().perform(null);
     }
 
     /**
@@ -147,8 +98,8 @@ public class MacApplicationListener implements ApplicationListener {
     public void handleReOpenApplication(ApplicationEvent e) {
         // A new document opens only if the documents call for a reopen and none of the main
         // frame's owned windows is showing.
-        if (AppContext.documents.shouldReopen() && !hasVisibleWindow()) {
-            AppContext.documents.openNew();
+        if (an.INSTANCE.isEmpty() && !hasVisibleWindow()) {
+            an.INSTANCE.openStartup();
         }
         e.setHandled(true);
     }
@@ -158,7 +109,7 @@ public class MacApplicationListener implements ApplicationListener {
      * currently visible.
      */
     private boolean hasVisibleWindow() {
-        Window[] windows = AppContext.documents.getFrame().getOwnedWindows();
+        Window[] windows = an.INSTANCE.getMainFrame().getOwnedWindows();
         for (int i=0; i<windows.length; i++) {
             if (windows[i].isVisible()) {
                 return true;

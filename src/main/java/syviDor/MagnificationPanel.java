@@ -4,10 +4,10 @@ import java.util.List;
 
 public class MagnificationPanel extends CommandGroup implements DocumentChangeListener, SelectionChangeListener {
    
-   private ButtonAction muchSmallerButton;
-   private ButtonAction smallerButton;
-   private ButtonAction largerButton;
-   private ButtonAction muchLargerButton;
+   private ToolAction muchSmallerButton;
+   private ToolAction smallerButton;
+   private ToolAction largerButton;
+   private ToolAction muchLargerButton;
    
    public static Class muchSmallerActionClass;
    public static Class smallerActionClass;
@@ -25,10 +25,10 @@ public class MagnificationPanel extends CommandGroup implements DocumentChangeLi
       if (context != null && context.getMode() == 1) {
          // Each action class is looked up only once and cached in its static field, shared by
          // every panel.
-         muchSmallerButton = new ButtonAction("Magnification+MuchSmaller", context, muchSmallerActionClass == null ? muchSmallerActionClass = loadClass("syviDor.aR") : muchSmallerActionClass);
-         smallerButton     = new ButtonAction("Magnification+Smaller",      context, smallerActionClass     == null ? smallerActionClass     = loadClass("syviDor.bC") : smallerActionClass    );
-         largerButton      = new ButtonAction("Magnification+Larger",       context, largerActionClass      == null ? largerActionClass      = loadClass("syviDor.fY") : largerActionClass     );
-         muchLargerButton  = new ButtonAction("Magnification+MuchLarger",   context, muchLargerActionClass  == null ? muchLargerActionClass  = loadClass("syviDor.gz") : muchLargerActionClass );
+         muchSmallerButton = new ToolAction("Magnification+MuchSmaller", context, muchSmallerActionClass == null ? muchSmallerActionClass = loadClass("syviDor.ZoomOutMuchAction") : muchSmallerActionClass);
+         smallerButton     = new ToolAction("Magnification+Smaller",      context, smallerActionClass     == null ? smallerActionClass     = loadClass("syviDor.ZoomOutAction") : smallerActionClass    );
+         largerButton      = new ToolAction("Magnification+Larger",       context, largerActionClass      == null ? largerActionClass      = loadClass("syviDor.ZoomInAction") : largerActionClass     );
+         muchLargerButton  = new ToolAction("Magnification+MuchLarger",   context, muchLargerActionClass  == null ? muchLargerActionClass  = loadClass("syviDor.ZoomInMuchAction") : muchLargerActionClass );
          List items = getItems();
          items.add(muchSmallerButton);
          items.add(smallerButton);

@@ -30,7 +30,7 @@ public final class MenuIcons {
 		StringBuffer path = new StringBuffer();
 		path.append("Images/Controls/");
 		path.append(fileName);
-		Icon icon = ImageLoader.loadImageIcon(path.toString());
+		Icon icon = SwingUtils.loadImageIcon(path.toString());
 		return icon;
 	}
 

@@ -10,7 +10,7 @@ import javax.swing.JMenuBar;
  * bars in the popup panel.
  */
 public class MenuSet implements DocumentChangeListener, EvolveListener, SelectionChangeListener {
-    private ActionSource source;
+    private AppState source;
     private List menus;
     private JMenuBar menuBar;
     private LayoutPanel popupMenu;
@@ -28,7 +28,7 @@ public class MenuSet implements DocumentChangeListener, EvolveListener, Selectio
         this(null);
     }
 
-    public MenuSet(ActionSource paramActionSource) {
+    public MenuSet(AppState paramActionSource) {
         this.menus = new ArrayList();
         this.source = paramActionSource;
         this.fileMenu = new FileMenu(paramActionSource);

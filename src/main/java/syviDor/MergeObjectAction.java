@@ -64,13 +64,13 @@ public class MergeObjectAction extends Action2 {
 					merged.getMass() / toMass);
 			parent.getPosition().scale(
 					parent.getMass() / toMass).add(
-							merged.getPosition().x(),
-							merged.getPosition().y(),
-							merged.getPosition().z());
+							merged.getPosition().getXCoord(),
+							merged.getPosition().getYCoord(),
+							merged.getPosition().getZCoord());
 			merged.getVelocity().scale(
 					merged.getMass() / toMass);
 			parent.getVelocity().scale(
-					parent.getMass() / toMass).plus(
+					parent.getMass() / toMass).add(
 							merged.getVelocity());
 			// The mass is set last because the weights above read the parent's old mass.
 			parent.setMass(toMass);

@@ -39,10 +39,10 @@ import javax.swing.WindowConstants;
 
       // The modifier name in the tables follows the look and feel: Command under the system look,
       // Control otherwise.
-      String mod = SystemUtil.isSystemLookAndFeel() ? "Command" : "Control";
+      String mod = DialogHelper.isSystemLookAndFeel() ? "Command" : "Control";
 
       titleLabel = new JLabel(getTitle() + " Guide",
-        ImageLoader.loadImageIcon("Images/Application/64x64.gif"),
+        SwingUtils.loadImageIcon("Images/Application/64x64.gif"),
         SwingConstants.CENTER);
       titleLabel.setFont(deriveFont2(titleLabel.getFont(), Font.BOLD, 7));
       titleLabel.setAlignmentX(0.5f);
@@ -105,7 +105,7 @@ import javax.swing.WindowConstants;
       panel.add(lostLabel);
       panel.add(findLabel);
 
-      panel.setBorder(SystemUtil.emptyBorder(25));
+      panel.setBorder(DialogHelper.emptyBorder(25));
       setContentPane(panel);
 
       // Pack first, because the position below uses the packed size.
@@ -131,8 +131,12 @@ import javax.swing.WindowConstants;
         instance = null;
     }
 
+    /**
+     * The close box disposes without calling setVisible(false), so the instance is cleared here too.
+     */
     public void dispose() {
       super.dispose();
+      instance = null;
     }
 
     /**

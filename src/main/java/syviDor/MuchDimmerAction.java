@@ -8,9 +8,9 @@ public class MuchDimmerAction extends Action2
     // Perform the action.
     public void perform (AppState command)
     {
-        AbstractPanel panel = command.getContent();
+        AbstractPanel panel = command.getView();
         // Other content panels are ignored. The step of -10 is ten times the plain dimmer step.
-        if (panel instanceof SystemView)
-            { ((SystemView) panel).adjustSensitivity (-10); }
+        if (panel instanceof Graph)
+            { ((Graph) panel).adjustSensitivity (-10); }
     }
 }

@@ -50,9 +50,9 @@ public final class NBodyForce extends BodyPainter {
 	public void setStyle(final int style) {
 		super.setStyle(style);
 		final BodyCollection bodyCollection = getSimulation().getBodyCollection();
-		final LinearBody body = getStyle();
-		final CelestialBody star = body.getName().getTransform2();
-		final Vector2 r0 = body.getPosition();
+		final ProjectedBody body = getStyle();
+		final CelestialBody star = body.getBody().getMaterial();
+		final Point3D r0 = body.getPosition();
 		final double r02 = r0.lengthSquared();
 		final double stellarArea2 = star.getRadius() * star.getRadius();
 		// Squared distance from the origin minus squared star radius. For example, a position
@@ -66,10 +66,10 @@ public final class NBodyForce extends BodyPainter {
 			final float red = (1.0f / 65025.0f) * color.getRed();
 			final float green = (1.0f / 65025.0f) * color.getGreen();
 			final float blue = (1.0f / 65025.0f) * color.getBlue();
-			final float dx0 = body.getScreenX();
-			final float dy0 = body.getScreenY();
+			final float dx0 = body.getX();
+			final float dy0 = body.getY();
 			// Return value unused.
-			body.getScreenRadius();
+			body.getRadius();
 			// Totals are cleared only on this path, so they always describe one complete pass.
 			this.forceX = 0.0d;
 			this.forceY = 0.0d;
@@ -82,14 +82,14 @@ public final class NBodyForce extends BodyPainter {
 				if (i == style) {
 					continue;
 				}
-				final LinearBody siblingBody = bodyCollection.get(i);
-				final CelestialBody siblingStar = siblingBody.getName()
-					.getTransform2();
+				final ProjectedBody siblingBody = bodyCollection.get(i);
+				final CelestialBody siblingStar = siblingBody.getBody()
+					.getMaterial();
 				final double luminosity = siblingStar.getLuminosity();
 				// Bodies with zero or negative luminosity add neither a sample nor any force.
 				if (luminosity > 0.0d) {
 					final Color siblingColor = siblingStar.getColor();
-					final Vector2 r = siblingBody.getPosition();
+					final Point3D r = siblingBody.getPosition();
 					// Luminosity times squared star radius over four times squared distance. For
 					// example, luminosity 4, radius 1 and distance 1 give 1.0.
 					final double factor = (luminosity * stellarArea2) / (4.0d * r0.distanceSquaredTo(r));
@@ -109,14 +109,14 @@ public final class NBodyForce extends BodyPainter {
 					sample.setY(gForce);
 					sample.setZ(bForce);
 					sample.setVisibility(visibility);
-					sample.setDx(siblingBody.getScreenX() - dx0);
-					sample.setDy(siblingBody.getScreenY() - dy0);
+					sample.setDx(siblingBody.getX() - dx0);
+					sample.setDy(siblingBody.getY() - dy0);
 					this.forceX += rForce;
 					this.forceY += gForce;
 					this.forceZ += bForce;
 					// Weighted totals scale each contribution by the zoom curve of its visibility;
 					// the raw totals above are unweighted.
-					final double ZoomCurve = AppPreferences.instance.getZoomCurve()
+					final double ZoomCurve = DisplaySettings.instance.getZoomCurve()
 						.apply(visibility);
 					this.weightedForceX += ZoomCurve * rForce;
 					this.weightedForceY += ZoomCurve * gForce;
@@ -183,10 +183,10 @@ public final class NBodyForce extends BodyPainter {
 	}
 
 	public void drawPoint() {
-		final LinearBody starOrBlackHole = getStyle();
-		final float dx0 = starOrBlackHole.getScreenX();
-		final float dy0 = starOrBlackHole.getScreenY();
-		final float index = starOrBlackHole.getScreenRadius();
+		final ProjectedBody starOrBlackHole = getStyle();
+		final float dx0 = starOrBlackHole.getX();
+		final float dy0 = starOrBlackHole.getY();
+		final float index = starOrBlackHole.getRadius();
 		// Below half a unit of radius, a single shaded disc from the weighted totals stands in for
 		// the per-sample drawing.
 		if (index < 0.5f) {
@@ -222,7 +222,7 @@ public final class NBodyForce extends BodyPainter {
 	 *            position of origin
 	 * @return ScalarVisibility factor (0.0 - 1.0).
 	 **/
-	public double visibilityFactor(final Vector2 r, final Vector2 r0) {
+	public double visibilityFactor(final Point3D r, final Point3D r0) {
 		final double r2 = r.lengthSquared();
 		final double r02 = r0.lengthSquared();
 		final double r2r2 = r0.distanceSquaredTo(r);

@@ -4,15 +4,15 @@ package syviDor;
  * Action which creates a new document and adds it to the application.
  */
 
-public class NewAction extends HelpOpener {
+public class NewAction extends Action2 {
 
 
 	/**
 	 * Performs this action.
 	 */
-	public void perform (ActionSource source) {
+	public void perform (AppState source) {
 		SimDocument document = new SimDocument ();
 		// The source is not used. Every call adds a separate new document to the application.
-		AppContext.app.addDocument (document);
+		an.INSTANCE.addDocument (document);
 	}
 }

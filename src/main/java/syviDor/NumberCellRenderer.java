@@ -20,7 +20,7 @@ import javax.swing.table.TableColumnModel;
  *    <li>Any other value: the number is reformatted with fewer maximum fraction digits.
  * </ul>
  */
-public class NumberCellRenderer extends LabelCellRenderer {
+public class NumberCellRenderer extends QuietCellRenderer {
     /**
      * The format used to display numbers.
      */

@@ -344,7 +344,7 @@ public class ObjectEditorModel
                 if ( isUnchanged( component, editor.units.getElement(1),
                                   body.getLuminosity() ) )
                     return;
-                body.setMass( editor.units.getElement(1).fromBase(x) );
+                body.setLuminosity( editor.units.getElement(1).fromBase(x) );
             }
 
             else if ( component == editor.densityField )
@@ -352,7 +352,7 @@ public class ObjectEditorModel
                 if ( isUnchanged( component, editor.units.getElement(2),
                                   body.getMass() ) )
                     return;
-                body.setLuminosity( editor.units.getElement(2).fromBase(x) );
+                body.setMass( editor.units.getElement(2).fromBase(x) );
                 refreshAfterEdit(0);
             }
 
@@ -427,18 +427,18 @@ public class ObjectEditorModel
             else if ( component == editor.semiMajorAxisField )
             {
                 if ( isUnchanged( component, editor.units.getElement(9),
-                                  oldPos2.getDistance() ) )
+                                  oldPos2.length() ) )
                     return;
-                oldPos2.setDistance( editor.units.getElement(9).fromBase(x) );
+                oldPos2.setLength( editor.units.getElement(9).fromBase(x) );
                 refreshAfterEdit(1);
             }
 
             else if ( component == editor.eccentricityField )
             {
                 if ( isUnchanged( component, editor.units.getElement(10),
-                                  oldVel2.getDistance() ) )
+                                  oldVel2.length() ) )
                     return;
-                oldVel2.setDistance(
+                oldVel2.setLength(
                     editor.units.getElement(10).fromBase(x) );
                 refreshAfterEdit(1);
             }
@@ -744,132 +744,132 @@ public class ObjectEditorModel
             // field's column key.
             if ( component == editor.massField )
             {
-                reportMustBe(ColumnKey.radius, "a number greater than zero."
+                reportMustBe(StarProperty.radius, "a number greater than zero."
                     );
             }
 
             else if ( component == editor.radiusField )
             {
-                reportMustBe(ColumnKey.luminosity,
+                reportMustBe(StarProperty.luminosity,
                              "a number greater than or equal to zero." );
             }
 
             else if ( component == editor.densityField )
             {
-                reportMustBe(ColumnKey.mass,
+                reportMustBe(StarProperty.mass,
                              "a number greater than or equal to zero." );
             }
 
             else if ( component == editor.xField )
             {
-                reportMustBe(ColumnKey.absPosX, "a number.");
+                reportMustBe(StarProperty.absPosX, "a number.");
             }
 
             else if ( component == editor.yField )
             {
-                reportMustBe(ColumnKey.absPosY, "a number.");
+                reportMustBe(StarProperty.absPosY, "a number.");
             }
 
             else if ( component == editor.zField )
             {
-                reportMustBe(ColumnKey.absPosZ, "a number.");
+                reportMustBe(StarProperty.absPosZ, "a number.");
             }
 
             else if ( component == editor.vxField )
             {
-                reportMustBe(ColumnKey.absVelX, "a number.");
+                reportMustBe(StarProperty.absVelX, "a number.");
             }
 
             else if ( component == editor.vyField )
             {
-                reportMustBe(ColumnKey.absVelY, "a number.");
+                reportMustBe(StarProperty.absVelY, "a number.");
             }
 
             else if ( component == editor.vzField )
             {
-                reportMustBe(ColumnKey.absVelZ, "a number.");
+                reportMustBe(StarProperty.absVelZ, "a number.");
             }
 
             else if ( component == editor.semiMajorAxisField )
             {
-                reportMustBe(ColumnKey.distance, "a number greater than zero."
+                reportMustBe(StarProperty.distance, "a number greater than zero."
                     );
             }
 
             else if ( component == editor.eccentricityField )
             {
-                reportMustBe(ColumnKey.speed,
+                reportMustBe(StarProperty.speed,
                              "a number greater than or equal to zero." );
             }
 
             else if ( component == editor.periodField )
             {
-                reportMustBe(ColumnKey.period, "a number greater than zero."
+                reportMustBe(StarProperty.period, "a number greater than zero."
                     );
             }
 
             else if ( component == editor.inclinationField )
             {
-                reportMustBe(ColumnKey.orbPosX, "a number.");
+                reportMustBe(StarProperty.orbPosX, "a number.");
             }
 
             else if ( component == editor.ascendingNodeField )
             {
-                reportMustBe(ColumnKey.orbPosY, "a number.");
+                reportMustBe(StarProperty.orbPosY, "a number.");
             }
 
             else if ( component == editor.argPeriapsisField )
             {
-                reportMustBe(ColumnKey.orbPosZ, "a number.");
+                reportMustBe(StarProperty.orbPosZ, "a number.");
             }
 
             else if ( component == editor.relXField )
             {
-                reportMustBe(ColumnKey.orbVelX, "a number.");
+                reportMustBe(StarProperty.orbVelX, "a number.");
             }
 
             else if ( component == editor.relYField )
             {
-                reportMustBe(ColumnKey.orbVelY, "a number.");
+                reportMustBe(StarProperty.orbVelY, "a number.");
             }
 
             else if ( component == editor.relZField )
             {
-                reportMustBe(ColumnKey.orbVelZ, "a number.");
+                reportMustBe(StarProperty.orbVelZ, "a number.");
             }
 
             else if ( component == editor.rectXField )
             {
-                reportMustBe(ColumnKey.semiMajor, "a number greater than zero."
+                reportMustBe(StarProperty.semiMajor, "a number greater than zero."
                     );
             }
 
             else if ( component == editor.timeField )
             {
-                reportMustBe(ColumnKey.eccentricity,
+                reportMustBe(StarProperty.eccentricity,
                              "a number greater than or equal to zero." );
             }
 
             else if ( component == editor.meanAnomalyField )
             {
-                reportMustBe(ColumnKey.inclination, "a number.");
+                reportMustBe(StarProperty.inclination, "a number.");
             }
 
             else if ( component == editor.trueAnomalyField )
             {
-                reportMustBe(ColumnKey.ascNode, "a number.");
+                reportMustBe(StarProperty.ascNode, "a number.");
             }
 
             else if ( component == editor.eccentricAnomalyField )
             {
-                reportMustBe(ColumnKey.periLong, "a number.");
+                reportMustBe(StarProperty.periLong, "a number.");
             }
 
             else if (component == editor.hyperbolicAnomalyField)
             {
                 // The message gives the bounds as absolute angles: the node longitude plus or
                 // minus the half-width, each wrapped into [0, 2PI) and converted for display.
-                final UnitConverter hcon = editor.units.getElement(22);
+                final Unit hcon = editor.units.getElement(22);
                 final double halfweep =
                     HyperbolicMath.angleFromEccentricity(
                         editor.body.getEccentricity() );
@@ -882,7 +882,7 @@ public class ObjectEditorModel
                 final double min_enter   = hcon.toBase(min_wrapped);
                 final double max_enter   = hcon.toBase(max_wrapped);
 
-                reportMustBe(ColumnKey.trueLong,
+                reportMustBe(StarProperty.trueLong,
                     new StringBuffer()
                         .append(
                             "a number that lies between the asymptotes of " )
@@ -900,17 +900,17 @@ public class ObjectEditorModel
 
             else if ( component == editor.orbitRadiusField )
             {
-                reportMustBe(ColumnKey.eccenLong, "a number.");
+                reportMustBe(StarProperty.eccenLong, "a number.");
             }    // else if orbitRadiusField
 
             else if ( component == editor.orbitSpeedField )
             {
-                reportMustBe(ColumnKey.meanLong, "a number.");
+                reportMustBe(StarProperty.meanLong, "a number.");
             }    // else if orbitSpeedField
 
             else if ( component == editor.periapsisField )
             {
-                final UnitConverter pcon = editor.units.getElement(25);
+                final Unit pcon = editor.units.getElement(25);
                 // The bounds for this field are symmetric about zero, matching the (-absweep,
                 // absweep) test in verify.
                 final double asymptote =
@@ -918,7 +918,7 @@ public class ObjectEditorModel
                         HyperbolicMath.angleFromEccentricity(
                             editor.body.getEccentricity() ) );
 
-                reportMustBe(ColumnKey.trueAnom,
+                reportMustBe(StarProperty.trueAnom,
                     new StringBuffer()
                         .append(
                             "a number that lies between the asymptotes of " )
@@ -934,24 +934,24 @@ public class ObjectEditorModel
 
             else if ( component == editor.apoapsisField )
             {
-                reportMustBe(ColumnKey.eccenAnom, "a number.");
+                reportMustBe(StarProperty.eccenAnom, "a number.");
             }    // else if apoapsisField
 
             else if ( component == editor.eccentricityVectorField )
             {
-                reportMustBe(ColumnKey.meanAnom, "a number.");
+                reportMustBe(StarProperty.meanAnom, "a number.");
             }    // else if eccentricityVectorField
 
             else if ( component == editor.angularMomentumField )
             {
-                reportMustBe(ColumnKey.periArg, "a number.");
+                reportMustBe(StarProperty.periArg, "a number.");
             }    // else if angularMomentumField
 
         }    // end onFailed(JComponent)
 
         private boolean isUnchanged(
             JComponent driverField,
-            UnitConverter unit,
+            Unit unit,
             double oldValue
         )
         {
@@ -963,7 +963,7 @@ public class ObjectEditorModel
             // Equality is judged on the formatted text, so a field the user only tabbed through is
             // not written back. Rounding in the format cannot then nudge the stored value.
             return editor.numberFormat.format(old).equals(text);
-        }    // end isUnchanged(JComponent, UnitConverter, double)
+        }    // end isUnchanged(JComponent, Unit, double)
 
         /**
          * Decides whether the edited body belongs after otherBody among the children of its
@@ -1305,26 +1305,26 @@ public class ObjectEditorModel
             new ColumnPanel( new Component[][]
                              {
                                  {
-                                     new UnitLabel(ColumnKey.name,
+                                     new UnitLabel(StarProperty.name,
                                                    nameField),
                                      nameField, physicalLabel
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.color,
+                                     new UnitLabel(StarProperty.color,
                                                    colorField),
                                      colorField, structureLabel},
                                  {
-                                     new UnitLabel(ColumnKey.radius,
+                                     new UnitLabel(StarProperty.radius,
                                                    massField),
                                      massField, physicalInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.luminosity,
+                                     new UnitLabel(StarProperty.luminosity,
                                                    radiusField),
                                      radiusField, physicalInfoButton2
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.mass,
+                                     new UnitLabel(StarProperty.mass,
                                                    densityField),
                                      densityField, densityInfoButton
                                  }
@@ -1351,32 +1351,32 @@ public class ObjectEditorModel
             new ColumnPanel( new Component[][]
                              {
                                  {
-                                     new UnitLabel(ColumnKey.absPosX,
+                                     new UnitLabel(StarProperty.absPosX,
                                                    xField),
                                      xField, xInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.absPosY,
+                                     new UnitLabel(StarProperty.absPosY,
                                                    yField),
                                      yField, yInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.absPosZ,
+                                     new UnitLabel(StarProperty.absPosZ,
                                                    zField),
                                      zField, zInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.absVelX,
+                                     new UnitLabel(StarProperty.absVelX,
                                                    vxField),
                                      vxField, vxInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.absVelY,
+                                     new UnitLabel(StarProperty.absVelY,
                                                    vyField),
                                      vyField, vyInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.absVelZ,
+                                     new UnitLabel(StarProperty.absVelZ,
                                                    vzField),
                                      vzField, vzInfoButton
                                  }
@@ -1400,27 +1400,27 @@ public class ObjectEditorModel
             new ColumnPanel( new Component[][]
                              {
                                  {
-                                     new UnitLabel(ColumnKey.parent,
+                                     new UnitLabel(StarProperty.parent,
                                                    parentNameField),
                                      parentNameField, parentNameLabel},
                                  {
-                                     new UnitLabel(ColumnKey.lineage,
+                                     new UnitLabel(StarProperty.lineage,
                                                    parentClassField),
                                      parentClassField, parentClassLabel
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.distance,
+                                     new UnitLabel(StarProperty.distance,
                                                    semiMajorAxisField),
                                      semiMajorAxisField,
                                      semiMajorAxisInfoButton },
                                  {
-                                     new UnitLabel(ColumnKey.speed,
+                                     new UnitLabel(StarProperty.speed,
                                                    eccentricityField),
                                      eccentricityField,
                                      eccentricityInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.period,
+                                     new UnitLabel(StarProperty.period,
                                                    periodField),
                                      periodField, periodInfoButton
                                  }
@@ -1447,36 +1447,36 @@ public class ObjectEditorModel
             new ColumnPanel( new Component[][]
                              {
                                  {
-                                     new UnitLabel(ColumnKey.orbPosX,
+                                     new UnitLabel(StarProperty.orbPosX,
                                          inclinationField),
                                        inclinationField,
                                        inclinationInfoButton},
                                  {
-                                     new UnitLabel(ColumnKey.orbPosY,
+                                     new UnitLabel(StarProperty.orbPosY,
                                          ascendingNodeField),
                                      ascendingNodeField,
                                      ascendingNodeInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.orbPosZ,
+                                     new UnitLabel(StarProperty.orbPosZ,
                                          argPeriapsisField),
                                      argPeriapsisField,
                                      argPeriapsisInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.orbVelX,
+                                     new UnitLabel(StarProperty.orbVelX,
                                          relXField),
                                      relXField,
                                      relXInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.orbVelY,
+                                     new UnitLabel(StarProperty.orbVelY,
                                          relYField),
                                      relYField,
                                      relYInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.orbVelZ,
+                                     new UnitLabel(StarProperty.orbVelZ,
                                          relZField),
                                      relZField,
                                      relZInfoButton
@@ -1504,35 +1504,35 @@ public class ObjectEditorModel
             new ColumnPanel( new Component[][]
                              {
                                  {
-                                     new UnitLabel(ColumnKey.semiMajor,
+                                     new UnitLabel(StarProperty.semiMajor,
                                          rectXField),
                                      rectXField, rectXInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.eccentricity,
+                                     new UnitLabel(StarProperty.eccentricity,
                                          timeField),
                                      timeField, timeLabel
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.inclination,
+                                     new UnitLabel(StarProperty.inclination,
                                                    meanAnomalyField),
                                      meanAnomalyField,
                                      meanAnomalyInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.ascNode,
+                                     new UnitLabel(StarProperty.ascNode,
                                          trueAnomalyField),
                                      trueAnomalyField,
                                      trueAnomalyInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.periLong,
+                                     new UnitLabel(StarProperty.periLong,
                                          eccentricAnomalyField),
                                      eccentricAnomalyField,
                                      eccentricAnomalyInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.trueLong,
+                                     new UnitLabel(StarProperty.trueLong,
                                          hyperbolicAnomalyField),
                                      hyperbolicAnomalyField,
                                      hyperbolicAnomalyInfoButton
@@ -1561,36 +1561,36 @@ public class ObjectEditorModel
             new ColumnPanel( new Component[][]
                              {
                                  {
-                                     new UnitLabel(ColumnKey.eccenLong,
+                                     new UnitLabel(StarProperty.eccenLong,
                                          orbitRadiusField),
                                        orbitRadiusField,
                                        orbitRadiusInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.meanLong,
+                                     new UnitLabel(StarProperty.meanLong,
                                          orbitSpeedField),
                                      orbitSpeedField,
                                      orbitSpeedInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.trueAnom,
+                                     new UnitLabel(StarProperty.trueAnom,
                                          periapsisField),
                                      periapsisField,
                                      periapsisInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.eccenAnom,
+                                     new UnitLabel(StarProperty.eccenAnom,
                                                    apoapsisField),
                                      apoapsisField, apoapsisInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.meanAnom,
+                                     new UnitLabel(StarProperty.meanAnom,
                                          eccentricityVectorField),
                                        eccentricityVectorField,
                                        eccentricityVectorInfoButton
                                  },
                                  {
-                                     new UnitLabel(ColumnKey.periArg,
+                                     new UnitLabel(StarProperty.periArg,
                                          angularMomentumField),
                                      angularMomentumField,
                                      angularMomentumInfoButton
@@ -1963,10 +1963,10 @@ public class ObjectEditorModel
                           this.body.getTrail(  ).toString() );
             setNumericField(
                 semiMajorAxisField, units.getElement(9),
-                this.body.getPosition2(  ).getDistance(  ) );
+                this.body.getPosition2(  ).length() );
             setNumericField(
                 eccentricityField, units.getElement(10),
-                this.body.getVelocity2(  ).getDistance(  ) );
+                this.body.getVelocity2(  ).length() );
 
             // A body with a parent on an open orbit shows an infinite period. Without a parent the
             // stored period is shown.
@@ -2158,7 +2158,7 @@ public class ObjectEditorModel
 
     private void setNumericField(
         NumberField field,
-        UnitConverter unit,
+        Unit unit,
         double value
     )
     {
@@ -2177,6 +2177,6 @@ public class ObjectEditorModel
                 ((EditPopupMenu)listeners[i]).resetUndoHistory(  );
             }    // if listener is a context menu
         }    // for i < listeners.length
-    }    // end setNumericField(NumberField, UnitConverter, double)
+    }    // end setNumericField(NumberField, Unit, double)
 
 }    // end class ObjectEditorModel

@@ -81,7 +81,7 @@ public class ObjectEditorPanel extends AbstractPanel
 					{
 						Body3	object = (Body3)path.getLastPathComponent();
 
-						selectObject(object.getMaterial().getIndex());
+						selectObject(object.getMaterial().getNumber());
 					}
 				}
 			}
@@ -116,7 +116,7 @@ public class ObjectEditorPanel extends AbstractPanel
 					{
 						Body3	object = (Body3)path.getLastPathComponent();
 
-						selectObject(object.getMaterial().getIndex());
+						selectObject(object.getMaterial().getNumber());
 					}
 				}
 			}
@@ -141,7 +141,7 @@ public class ObjectEditorPanel extends AbstractPanel
 		// Extra height goes in proportion to preferred heights. For example, tops of 160 and 160
 		// give a weight of 0.5.
 		lowerSplit.setResizeWeight((double)t1/(t1+t2));
-		lowerSplit.setBorder(SystemUtil.emptyBorder(0));
+		lowerSplit.setBorder(DialogHelper.emptyBorder(0));
 		lowerSplit.addMouseListener(mouseHandler);
 
 		treeView.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 10));
@@ -153,7 +153,7 @@ public class ObjectEditorPanel extends AbstractPanel
 		t2 = mainSplit.getRightComponent().getPreferredSize().width;
 		// Same proportional split as the lower pane, using preferred widths.
 		mainSplit.setResizeWeight((double)t1/(t1+t2));
-		mainSplit.setBorder(SystemUtil.emptyBorder(0));
+		mainSplit.setBorder(DialogHelper.emptyBorder(0));
 		mainSplit.addMouseListener(mouseHandler);
 
 		editButton = new JButton("Edit");
@@ -161,7 +161,7 @@ public class ObjectEditorPanel extends AbstractPanel
 
 			public void actionPerformed(ActionEvent e)
 			{
-				ActionSource	source = (ActionSource)SwingUtils.getParentFrame(ObjectEditorPanel.this);
+				AppState	source = (AppState)SwingUtils.getParentFrame(ObjectEditorPanel.this);
 				app.getParameters();
 
 				EditActions.editObject(source, selection.getValue());
@@ -179,7 +179,7 @@ public class ObjectEditorPanel extends AbstractPanel
 		panel.setLayout(new BorderLayout());
 		panel.add(mainSplit, BorderLayout.CENTER);
 		panel.add(p, BorderLayout.SOUTH);
-		panel.setBorder(SystemUtil.emptyBorder(10));
+		panel.setBorder(DialogHelper.emptyBorder(10));
 		panel.addMouseListener(mouseHandler);
 
 		setLayout(new BorderLayout());
@@ -198,7 +198,7 @@ public class ObjectEditorPanel extends AbstractPanel
 		if (e.getType() == 0)
 			selectObject(getViewMode().getValue());
 		else if (e.getType() == 3)
-			editButton.setEnabled(!app.getParameters().isCalculating());
+			editButton.setEnabled(!app.getParameters().isLocked());
 	}
 
 	public void	handleEvent(PanelEvent e)
@@ -208,7 +208,7 @@ public class ObjectEditorPanel extends AbstractPanel
 
 	public void	onSelectionChanged(SelectionChangeEvent e)
 	{
-		selectObject(e.getSelection().getIndex());
+		selectObject(e.getSelection().getValue());
 	}
 
 	/**
@@ -220,7 +220,7 @@ public class ObjectEditorPanel extends AbstractPanel
 		int	fileVersion = in.readByte();
 
 		if (fileVersion != 1)
-			throw new InvalidFormatException();
+			throw new FormatException();
 
 		selection.readState(in);
 		familyList.readState(in);
@@ -284,7 +284,7 @@ public class ObjectEditorPanel extends AbstractPanel
 	 */
 	private void	selectObject(int objIndex)
 	{
-		Body	object = app.getParameters().getBody(objIndex);
+		Body2	object = app.getParameters().getBodyById(objIndex);
 		treeView.setBody(object);
 
 		if (object == null)
@@ -303,7 +303,7 @@ public class ObjectEditorPanel extends AbstractPanel
 		if (objIndex > -1)
 		{
 			selection.setValue(objIndex);
-			editButton.setEnabled(!app.getParameters().isCalculating());
+			editButton.setEnabled(!app.getParameters().isLocked());
 		}
 		else
 		{

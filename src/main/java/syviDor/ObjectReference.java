@@ -78,7 +78,7 @@ public class ObjectReference implements BinaryState {
 			return;
 		}
 
-		throw new InvalidFormatException();
+		throw new FormatException();
 	}
 
 	public void writeState(DataOutput output) throws IOException {

@@ -50,7 +50,7 @@ public class ObjectTreePane extends JScrollPane implements EvolveListener, Selec
 			tree.readState(in);
 			getViewport().setViewPosition(new Point(in.readInt(),in.readInt()));
 		} else //The first byte doesn't match the format identifier!
-			throw new InvalidFormatException();
+			throw new FormatException();
 	}
 	
 	public void writeState(DataOutput out) throws IOException {

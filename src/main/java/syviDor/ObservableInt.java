@@ -140,7 +140,7 @@ public class ObservableInt implements BinaryState {
     public void addChangeListener(SelectionChangeListener selectionListener) {
         // The class key here must match the one used in fireValueChanged, or listeners are stored
         // but never notified.
-        listenerList.add(listenerClass == null ? (listenerClass = classForName("syviDor.aX")) : listenerClass, selectionListener);
+        listenerList.add(listenerClass == null ? (listenerClass = classForName("syviDor.SelectionChangeListener")) : listenerClass, selectionListener);
     }
 
     /**
@@ -149,7 +149,7 @@ public class ObservableInt implements BinaryState {
      * @param selectionListener the listener which will no longer be notified when the value changes
      */
     public void removeChangeListener(SelectionChangeListener selectionListener) {
-        listenerList.remove(listenerClass == null ? (listenerClass = classForName("syviDor.aX")) : listenerClass, selectionListener);
+        listenerList.remove(listenerClass == null ? (listenerClass = classForName("syviDor.SelectionChangeListener")) : listenerClass, selectionListener);
     }
 
     /**
@@ -159,7 +159,7 @@ public class ObservableInt implements BinaryState {
      */
     public void fireValueChanged(int change) {
         Object listeners[];
-        EventObject event;
+        SelectionChangeEvent event;
         event = null;
         // EventListenerList returns alternating class and listener entries, so the loop steps by 2
         // with the class at i and the listener at i + 1.
@@ -167,29 +167,11 @@ public class ObservableInt implements BinaryState {
 
         // Notify the registered listeners from last to first, creating the event the first time it is needed:
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
-            if (listeners[i] == (listenerClass == null ? (listenerClass = classForName("syviDor.aX")) : listenerClass)) {
+            if (listeners[i] == (listenerClass == null ? (listenerClass = classForName("syviDor.SelectionChangeListener")) : listenerClass)) {
                 // One event object is shared by all matching listeners and is created only if at
                 // least one listener matches.
                 if (event == null)
-                    event = new EventObject(this) {
-                        private int changeType;
-
-                        {
-                            // The change type is captured from the enclosing fireValueChanged
-                            // call.
-                            this.changeType = change;
-                        }
-
-                        @Override
-                        public void finalize()
-                            throws Throwable {
-                            super.finalize();
-                        }
-
-                        public ObservableInt getObservable() {
-                            return source instanceof ObservableInt ? (ObservableInt) source : null;
-                        }
-                    };
+                    event = new SelectionChangeEvent(this, change);
                 ((SelectionChangeListener) listeners[i + 1]).onSelectionChanged(event);
             }
         }

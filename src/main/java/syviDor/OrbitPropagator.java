@@ -70,9 +70,9 @@ public final class OrbitPropagator {
 		centralPosition.copyFrom(obj.getParentLink().getPosition());
 		centralPosition.add(relativePosition);
 		// state is applied after the offset is added, so it acts on the final center.
-		centralPosition.setFromState(state);
+		centralPosition.transform(state);
 		stateVector.copyFrom(obj.getState());
-		stateVector.onModelChanged(state);
+		stateVector.onModelChanged(state.getFirst());
 		elements.setFromVectors(mu,stateVector);
 
 		//Get the orbital elements.

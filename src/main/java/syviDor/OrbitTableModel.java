@@ -49,7 +49,7 @@ public class OrbitTableModel extends AbstractTableModel {
       OrbitTableModel.doubleClass == null ? (OrbitTableModel.doubleClass = loadClass("java.lang.Double")) : OrbitTableModel.doubleClass,
       OrbitTableModel.doubleClass == null ? (OrbitTableModel.doubleClass = loadClass("java.lang.Double")) : OrbitTableModel.doubleClass,
       OrbitTableModel.stringClass == null ? (OrbitTableModel.stringClass = loadClass("java.lang.String")) : OrbitTableModel.stringClass,
-      OrbitTableModel.cvClass == null ? (OrbitTableModel.cvClass = loadClass("syviDor.cV")) : OrbitTableModel.cvClass,
+      OrbitTableModel.cvClass == null ? (OrbitTableModel.cvClass = loadClass("syviDor.SignedIntList")) : OrbitTableModel.cvClass,
       OrbitTableModel.doubleClass == null ? (OrbitTableModel.doubleClass = loadClass("java.lang.Double")) : OrbitTableModel.doubleClass,
       OrbitTableModel.doubleClass == null ? (OrbitTableModel.doubleClass = loadClass("java.lang.Double")) : OrbitTableModel.doubleClass,
       OrbitTableModel.doubleClass == null ? (OrbitTableModel.doubleClass = loadClass("java.lang.Double")) : OrbitTableModel.doubleClass,
@@ -246,9 +246,9 @@ public class OrbitTableModel extends AbstractTableModel {
       case 2: cachedValue = new Double(type.toBase(s.getRadius())); break;
       case 3: cachedValue = new Double(type.toBase(s.getLuminosity())); break;
       case 4: cachedValue = new Double(type.toBase(s.getMass())); break;
-      case 5: cachedValue = new Double(type.toBase(s.getPosition().getX())); break;
-      case 6: cachedValue = new Double(type.toBase(s.getPosition().getY())); break;
-      case 7: cachedValue = new Double(type.toBase(s.getPosition().getZ())); break;
+      case 5: cachedValue = new Double(type.toBase(s.getPosition().getXCoord())); break;
+      case 6: cachedValue = new Double(type.toBase(s.getPosition().getYCoord())); break;
+      case 7: cachedValue = new Double(type.toBase(s.getPosition().getZCoord())); break;
       case 8: cachedValue = new Double(type.toBase(s.getVelocity().getX())); break;
       case 9: cachedValue = new Double(type.toBase(s.getVelocity().getY())); break;
       case 10: cachedValue = new Double(type.toBase(s.getVelocity().getZ())); break;
@@ -287,8 +287,8 @@ public class OrbitTableModel extends AbstractTableModel {
       switch (column) {
         case 11: cachedValue = b.getParent().getMaterial().getName(); break;
         case 12: cachedValue = b.getTrail(); break;
-        case 13: cachedValue = new Double(type.toBase(b.getPosition2().getMagnitude())); break;
-        case 14: cachedValue = new Double(type.toBase(b.getVelocity2().getMagnitude())); break;
+        case 13: cachedValue = new Double(type.toBase(b.getPosition2().length())); break;
+        case 14: cachedValue = new Double(type.toBase(b.getVelocity2().length())); break;
         // Only eccentricity below 1 has a finite period. For example, e = 1.2 gives
         // POSITIVE_INFINITY, which is not passed through the converter.
         case 15: cachedValue = new Double(b.getEccentricity() < 1	? type.toBase(b.getPeriod()) : Double.POSITIVE_INFINITY); break;
@@ -375,6 +375,13 @@ public class OrbitTableModel extends AbstractTableModel {
    */
   public Body2 getBody(int index) {
     return system.getBody(index);
+  }
+
+  /**
+   * Whether the model is locked while it evolves
+   */
+  public boolean isEvolving() {
+    return source.isLocked();
   }
 
   /**

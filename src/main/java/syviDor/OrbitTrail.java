@@ -10,7 +10,7 @@ import java.awt.geom.Point2D;
    * Draws an orbit as a projected polyline through STEPS samples over time 0 to 1, splitting
    * segments that are long on screen or that cross behind the viewer.
    */
-  public final class OrbitTrail extends EdgeRenderer {
+  public final class OrbitTrail extends Painter {
 
     private final int STEPS = 60;
     private final double LIMIT = 50f;
@@ -23,7 +23,7 @@ import java.awt.geom.Point2D;
 
     private boolean pathOpen;
     private double time, minX, maxX, minY, maxY;
-    private Vector2 prevPos = new Vector2(), currPos = new Vector2();
+    private Point3D prevPos = new Point3D(), currPos = new Point3D();
     private GeneralPath path = new GeneralPath();
 
     public OrbitTrail(Graph graph) {
@@ -48,7 +48,7 @@ import java.awt.geom.Point2D;
       minY = -maxY;
     }
 
-    public void paint(Graphics2D graphics, Link link) {
+    public void paint(Graphics2D graphics, Body2 link) {
       this.graphics = graphics;
       // pathOpen true means no subpath is being built.
       pathOpen = true;
@@ -56,9 +56,9 @@ import java.awt.geom.Point2D;
       double dt = 1.000 / STEPS;
       time = 0;
 
-      style.setOrbit(link, system.getTransform2());
+      style.updateOrbit(link, system.getTransform2());
 
-      style.computePosition(time, prevPos);
+      style.positionAtFraction(time, prevPos);
 
       for (int j = 1; j <= STEPS; j++) {
         if (visible)
@@ -76,7 +76,7 @@ import java.awt.geom.Point2D;
     private void step(double newTime) {
       if (visible)
         drawCross(prevPos, 3);
-      style.computePosition(newTime, currPos);
+      style.positionAtFraction(newTime, currPos);
 
       double scale = system.getScale();
       // A non-positive factor means the point gets no projection; if both factors are non-positive

@@ -212,10 +212,10 @@ public class OrbitalElements implements Cloneable, SelectionListener {
     }
 
     public void setFromVectors(final double gm, final StateVector vectors) {
-        setFromState(gm, vectors.getPosition().getXComponent(),
-                vectors.getPosition().getYComponent(), vectors.getPosition().getZComponent(),
-                vectors.getVelocity().getXComponent(), vectors.getVelocity().getYComponent(),
-                vectors.getVelocity().getZComponent());
+        setFromState(gm, vectors.getPosition().getX(),
+                vectors.getPosition().getY(), vectors.getPosition().getZ(),
+                vectors.getVelocity().getX(), vectors.getVelocity().getY(),
+                vectors.getVelocity().getZ());
     }
 
     /**

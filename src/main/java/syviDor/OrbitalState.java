@@ -1,19 +1,19 @@
 package syviDor;
 
 /**
- * The getters return the same Tangent objects that every setCurve call overwrites in place.
+ * The getters return the same Vector3 objects that every setCurve call overwrites in place.
  */
 public final class OrbitalState
 	implements CurveGeometry
 {
-	private Tangent
+	private Vector3
 		position,
 		velocity;
 	private double distance;
 	public OrbitalState ()
 	{
-		position = new Tangent ();
-		velocity = new Tangent ();
+		position = new Vector3 ();
+		velocity = new Vector3 ();
 	}
 	public void finalize ()
 		throws Throwable
@@ -28,11 +28,11 @@ public final class OrbitalState
 	{
 		return false;
 	}
-	public Tangent getStartDerivative ()
+	public Vector3 getStartDerivative ()
 	{
 		return position;
 	}
-	public Tangent getEndDerivative ()
+	public Vector3 getEndDerivative ()
 	{
 		return velocity;
 	}

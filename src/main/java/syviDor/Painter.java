@@ -10,7 +10,7 @@ import java.awt.geom.Line2D;
 public abstract class Painter
 {
     // System view that is using this painter to draw a system.
-    public SystemView system;
+    public Graph system;
     
     // Orbit propagator used by this painter.
     public OrbitPropagator style = new OrbitPropagator();
@@ -28,7 +28,7 @@ public abstract class Painter
     private Ellipse2D circleShape = new Ellipse2D.Double();
     
     // Create a Painter object.
-    public Painter (SystemView system)
+    public Painter (Graph system)
         { this.system = system; }
         
     // Release any resources used by this object.  This method is called
@@ -59,7 +59,7 @@ public abstract class Painter
     }
     
     // Paint a circle in the current graphics object.
-    public final void drawCircle (Vector2 pos, double radius)
+    public final void drawCircle (Point3D pos, double radius)
     {
         // A perspective projection: screen position = scale / z times x and y. With scale 100, z 2
         // and x 3 the screen x is 150.
@@ -76,7 +76,7 @@ public abstract class Painter
     }
     
     // Paint a cross in the current graphics object.
-    public final void drawCross (Vector2 pos, double radius)
+    public final void drawCross (Point3D pos, double radius)
     {
         // The same projection and visibility rule as drawCircle(), drawn as two diagonals.
         double z = system.getScale() / pos.getZCoord();

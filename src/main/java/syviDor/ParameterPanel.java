@@ -20,72 +20,72 @@ public class ParameterPanel extends FlagPanel implements EvolveListener {
      * Units options for values of type <code>Angle</code>.
      */
     public static final Unit[] angleOptions = {
-        Unit.ANGLE_1,
-        Unit.ANGLE_2,
-        Unit.ANGLE_3,
-        Unit.ANGLE_4,
-        Unit.ANGLE_5,
-        Unit.ANGLE_6,
+        Unit.RADIAN,
+        Unit.REVOLUTION,
+        Unit.DEGREE,
+        Unit.ARCMINUTE,
+        Unit.ARCSECOND,
+        Unit.GRAD,
     };
 
     /**
      * Units options for values of type <code>Mass</code>.
      */
     public static final Unit[] massOptions = {
-        Unit.MASS_1,
-        Unit.MASS_2,
-        Unit.MASS_3,
-        Unit.MASS_4,
-        Unit.MASS_5,
-        Unit.MASS_6,
+        Unit.KILOGRAM,
+        Unit.TONNE,
+        Unit.POUND,
+        Unit.TON,
+        Unit.EARTH_MASS,
+        Unit.SOLAR_MASS,
     };
 
     /**
      * Units options for values of type <code>Radius</code>.
      */
     public static final Unit[] radiusOptions = {
-        Unit.DISTANCE_1,
-        Unit.DISTANCE_2,
-        Unit.DISTANCE_3,
-        Unit.DISTANCE_4,
-        Unit.DISTANCE_5,
-        Unit.DISTANCE_6,
-        Unit.DISTANCE_7,
-        Unit.DISTANCE_8,
-        Unit.DISTANCE_9,
+        Unit.METER,
+        Unit.KILOMETER,
+        Unit.FOOT,
+        Unit.MILE,
+        Unit.EARTH_RADIUS,
+        Unit.SOLAR_RADIUS,
+        Unit.ASTRONOMICAL_UNIT,
+        Unit.LIGHT_YEAR,
+        Unit.PARSEC,
     };
 
     /**
      * Units options for values of type <code>Time</code>.
      */
     public static final Unit[] timeOptions = {
-        Unit.TIME_1,
-        Unit.TIME_2,
-        Unit.TIME_3,
-        Unit.TIME_4,
-        Unit.TIME_5,
+        Unit.SECOND,
+        Unit.MINUTE,
+        Unit.HOUR,
+        Unit.DAY,
+        Unit.YEAR,
     };
 
     /**
      * Units options for values of type <code>Velocity</code>.
      */
     public static final Unit[] velocityOptions = {
-        Unit.VELOCITY_1,
-        Unit.VELOCITY_2,
-        Unit.VELOCITY_3,
-        Unit.VELOCITY_4,
-        Unit.VELOCITY_5,
-        Unit.VELOCITY_6,
+        Unit.METER_PER_SECOND,
+        Unit.KILOMETER_PER_SECOND,
+        Unit.KILOMETER_PER_HOUR,
+        Unit.FOOT_PER_SECOND,
+        Unit.MILE_PER_SECOND,
+        Unit.MILE_PER_HOUR,
     };
 
     /**
      * Units options for values of type <code>Luminosity</code>.
      */
     public static final Unit[] luminosityOptions = {
-        Unit.LUMINOSITY_1,
-        Unit.LUMINOSITY_2,
-        Unit.LUMINOSITY_3,
-        Unit.LUMINOSITY_4,
+        Unit.WATT,
+        Unit.FOOT_POUNDAL_PER_SECOND,
+        Unit.HORSE_POWER,
+        Unit.SOLAR_LUMINOSITY,
     };
 
     private Settings model;

@@ -13,7 +13,7 @@ public class PreferencesPanel extends BasePanel {
   private ModelColorPanel modelPanel = new ModelColorPanel();
   private TablePreferencesPanel tablePanel = new TablePreferencesPanel();
   private TreeOptionsPanel treePanel = new TreeOptionsPanel();
-  private DetailPreferencesPanel detailPanel = new DetailPreferencesPanel();
+  private ViewOptionsPanel detailPanel = new ViewOptionsPanel("Detail");
   
 //+implementation
   //+constructor

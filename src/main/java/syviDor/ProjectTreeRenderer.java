@@ -16,17 +16,17 @@ public final class ProjectTreeRenderer
 	{
 		setClosedIcon
 			(
-				ImageLoader.loadImageIcon
+				SwingUtils.loadImageIcon
 					("Images/TreeNode/Closed.gif")
 			);
 		setOpenIcon
 			(
-				ImageLoader.loadImageIcon
+				SwingUtils.loadImageIcon
 					("Images/TreeNode/Open.gif")
 			);
 		setLeafIcon
 			(
-				ImageLoader.loadImageIcon
+				SwingUtils.loadImageIcon
 					("Images/TreeNode/Leaf.gif")
 			);
 	}
@@ -50,15 +50,15 @@ public final class ProjectTreeRenderer
 			boolean hasFocus
 		)
 	{
-		if (value instanceof ModelTreeNode)
+		if (value instanceof Body3)
 			{
-				ModelTreeNode current;
-				current = (ModelTreeNode)value;
+				Body3 current;
+				current = (Body3)value;
 				String text;
-				text = current.getLabel ().getText ();
-				// The count shown is one less than getCount. Example: getCount 4 shows (3), while
+				text = current.getMaterial ().getName ();
+				// The count shown is one less than getChildCount. Example: getChildCount 4 shows (3), while
 				// 0 or 1 shows no suffix.
-				int count = current.getCount () - 1;
+				int count = current.getChildCount () - 1;
 				if (count > 0)
 					text = text + " (" + count + ")";
 				super.getTreeCellRendererComponent

@@ -4,15 +4,15 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public class PurchaseLicenseAction extends HelpOpener {
+public class PurchaseLicenseAction extends Action2 {
 	/**
 	 * The action source is ignored, and a failure to open the purchase page in a browser is not
 	 * reported.
 	 */
-	public void perform(final ActionSource actionSource) {
+	public void perform(final AppState actionSource) {
 		try {
 			// Don't worry about I/O errors launching browser...
-			BrowserLauncher.openBrowser(new URL(
+			Browser.openBrowser(new URL(
 				"http://www.vendor.example/purchase.html"));
 		} catch (final MalformedURLException e) { /* cannot happen */ }
 		catch (final IOException e) {

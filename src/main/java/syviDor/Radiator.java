@@ -20,11 +20,11 @@ public final class Radiator extends BodyPainter {
 
     public void setStyle(int type) {
         super.setStyle(type);
-        PhasePlotterVariable thisStyle = (PhasePlotterVariable) getStyle();
+        ProjectedBody thisStyle = getStyle();
         CelestialBody  material = thisStyle.getBody().getMaterial();
         // A distance of zero or less gives zero intensity instead of a division by zero or a
         // negative value.
-        double distance = thisStyle.getColor().getMaxExtent() - (material.getRadius() * material.getRadius());
+        double distance = thisStyle.getDistanceSquared() - (material.getRadius() * material.getRadius());
         double intensity = (distance > 0) ?
                 ((getSimulation().getSensitivity() * material.getLuminosity()) / distance) : 0;
         // Each channel is the intensity scaled by that colour component. For example, an intensity
@@ -61,11 +61,11 @@ public final class Radiator extends BodyPainter {
 
     public void drawPoint()
     {
-        PhasePlotterVariable thisStyle = (PhasePlotterVariable) getStyle();
+        ProjectedBody thisStyle = getStyle();
         float x = thisStyle.getX();
         float y = thisStyle.getY();
-        float z = thisStyle.getZ();
-        LineRenderer gr = getSimulation().getLineRenderer();
-        gr.drawPoint(x, y, z, redIntensity, greenIntensity, blueIntensity);
+        float z = thisStyle.getRadius();
+        ShapePainter gr = getSimulation().getLineRenderer();
+        gr.drawShadedDisc(x, y, z, redIntensity, greenIntensity, blueIntensity);
     }
 }

@@ -49,10 +49,10 @@ public class RecentColorsPanel extends SwatchGridPanel {
         // Shifts from the end so each color moves before it is overwritten; the last slot's color
         // is dropped.
         for (int i = bufferSize-1; i>0; i--) {
-            colors.setColor(i, colors.colorAt(i-1));
+            colors.setColorAt(i, colors.colorAt(i-1));
         }
         // Add the new color to the buffer.
-        colors.setColor(0, color);
+        colors.setColorAt(0, color);
         if (filled < bufferSize) {
             filled++;
         }

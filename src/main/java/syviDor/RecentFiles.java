@@ -157,7 +157,7 @@ public class RecentFiles implements Persistable {
         // The listener type key is loaded by name once and cached in the static field. fireChanged
         // matches on the same key, so only listeners registered under it are notified.
         listeners.add(listenerClass == null
-                ? (listenerClass = loadClass("syviDor.gl"))
+                ? (listenerClass = loadClass("syviDor.RecentFilesListener"))
                 : listenerClass,
                 listener);
     }
@@ -170,7 +170,7 @@ public class RecentFiles implements Persistable {
         // latest listener first. One event object is shared by all matching listeners.
         for (int i = listenerList.length - 2;i >= 0;i -= 2) {
             if (listenerList[i] == (listenerClass == null
-                    ? (listenerClass = loadClass("syviDor.gl"))
+                    ? (listenerClass = loadClass("syviDor.RecentFilesListener"))
                     : listenerClass)) {
                 if (event == null) {
                     event = new RecentFilesEvent(this, eventType);

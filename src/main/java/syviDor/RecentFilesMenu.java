@@ -38,20 +38,20 @@ public class RecentFilesMenu
 			}
 			
 			// n is the file's position in the recent list when the menu was built.
-			File file = AppContext.session.getRecentFiles().getFile( n );
+			File file = an.INSTANCE.getRecentFiles().getFile( n );
 			// A file that is already open is not loaded again.
-			SimDocument simDoc = AppContext.session.findDocument( file );
+			SimDocument simDoc = an.INSTANCE.findDocument( file );
 			if( simDoc == null )
 			{
 				try
 				{
 					simDoc = new SimDocument( file );
-					AppContext.session.addDocument( simDoc );
+					an.INSTANCE.addDocument( simDoc );
 				}
 				catch( IOException x )
 				{
 					// On a read failure, no document is added.
-					Dialogs.showError( Strings.messageString( "FileReadError" ) );
+					MessageDialogs.showError( Strings.messageString( "FileReadError" ) );
 				}
 			}
 			else
@@ -95,7 +95,7 @@ public class RecentFilesMenu
 		}
 		
 		// Build the menu
-		RecentFiles rf = AppContext.session.getRecentFiles();
+		RecentFiles rf = an.INSTANCE.getRecentFiles();
 		// Missing files are removed before counting, so the menu indices match the list.
 		rf.removeMissing();
 		
@@ -109,7 +109,9 @@ public class RecentFilesMenu
 				
 			// Repeats until all names differ. Each pass adds one more parent directory to every
 			// entry that still clashes. For example, /r/x/orbit.ast and /r/y/orbit.ast become
-			// "orbit - /x" and "orbit - /y".
+			// "orbit - /x" and "orbit - /y". Names that no parent directory tells apart get the
+			// full path, e.g. /d/orbit and /d/orbit.ast.
+			boolean fullPaths = false;
 			while( true )
 			{
 				// Stays true only when this pass finds no duplicate names.
@@ -118,7 +120,7 @@ public class RecentFilesMenu
 				
 				for( int i = 0; i < recentCount; i++ )
 					for( int j = i + 1; j < recentCount; j++ )
-						if( names[ i ].equals( names[ j ] ) )
+						if( names[ i ].equals( names[ j ] ) && !fullPaths )
 						{
 							changed[ i ] = true;
 							changed[ j ] = true;
@@ -131,7 +133,7 @@ public class RecentFilesMenu
 					{
 						JMenuItem item = new JMenuItem( names[ i ] );
                         
-                        if( SystemUtil.isCrossPlatformLookAndFeel() )
+                        if( DialogHelper.isCrossPlatformLookAndFeel() )
                         {
                             // Numbers appear only under the cross-platform look and feel. Items
                             // 1-9 get mnemonics 1-9, the tenth gets 0, and later items are
@@ -151,7 +153,7 @@ public class RecentFilesMenu
                                 default: item.setText( ( i + 1 ) + " " + item.getText() );  break;
                             }
                         }
-                        item.setIcon( AppPreferences.instance.isShowMenuIcons() ? MenuIcons.getIcon( "OpenRecent+Simulation" ) : null );
+                        item.setIcon( DisplaySettings.instance.isShowMenuIcons() ? MenuIcons.getIcon( "OpenRecent+Simulation" ) : null );
 						// Read back by openListener as the recent-list index.
 						item.setActionCommand( Integer.toString( i ) );
                         
@@ -162,15 +164,24 @@ public class RecentFilesMenu
 					break;
 				}
 				else
+				{
 					// Increase the directory level
+					fullPaths = true;
 					for( int i = 0; i < recentCount; i++ )
 					{
 						if( changed[ i ] )
 						{
 							depths[ i ]++;
-							names[ i ] = formatName( rf.getFile( i ), depths[ i ] );
+							String name = formatName( rf.getFile( i ), depths[ i ] );
+							fullPaths = fullPaths && name.equals( names[ i ] );
+							names[ i ] = name;
 						}
 					}
+					if( fullPaths )
+						for( int i = 0; i < recentCount; i++ )
+							if( changed[ i ] )
+								names[ i ] = rf.getFile( i ).getPath();
+				}
 			}
 			
 			// Separator only when there are file entries.
@@ -184,16 +195,16 @@ public class RecentFilesMenu
 			{
 				{
 					setText( Strings.controlString( "OpenRecent+ClearMenu+Name" ) );
-					setIcon( AppPreferences.instance.isShowMenuIcons() ? MenuIcons.getIcon( "OpenRecent+ClearMenu" ) : null );
+					setIcon( DisplaySettings.instance.isShowMenuIcons() ? MenuIcons.getIcon( "OpenRecent+ClearMenu" ) : null );
                     
-		            if( SystemUtil.isCrossPlatformLookAndFeel() )
-					    setMnemonic( SystemUtil.keyCodeFor( Strings.controlString( "OpenRecent+ClearMenu+Mnemonic" ) ) );
+		            if( DialogHelper.isCrossPlatformLookAndFeel() )
+					    setMnemonic( DialogHelper.keyCodeFor( Strings.controlString( "OpenRecent+ClearMenu+Mnemonic" ) ) );
 					
 					addActionListener( new java.awt.event.ActionListener()
 					{
 						public void actionPerformed( java.awt.event.ActionEvent event )
 						{
-							AppContext.session.getRecentFiles().clear();
+							an.INSTANCE.getRecentFiles().clear();
 						}
 					} );
 				}
@@ -201,7 +212,7 @@ public class RecentFilesMenu
 				// Object
 				public void finalize() throws Throwable { super.finalize(); }
 			};
-			item.setIcon( AppPreferences.instance.isShowMenuIcons() ? MenuIcons.getIcon( "OpenRecent+ClearMenu" ) : null );
+			item.setIcon( DisplaySettings.instance.isShowMenuIcons() ? MenuIcons.getIcon( "OpenRecent+ClearMenu" ) : null );
 			// Stays visible but disabled when the list is empty.
 			item.setEnabled( recentCount > 0 );
 			addItem( item );

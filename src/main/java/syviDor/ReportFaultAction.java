@@ -2,8 +2,8 @@ package syviDor;
 
 import java.io.IOException;
 
-public class ReportFaultAction extends HelpOpener {
-	public void perform(final ActionSource actionSource) {
+public class ReportFaultAction extends Action2 {
+	public void perform(final AppState actionSource) {
 		// Blank lines under the heading leave room for the user's description. After them comes
 		// one "key = value" line per property, then the memory report.
 		final StringBuffer text = new StringBuffer();
@@ -26,14 +26,14 @@ public class ReportFaultAction extends HelpOpener {
 		text.append(property("os.version"));
 		text.append(property("user.country"));
 		text.append(property("user.language"));
-		text.append(SettingsChecker.memoryReport());
+		text.append(AppEnvironment.memoryReport());
 		text.append("\n");
 		try {
 			MailUtils.composeMail("feedback@vendor.example",
 				"SyviDor Fault Report", text.toString());
 		} catch (final IOException e) {
 			System.err.println(e);
-			Dialogs.showError("Your email client could not be opened because of an I/O error.");
+			MessageDialogs.showError("Your email client could not be opened because of an I/O error.");
 		}
 	}
 

@@ -9,20 +9,20 @@ import javax.swing.JOptionPane;
  * if there are unsaved changes.
  */
 
-public class RevertAction extends HelpOpener {
+public class RevertAction extends Action2 {
 
 
 	/**
 	 * Performs this action.
 	 */
-	public void perform (ActionSource source) {
+	public void perform (AppState source) {
 		SimulationDocument simulation = source.getSimulationDocument ();
-		SimDocument document = AppContext.app.findDocument (simulation);
+		SimDocument document = an.INSTANCE.findDocument (simulation);
 
 		// When isModified is true, the revert is refused with a not-yet-saved message and nothing
 		// is reloaded.
 		if (document.isModified ()) {
-			Dialogs.showError ("\"" + simulation.getFileName () + "\" has not yet been saved");
+			MessageDialogs.showError ("\"" + simulation.getFileName () + "\" has not yet been saved");
 			return;
 		}
 
@@ -42,7 +42,7 @@ public class RevertAction extends HelpOpener {
 			try {
 				document.revert ();
 			} catch (IOException e) {
-				Dialogs.showError (Strings.messageString ("FileReadError"));
+				MessageDialogs.showError (Strings.messageString ("FileReadError"));
 			}
 		}
 	}

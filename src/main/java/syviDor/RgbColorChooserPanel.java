@@ -104,7 +104,7 @@ public class RgbColorChooserPanel extends ColorChooserBase
 	public void buildChooser()
 	{
         redSwatches = new ColorGradient(red, green, blue);
-        redSwatches.setMode(IndexColorModel.OPAQUE);
+        redSwatches.setCrossStyle(IndexColorModel.OPAQUE);
 
         redListener = new MouseAdapter()
 		{
@@ -124,7 +124,7 @@ public class RgbColorChooserPanel extends ColorChooserBase
 		redSwatches.getAccessibleContext().setAccessibleName(getDisplayName());
 
         greenSwatches = new GreenColourScheme(red, green, blue);
-        greenSwatches.setMode(IndexColorModel.OPAQUE);
+        greenSwatches.setCrossStyle(IndexColorModel.OPAQUE);
 
         greenListener = new MouseAdapter()
 		{
@@ -142,7 +142,7 @@ public class RgbColorChooserPanel extends ColorChooserBase
 		greenSwatches.getAccessibleContext().setAccessibleName(getDisplayName());
 
         blueSwatches = new BlueColourScheme(red, green, blue);
-        blueSwatches.setMode(IndexColorModel.OPAQUE);
+        blueSwatches.setCrossStyle(IndexColorModel.OPAQUE);
 
         blueListener = new MouseAdapter()
 		{

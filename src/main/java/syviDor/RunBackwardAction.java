@@ -6,7 +6,7 @@ public class RunBackwardAction extends Action2 {
       // The snapshot comes before the start. Negative infinity gives the backward run no finite
       // end time.
       context.getUndoManager().addEdit(new SnapshotEdit(context.getModel(), "run backward"));
-      context.getCalculator().startCalculation(Double.NEGATIVE_INFINITY);
+      context.getSimulationDocument().startCalculation(Double.NEGATIVE_INFINITY);
    }
    
 }

@@ -6,7 +6,7 @@ public class RunForwardAction extends Action2 {
       // The snapshot is taken before starting so the run can be undone. The target is positive
       // infinity, so there is no finite end time.
       context.getUndoManager().addEdit(new SnapshotEdit(context.getModel(), "run forward"));
-      context.getCalculator().startCalculation(Double.POSITIVE_INFINITY);
+      context.getSimulationDocument().startCalculation(Double.POSITIVE_INFINITY);
    }
    
 }

@@ -7,16 +7,16 @@ import java.io.IOException;
  * Action which saves the source's document.
  */
 
-public class SaveAction extends HelpOpener {
+public class SaveAction extends Action2 {
 
 
 	/**
 	 * Performs this action.
 	 */
-	public void perform (ActionSource source) {
+	public void perform (AppState source) {
 		try {
 			SimulationDocument simulation = source.getSimulationDocument ();
-			SimDocument document = AppContext.app.findDocument (simulation);
+			SimDocument document = an.INSTANCE.findDocument (simulation);
 
 			// When isModified is true, saveAs is used to ask for a name; otherwise save writes to
 			// the document's existing file.
@@ -27,7 +27,7 @@ public class SaveAction extends HelpOpener {
 		} catch (IOException e) {
 			// FileNotFoundException shows the overwrite message; any other write failure shows the
 			// generic one.
-			Dialogs.showError (Strings.messageString (e instanceof FileNotFoundException?
+			MessageDialogs.showError (Strings.messageString (e instanceof FileNotFoundException?
 				"FileOverwriteError": "FileWriteError"));
 		}
 	}

@@ -7,21 +7,21 @@ import java.io.IOException;
  * Action which saves the source's document under a new name.
  */
 
-public class SaveAsAction extends HelpOpener {
+public class SaveAsAction extends Action2 {
 
 
 	/**
 	 * Performs this action.
 	 */
-	public void perform (ActionSource source) {
+	public void perform (AppState source) {
 		try {
 			SimulationDocument simulation = source.getSimulationDocument ();
-			SimDocument document = AppContext.app.findDocument (simulation);
+			SimDocument document = an.INSTANCE.findDocument (simulation);
 			document.saveAs ();
 		} catch (IOException e) {
 			// FileNotFoundException shows the overwrite message; any other write failure shows the
 			// generic write error.
-			Dialogs.showError (Strings.messageString (e instanceof FileNotFoundException?
+			MessageDialogs.showError (Strings.messageString (e instanceof FileNotFoundException?
 				"FileOverwriteError": "FileWriteError"));
 		}
 	}

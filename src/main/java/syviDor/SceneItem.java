@@ -4,6 +4,6 @@ package syviDor;
 // Represents an object that listens to both model and selection changes.
 //-----------------------------------------------------------------------------
 public interface SceneItem
-    extends ModelListener, SelectionListener
+    extends Transformable, SelectionListener
 {
 }

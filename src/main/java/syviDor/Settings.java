@@ -84,7 +84,7 @@ public class Settings implements Cloneable, Persistable {
      */
     public void readFrom(DataInput in) throws IOException {
         byte xValuesVersion = in.readByte();
-        if (xValuesVersion != 4) throw new InvalidFormatException();
+        if (xValuesVersion != 4) throw new FormatException();
         for (int i = 0; i < elements.length; ++i) {
             setElement(i, new Unit(in));
         }
@@ -142,12 +142,12 @@ public class Settings implements Cloneable, Persistable {
 
     public void addChangeListener(EvolveListener l) {
         // Listeners are registered under the same key that fireChange looks for.
-        listeners.add(q.class, l);
+        listeners.add(EvolveListener.class, l);
     }
 
 
     public void removeChangeListener(EvolveListener l) {
-        listeners.remove(q.class, l);
+        listeners.remove(EvolveListener.class, l);
     }
 
 
@@ -158,26 +158,13 @@ public class Settings implements Cloneable, Persistable {
     public void fireChange(int index)
     {
         Object[] list = listeners.getListenerList();
-        EventObject event = null;
+        PanelEvent event = null;
         for (int i = list.length - 2; i >= 0; i -= 2)
         {
-            if (list[i] == q.class)
+            if (list[i] == EvolveListener.class)
             {
                 if (event == null) {
-                    event = new EventObject(this) { // Settings.fireChange.anonymous class
-                        private int changedIndex;
-                        {
-                            changedIndex = index;
-                        }
-
-                        public void finalize() throws Throwable {
-                            super.finalize();
-                        }
-                        public int getChangedIndex()
-                        {
-                            return changedIndex;
-                        }
-                    };
+                    event = new PanelEvent(this, index);
                 }
                 ((EvolveListener)list[i + 1]).handleEvent(event);
             }

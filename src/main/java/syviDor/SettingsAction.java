@@ -5,14 +5,14 @@ import java.awt.Frame;
 public class SettingsAction extends Action2 {
    
    public void perform(AppState context) {
-      SimulationSettings settings = context.getSettings();
+      SimulationSettings settings = context.getSimulationSettings();
       // The dialog edits a copy, so a cancelled dialog leaves the live settings untouched. Only
       // the time step is carried over.
       final SimulationSettings copy = new SimulationSettings();
       copy.setTimeStep(settings.getTimeStep());
-      OptionDialog result = OptionDialog.showEvolveSettings(context, copy, context.getUnits());
+      OptionDialog result = OptionDialog.showEvolveSettings(context, copy, context.getSettings());
       if (!result.getConfirmed()) return;
-      final SimulationDocument calculator = context.getCalculator();
+      final SimulationDocument calculator = context.getSimulationDocument();
       if (calculator.isCalculating()) {
          // The current progress is kept and passed again as the target when the calculation
          // restarts.
@@ -47,7 +47,7 @@ public class SettingsAction extends Action2 {
     * Only windows that are AppState instances with mode 1 are repainted.
     */
    private void repaintSimulationWindows(AppState context) {
-      WindowRegistry registry = context.getWindowManager().getRegistry();
+      WindowRegistry registry = context.getDocument().getFrames();
       for (int i = 0; i < registry.size(); i++) {
          Frame frame = registry.getWindow(i);
          if (frame instanceof AppState) {

@@ -119,36 +119,29 @@ public final class SettingsModel implements Persistable
     public void addChangeListener( ViewStateListener listener )
     {
         // The key must match the one tested in fireChange, or the listener is never called.
-        listeners.add( eg.class, listener );
+        listeners.add( ViewStateListener.class, listener );
     }
     public void removeChangeListener( ViewStateListener listener )
     {
-        listeners.remove( eg.class, listener );
+        listeners.remove( ViewStateListener.class, listener );
     }
     
     public void fireChange( final int recipient )
     {
         // Notify listeners
         Object[] listenerList = listeners.getListenerList();
-        EventObject event = null;
+        StateEvent event = null;
         // The list holds (key, listener) pairs. Walking it backwards notifies the most recently
         // added listener first.
         for( int i = listenerList.length - 2; i >= 0; i -= 2 )
         {
-            if( listenerList[ i ] == eg.class )
+            if( listenerList[ i ] == ViewStateListener.class )
             {
                 // Created only when a matching listener exists, then shared by all of them.
                 if( event == null )
                     // Create the event object
-                    event = new EventObject( this )
-                    {
-                        private int value = recipient;
-                        
-                        public void finalize() throws Throwable { super.finalize(); }
-                        
-                        public int getValue() { return value; }
-                    };
-                ( (ViewStateListener)listenerList[ i + 1 ] ).onChanged( event );
+                    event = new StateEvent( this, recipient );
+                ( (ViewStateListener)listenerList[ i + 1 ] ).stateChanged( event );
                 
             }
         

@@ -48,7 +48,7 @@ extends SoftCircleCanvas {
         // Weight that averages an n×n supersample: n = 4 gives 1/16.
         float aaEpsilon = 1.0f / (aaLight * aaLight);
         
-        double zoom = AppPreferences.instance.getZoomCurve().evaluate(specular);
+        double zoom = DisplaySettings.instance.getZoomCurve().apply(specular);
         lx *= zoom;
         ly *= zoom;
         lz *= zoom;
@@ -59,7 +59,7 @@ extends SoftCircleCanvas {
         double flux = Math.PI * radiusSq * specular;
         if (lm > flux) {
             argbColor = 0xff000000 | (int) (255 * lx / lm) << 16 | (int) (255 * ly / lm) << 8 | (int) (255 * lz / lm);
-            outerRadius = (float) MathUtil.haloRadius(radius, lm - flux);
+            outerRadius = (float) MathUtil.clampedLog(radius, lm - flux);
         } else {
             argbColor = 0xff000000 | (int) (255 * lx / flux) << 16 | (int) (255 * ly / flux) << 8 | (int) (255 * lz / flux);
             outerRadius = radius;
@@ -74,7 +74,7 @@ extends SoftCircleCanvas {
         
         // The drawn halo is cut to radius + innerSpan·zt², while falloff still uses the full
         // innerSpan. A threshold of 51 gives zt 0.8, so the halo is cut at 0.64 of its span.
-        float zt = 1 - AppPreferences.instance.getVisibleThreshold() * (1 / 255.0f);
+        float zt = 1 - DisplaySettings.instance.getVisibleThreshold() * (1 / 255.0f);
         outerRadius = radius + innerSpan * zt * zt;
         outerRadiusSq = outerRadius * outerRadius;
         invOuterRadiusSq = 1 / outerRadiusSq;
@@ -193,13 +193,13 @@ extends SoftCircleCanvas {
                         } else if (d1 <= sxinnerSq && d2 <= sxinnerRegionSq) {
                             float pixelValue = coverageFront(x0, y0);
                             blendPixel(x0, y0, argbColor, pixelValue);
-                        } else if (isEdgeHighlighting()) {
-                            setPixel(x0, y0, getEdgeHighlightColor());
+                        } else if (isReady()) {
+                            setPixel(x0, y0, getLastIndex());
                         } else {
                             float pixelValue = 0;
                             for (int x1 = 0; x1 < aaLight; ++x1) {
                                 for (int y1 = 0; y1 < aaLight; ++y1) {
-                                    pixelValue += coverageFront(x0 + sampleOffset(x1), y0 + sampleOffset(y1));
+                                    pixelValue += coverageFront(x0 + getOffset(x1), y0 + getOffset(y1));
                                 }
                             }
                             pixelValue *= aaEpsilon;
@@ -240,13 +240,13 @@ extends SoftCircleCanvas {
                         } else if (d1 <= sxinnerSq && d2 >= sideRegionBoundSq) {
                             float pixelValue = coverageBack(x0, y0);
                             blendPixel(x0, y0, argbColor, pixelValue);
-                        } else if (isEdgeHighlighting()) {
-                            setPixel(x0, y0, getEdgeHighlightColor());
+                        } else if (isReady()) {
+                            setPixel(x0, y0, getLastIndex());
                         } else {
                             float pixelValue = 0;
                             for (int x1 = 0; x1 < aaLight; ++x1) {
                                 for (int y1 = 0; y1 < aaLight; ++y1) {
-                                    pixelValue += coverageBack(x0 + sampleOffset(x1), y0 + sampleOffset(y1));
+                                    pixelValue += coverageBack(x0 + getOffset(x1), y0 + getOffset(y1));
                                 }
                             }
                             pixelValue *= aaEpsilon;

@@ -54,13 +54,13 @@ public class ShowMenu extends CommandGroup implements DocumentChangeListener, Se
 		super("Show", context);
 		if (context != null) {
 			if (context.getMode() == 1) {
-				auras = new ToggleAction("Show+Auras", context, (auraClass == null ? (auraClass = loadClass("syviDor.bl")) : auraClass));
-				names = new ToggleAction("Show+Names", context, (nameClass == null ? (nameClass = loadClass("syviDor.ct")) : nameClass));
-				velocities = new ToggleAction("Show+Velocities", context, (velocityClass == null ? (velocityClass = loadClass("syviDor.eX")) : velocityClass));
-				accelerations = new ToggleAction("Show+Accelerations", context, (accelerationClass == null ? (accelerationClass = loadClass("syviDor.bG")) : accelerationClass));
-				orbits = new ToggleAction("Show+Orbits", context, (orbitClass == null ? (orbitClass = loadClass("syviDor.fb")) : orbitClass));
-				invisibles = new ToggleAction("Show+Invisibles", context, (invisibleClass == null ? (invisibleClass = loadClass("syviDor.ck")) : invisibleClass));
-				axes = new ToggleAction("Show+Axes", context, (axisClass == null ? (axisClass = loadClass("syviDor.ef")) : axisClass));
+				auras = new ToggleAction("Show+Auras", context, (auraClass == null ? (auraClass = loadClass("syviDor.ToggleShowPathsAction")) : auraClass));
+				names = new ToggleAction("Show+Names", context, (nameClass == null ? (nameClass = loadClass("syviDor.ToggleShowOrbitsAction")) : nameClass));
+				velocities = new ToggleAction("Show+Velocities", context, (velocityClass == null ? (velocityClass = loadClass("syviDor.ToggleShowVectorsAction")) : velocityClass));
+				accelerations = new ToggleAction("Show+Accelerations", context, (accelerationClass == null ? (accelerationClass = loadClass("syviDor.ToggleShowMassesAction")) : accelerationClass));
+				orbits = new ToggleAction("Show+Orbits", context, (orbitClass == null ? (orbitClass = loadClass("syviDor.ToggleShowBodiesAction")) : orbitClass));
+				invisibles = new ToggleAction("Show+Invisibles", context, (invisibleClass == null ? (invisibleClass = loadClass("syviDor.ToggleShowNamesAction")) : invisibleClass));
+				axes = new ToggleAction("Show+Axes", context, (axisClass == null ? (axisClass = loadClass("syviDor.ToggleShowAxesAction")) : axisClass));
 				// Items show in the order they are added.
 				List items = getItems();
 				items.add(auras);
@@ -71,14 +71,14 @@ public class ShowMenu extends CommandGroup implements DocumentChangeListener, Se
 				items.add(invisibles);
 				items.add(axes);
 			} else if (context.getMode() == 2) {
-				physicalElements = new ToggleAction("Show+PhysicalElements", context, (physicalClass == null ? (physicalClass = loadClass("syviDor.ei")) : physicalClass));
-				absoluteElements = new ToggleAction("Show+AbsoluteElements", context, (absoluteClass == null ? (absoluteClass = loadClass("syviDor.gG")) : absoluteClass));
-				structureElements = new ToggleAction("Show+StructureElements", context, (structureClass == null ? (structureClass = loadClass("syviDor.S")) : structureClass));
-				rectangularElements = new ToggleAction("Show+RectangularElements", context, (rectangularClass == null ? (rectangularClass = loadClass("syviDor.ag")) : rectangularClass));
-				orbitalElements = new ToggleAction("Show+OrbitalElements", context, (orbitalClass == null ? (orbitalClass = loadClass("syviDor.fZ")) : orbitalClass));
-				otherElements = new ToggleAction("Show+OtherElements", context, (otherClass == null ? (otherClass = loadClass("syviDor.gU")) : otherClass));
-				horizontalScrollBar = new ToggleAction("Show+HorizontalScrollBar", context, (scrollBarClass == null ? (scrollBarClass = loadClass("syviDor.cH")) : scrollBarClass));
-				toolTipsOnCells = new ToggleAction("Show+ToolTipsOnCells", context, (toolTipClass == null ? (toolTipClass = loadClass("syviDor.ex")) : toolTipClass));
+				physicalElements = new ToggleAction("Show+PhysicalElements", context, (physicalClass == null ? (physicalClass = loadClass("syviDor.TogglePhysicalElementsAction")) : physicalClass));
+				absoluteElements = new ToggleAction("Show+AbsoluteElements", context, (absoluteClass == null ? (absoluteClass = loadClass("syviDor.ToggleAbsoluteElementsAction")) : absoluteClass));
+				structureElements = new ToggleAction("Show+StructureElements", context, (structureClass == null ? (structureClass = loadClass("syviDor.ToggleStructureElementsAction")) : structureClass));
+				rectangularElements = new ToggleAction("Show+RectangularElements", context, (rectangularClass == null ? (rectangularClass = loadClass("syviDor.ToggleRectangularElementsAction")) : rectangularClass));
+				orbitalElements = new ToggleAction("Show+OrbitalElements", context, (orbitalClass == null ? (orbitalClass = loadClass("syviDor.ToggleOrbitalElementsAction")) : orbitalClass));
+				otherElements = new ToggleAction("Show+OtherElements", context, (otherClass == null ? (otherClass = loadClass("syviDor.ToggleOtherElementsAction")) : otherClass));
+				horizontalScrollBar = new ToggleAction("Show+HorizontalScrollBar", context, (scrollBarClass == null ? (scrollBarClass = loadClass("syviDor.ToggleHorizontalScrollBarAction")) : scrollBarClass));
+				toolTipsOnCells = new ToggleAction("Show+ToolTipsOnCells", context, (toolTipClass == null ? (toolTipClass = loadClass("syviDor.ToggleToolTipsOnCellsAction")) : toolTipClass));
 				List items = getItems();
 				items.add(physicalElements);
 				items.add(absoluteElements);
@@ -113,7 +113,7 @@ public class ShowMenu extends CommandGroup implements DocumentChangeListener, Se
 	 */
 	public void hasEnabledItem() {
 		if (getContext() != null) {
-			ViewContent tab = getContext().getCurrentView();
+			AbstractPanel tab = getContext().getView();
 			if (tab instanceof Graph) {
 				Graph graph = (Graph)tab;
 				auras.setSelected(graph.isShowPaths());

@@ -4,16 +4,16 @@ package syviDor;
  * Action which asks the document of the source's simulation to close.
  */
 
-public class ShowSimulationAction extends HelpOpener {
+public class ShowSimulationAction extends Action2 {
 
 
 	/**
 	 * Performs this action.
 	 */
-	public void perform (ActionSource source) {
+	public void perform (AppState source) {
 		SimulationDocument simulation = source.getSimulationDocument ();
 		// Finds the open document that owns the source's simulation and asks it to close.
-		SimDocument frame = AppContext.app.findDocument (simulation);
+		SimDocument frame = an.INSTANCE.findDocument (simulation);
 		frame.confirmClose ();
 	}
 }

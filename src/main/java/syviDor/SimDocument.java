@@ -27,16 +27,16 @@ import javax.swing.UIManager;
  * Ties one SimulationDocument to its playback data, undo history and the windows that view it. A
  * file holds the document followed by what writeState writes.
  */
-public class SimDocument implements BinaryPersistent {
+public class SimDocument implements BinaryState {
 
     private static int untitledCount = 0;  // counter for untitled documents
     private static int instanceCounter = 0;
-    private ViewList frameOrder = new ViewList(0);
-    private ViewList frames = new ViewList(1);
+    private WindowRegistry frameOrder = new WindowRegistry(0);
+    private WindowRegistry frames = new WindowRegistry(1);
 
     private SimulationDocument document;
 
-    private ExportData playback = new ExportData();
+    private Settings playback = new Settings();
 
     private EditUndoManager undoManager = new EditUndoManager();
 
@@ -80,7 +80,7 @@ public class SimDocument implements BinaryPersistent {
 
             model.addBody(body);
 
-            document.getBodies().setTime(1e3);
+            document.getBodies().setTimeStep(1e3);
 
             document.getSettings();
 
@@ -187,7 +187,7 @@ public class SimDocument implements BinaryPersistent {
         for (int i = n - 1;i >= 0;i--) {
             AppState appState = (AppState)frames.getWindow(i);
 
-            out.writeInt(appState.getId());
+            out.writeInt(appState.getMode());
 
             appState.writeState(out);
         }
@@ -206,11 +206,11 @@ public class SimDocument implements BinaryPersistent {
 
     // --------------------------------------------------------- member access
 
-    public ViewList getFrameOrder() {
+    public WindowRegistry getFrameOrder() {
         return frameOrder;
     }
 
-    public ViewList getFrames() {
+    public WindowRegistry getFrames() {
         return frames;
     }
 
@@ -218,7 +218,7 @@ public class SimDocument implements BinaryPersistent {
         return document;
     }
 
-    public ExportData getPlayback() {
+    public Settings getPlayback() {
         return playback;
     }
 
@@ -238,7 +238,7 @@ public class SimDocument implements BinaryPersistent {
      * False when there are no frames; otherwise the isModified value of the window at index 0.
      */
     public boolean isPristine() {
-        return frames.isEmpty() ? false : ((AppState)frames.getWindow(0)).isModified();
+        return frames.isEmpty() ? false : ((AppState)frames.getWindow(0)).isRunning();
     }
 
     /**
@@ -254,8 +254,8 @@ public class SimDocument implements BinaryPersistent {
         for (int i = 0;i < frames.size();i++) {
             AppState appState = (AppState)frames.getWindow(i);
 
-            appState.setEditable(editable);
-            appState.refresh();
+            appState.setRunning(editable);
+            appState.resetViewMenu();
         }
     }
 
@@ -273,8 +273,8 @@ public class SimDocument implements BinaryPersistent {
      * in both frameOrder and frames.
      */
     public void addFrame(AppState window) {
-        window.setEditable(isPristine());
-        window.refresh();
+        window.setRunning(isPristine());
+        window.resetViewMenu();
 
         frameOrder.addWindow(window);
         frames.addWindow(window);
@@ -287,11 +287,11 @@ public class SimDocument implements BinaryPersistent {
     }
 
     /**
-     * Body history is cleared before the windows go. Windows are hidden and disposed from the last
+     * Any running evolution is stopped before the windows go. Windows are hidden and disposed from the last
      * index down.
      */
     public void closeAllFrames() {
-        document.getBodies().getHistory().clear();
+        document.getBodies().getModel().reset();
 
         for (int i = frames.size() - 1;i >= 0;i--) {
             Frame closed = frames.getWindow(i);
@@ -382,7 +382,7 @@ public class SimDocument implements BinaryPersistent {
 
             // Recorded only after save returns. insertFile puts the file first, but leaves an
             // entry already in the list where it is.
-            AppContext.instance.getRecentFiles().insertFile(0, file);
+            an.INSTANCE.getRecentFiles().insertFile(0, file);
         }
     }
 
@@ -489,7 +489,7 @@ public class SimDocument implements BinaryPersistent {
         SimulationModel model = document.getParameters();
 
         if (!model.isEmpty()) {
-            appState.getGraph().zoom(model.getBody(0).getMaterial().getNumber());
+            appState.getSelection().setValue(model.getBody(0).getMaterial().getNumber());
         }
 
         addFrame(appState);

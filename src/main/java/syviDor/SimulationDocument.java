@@ -14,7 +14,7 @@ public class SimulationDocument implements Persistable
                 private SimulationModel parameters;
                 private SimulationSettings bodies;
     private SettingsModel settings;
-    private ObservableSettings history;
+    private TextHost history;
     private StepThread calculator;
     
     public SimulationDocument()
@@ -23,7 +23,7 @@ public class SimulationDocument implements Persistable
                         this.parameters = new SimulationModel();
                         this.bodies = new SimulationSettings();
         this.settings = new SettingsModel();
-        this.history = new ObservableSettings();
+        this.history = new TextHost();
 	}
     
     public SimulationDocument( DataInput in ) throws IOException
@@ -32,7 +32,7 @@ public class SimulationDocument implements Persistable
 		this.parameters = new SimulationModel();
 		this.bodies = new SimulationSettings();
         this.settings = new SettingsModel();
-        this.history = new ObservableSettings();
+        this.history = new TextHost();
         
         // Read in the contents
 		this.readFrom( in );
@@ -81,7 +81,7 @@ public class SimulationDocument implements Persistable
 	public SimulationModel getParameters() { return parameters; }
                 public SimulationSettings getBodies() {  return bodies;  }
     public SettingsModel getSettings() { return settings; }
-    public ObservableSettings getHistory() { return history; }
+    public TextHost getHistory() { return history; }
                                               
     /**
      * Bodies and settings report changes through isEnabled.
@@ -115,7 +115,7 @@ public class SimulationDocument implements Persistable
                 {
                                 // The reference is dropped after stopping, so isCalculating
                                 // returns false at once.
-                                bodies.getCalculation().stop();
+                                bodies.getModel().reset();
                                 calculator = null;
                 }
                 

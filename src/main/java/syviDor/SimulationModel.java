@@ -76,7 +76,7 @@ public final class SimulationModel extends AbstractCopyable implements Persistab
         }
 
     /**
-     * This copies by writing to memory and reading back, so the copy gets new Link objects and
+     * This copies by writing to memory and reading back, so the copy gets new Body2 objects and
      * keeps the time, counter and flags. The in-memory IOException is rethrown unchecked.
      */
     public Object clone()
@@ -122,7 +122,7 @@ public final class SimulationModel extends AbstractCopyable implements Persistab
         int n = bodies.size();
         for (int i = 0; i < n; ++i)
             {
-            Link family = getBody(i);
+            Body2 family = getBody(i);
 
             // Only root families are transformed.
             if (family.isRoot())
@@ -145,7 +145,7 @@ public final class SimulationModel extends AbstractCopyable implements Persistab
         int n = bodies.size();
         for (int i = 0; i < n; ++i)
             {
-            Link family = getBody(i);
+            Body2 family = getBody(i);
 
             // Only root families are transformed.
             if (family.isRoot())
@@ -171,7 +171,7 @@ public final class SimulationModel extends AbstractCopyable implements Persistab
         int count = in.readInt();
         for (int i = 0; i < count; ++i)
             {
-            Link family = new Link(in);
+            Body2 family = new Body2(in);
             bodies.add(family);
             }
         // refreshIndex throws on a locked model, so readFrom on an already locked model fails
@@ -226,12 +226,12 @@ public final class SimulationModel extends AbstractCopyable implements Persistab
         return bodies.isEmpty();
         }
 
-    public Link getBody(int index)
+    public Body2 getBody(int index)
         {
-        return (Link) bodies.get(index);
+        return (Body2) bodies.get(index);
         }
 
-    public Link getCurrentBody()
+    public Body2 getCurrentBody()
         {
         return system.getRoot();
         }
@@ -290,21 +290,21 @@ public final class SimulationModel extends AbstractCopyable implements Persistab
         return indexOfId(id) >= 0;
         }
 
-    public Link getBodyById(int id)
+    public Body2 getBodyById(int id)
         {
         int index;
 
         return (index = indexOfId(id)) >= 0 ? getBody(index) : null;
         }
 
-    public Link getBodyByName(String name)
+    public Body2 getBodyByName(String name)
         {
         int index;
 
         return (index = indexOfName(name)) >= 0 ? getBody(index) : null;
         }
 
-    public Link getBodyByNameIgnoreCase(String name)
+    public Body2 getBodyByNameIgnoreCase(String name)
         {
         int index;
 
@@ -371,19 +371,19 @@ public final class SimulationModel extends AbstractCopyable implements Persistab
         }
 
     // Operations
-    public void addBody(Link newBody)
+    public void addBody(Body2 newBody)
         {
-        addBodies(new Link[]{newBody});
+        addBodies(new Body2[]{newBody});
         }
 
-    public void addBodies(Link[] newBodies)
+    public void addBodies(Body2[] newBodies)
         {
         if (locked)
             throw new AppRuntimeException();
 
         for (int i = 0; i < newBodies.length; ++i)
             {
-            Link newBody = newBodies[i];
+            Body2 newBody = newBodies[i];
             // Duplicates are not rejected. The index is rebuilt once, after all additions.
             bodies.add(newBody);
             }
@@ -393,19 +393,19 @@ public final class SimulationModel extends AbstractCopyable implements Persistab
         setDirty(true);
         }
 
-    public void removeBody(Link oldBody)
+    public void removeBody(Body2 oldBody)
         {
-        removeBodies(new Link[]{oldBody});
+        removeBodies(new Body2[]{oldBody});
         }
 
-    public void removeBodies(Link[] oldBodies)
+    public void removeBodies(Body2[] oldBodies)
         {
         if (locked)
             throw new AppRuntimeException();
 
         for (int i = 0; i < oldBodies.length; ++i)
             {
-            Link oldBody = oldBodies[i];
+            Body2 oldBody = oldBodies[i];
 
             // Children are cleared even when the body is not in the list. remove drops only its
             // first occurrence.
@@ -439,14 +439,14 @@ public final class SimulationModel extends AbstractCopyable implements Persistab
             bodies.remove(count - 1);
         for (int i = count; i < scanCount; ++i)
             {
-            bodies.add(new Link());
+            bodies.add(new Body2());
             }
 
         // Copy data from the snapshot.
         for (int i = 0; i < scanCount; ++i)
             {
-            StarRecord dest = getBody(i).getMaterial();
-            StarRecord source = (StarRecord) (snapshot.getChild(i));
+            CelestialBody dest = getBody(i).getMaterial();
+            CelestialBody source = (CelestialBody) (snapshot.getChild(i));
 
             dest.setNumber(source.getNumber());
             dest.setName(source.getName());
@@ -455,7 +455,7 @@ public final class SimulationModel extends AbstractCopyable implements Persistab
             dest.setLuminosity(source.getLuminosity());
             dest.setMass(source.getMass());
             dest.getPosition().copyFrom(source.getPosition());
-            dest.getVelocity().set(source.getVelocity());
+            dest.getVelocity().copyFrom(source.getVelocity());
             }
 
         system.build();
@@ -480,14 +480,14 @@ public final class SimulationModel extends AbstractCopyable implements Persistab
             }
         for (int i = scanCount; i < count; ++i)
             {
-            snapshot.add(new StarRecord());
+            snapshot.add(new CelestialBody());
             }
 
         // Copy data into the snapshot.
         for (int i = 0; i < count; ++i)
             {
-            StarRecord dest = (StarRecord) (snapshot.getChild(i));
-            StarRecord source = getBody(i).getMaterial();
+            CelestialBody dest = (CelestialBody) (snapshot.getChild(i));
+            CelestialBody source = getBody(i).getMaterial();
 
             dest.setNumber(source.getNumber());
             dest.setName(source.getName());
@@ -496,7 +496,7 @@ public final class SimulationModel extends AbstractCopyable implements Persistab
             dest.setLuminosity(source.getLuminosity());
             dest.setMass(source.getMass());
             dest.getPosition().copyFrom(source.getPosition());
-            dest.getVelocity().set(source.getVelocity());
+            dest.getVelocity().copyFrom(source.getVelocity());
             }
         }
 
@@ -518,12 +518,12 @@ public final class SimulationModel extends AbstractCopyable implements Persistab
     public void addModelListener(DocumentChangeListener l)
         {
         // The listener type is resolved by name on first use and cached in the static field.
-        listeners.add(listenerType == null ? (listenerType = SimulationModel.classForName("syviDor.aB")) : listenerType, l);
+        listeners.add(listenerType == null ? (listenerType = SimulationModel.classForName("syviDor.DocumentChangeListener")) : listenerType, l);
         }
 
     public void removeModelListener(DocumentChangeListener l)
         {
-        listeners.remove(listenerType == null ? (listenerType = SimulationModel.classForName("syviDor.aB")) : listenerType, l);
+        listeners.remove(listenerType == null ? (listenerType = SimulationModel.classForName("syviDor.DocumentChangeListener")) : listenerType, l);
         }
 
     // Internal events
@@ -533,37 +533,14 @@ public final class SimulationModel extends AbstractCopyable implements Persistab
         // notifies the most recently added listener first. One event is created lazily and shared
         // by all listeners.
         Object[] listeners = this.listeners.getListenerList();
-        EventObject e = null;
+        DocumentChangeEvent e = null;
 
         for (int i = listeners.length - 2; i >= 0; i -= 2)
             {
-            if (listeners[i] == (listenerType == null ? (listenerType = SimulationModel.classForName("syviDor.aB")) : listenerType))
+            if (listeners[i] == (listenerType == null ? (listenerType = SimulationModel.classForName("syviDor.DocumentChangeListener")) : listenerType))
                 {
                 if (e == null)
-                    e = new EventObject(this)
-                    {
-                    private int changeIndex;
-
-                    {
-                    changeIndex = index;
-                    }
-
-                    public void finalize() throws Throwable
-                        {
-                        super.finalize();
-                        }
-
-                    public SimulationModel getModel()
-                        {
-                        return source instanceof SimulationModel ? (SimulationModel) source : null;
-                        }
-
-                    public int getIndex()
-                        {
-                        return changeIndex;
-                        }
-                    }
-                ;
+                    e = new DocumentChangeEvent(this, index);
                 ((DocumentChangeListener) (listeners[i + 1])).onDocumentChanged(e);
                 }
             }

@@ -28,8 +28,8 @@ public final class SimulationSettings implements Persistable {
     timeStep = 1.;
     viewScale = 100.;
     subSteps = 4;
-    integrator = new r();
-    model = new fF();
+    integrator = new StateVectorSolver();
+    model = new SceneTracer();
     model.setTime( timeStep );
     model.setStepSize( viewScale );
     model.setSpeed( subSteps );
@@ -65,13 +65,13 @@ public final class SimulationSettings implements Persistable {
         setIntegrator( new E() );
         break;
       case 1:
-        setIntegrator( new fc() );
+        setIntegrator( new OrbitalState() );
         break;
       case 2:
-        setIntegrator( new Y() );
+        setIntegrator( new BodyState() );
         break;
       case 3:
-        setIntegrator( new r() );
+        setIntegrator( new StateVectorSolver() );
         break;
     }
 
@@ -81,13 +81,13 @@ public final class SimulationSettings implements Persistable {
 
     switch (in.readByte()) {
       case 0:
-        setModel( new ad() );
+        setModel( new ViewToggle() );
         break;
       case 1:
-        setModel( new fF() );
+        setModel( new SceneTracer() );
         break;
       case 2:
-        setModel( new cs() );
+        setModel( new NBodySimulator() );
         break;
     }
     setEnabled( in.readBoolean() );
@@ -108,15 +108,15 @@ public final class SimulationSettings implements Persistable {
          : cachedE)) {
       out.writeByte( 0 );
     } else if (integrator.getClass() == (cachedFc == null
-        ? (cachedFc = loadClass( "syviDor.fc" ))
+        ? (cachedFc = loadClass( "syviDor.OrbitalState" ))
         : cachedFc)) {
       out.writeByte( 1 );
     } else if (integrator.getClass() == (cachedY == null
-        ? (cachedY = loadClass( "syviDor.Y" ))
+        ? (cachedY = loadClass( "syviDor.BodyState" ))
         : cachedY)) {
       out.writeByte( 2 );
     } else if (integrator.getClass() == (cachedR == null
-        ? (cachedR = loadClass( "syviDor.r" ))
+        ? (cachedR = loadClass( "syviDor.StateVectorSolver" ))
         : cachedR)) {
       out.writeByte( 3 );
     }
@@ -126,15 +126,15 @@ public final class SimulationSettings implements Persistable {
     //
 
     if (model.getClass() == (cachedAd == null
-         ? (cachedAd = loadClass( "syviDor.ad" ))
+         ? (cachedAd = loadClass( "syviDor.ViewToggle" ))
          : cachedAd)) {
       out.writeByte( 0 );
     } else if (model.getClass() == (cachedFF == null
-        ? (cachedFF = loadClass( "syviDor.fF" ))
+        ? (cachedFF = loadClass( "syviDor.SceneTracer" ))
         : cachedFF)) {
       out.writeByte( 1 );
     } else if (model.getClass() == (cachedCs == null
-        ? (cachedCs = loadClass( "syviDor.cs" ))
+        ? (cachedCs = loadClass( "syviDor.NBodySimulator" ))
         : cachedCs)) {
       out.writeByte( 2 );
     }
@@ -217,14 +217,14 @@ public final class SimulationSettings implements Persistable {
 
   public void addListener(SettingsListener listener) {
     listeners.add( cachedDs == null
-                   ? (cachedDs = loadClass( "syviDor.ds" ))
+                   ? (cachedDs = loadClass( "syviDor.SettingsListener" ))
                    : cachedDs,
                    listener );
   }
 
   public void removeListener(SettingsListener listener) {
     listeners.remove( cachedDs == null
-                         ? (cachedDs = loadClass( "syviDor.ds" ))
+                         ? (cachedDs = loadClass( "syviDor.SettingsListener" ))
                          : cachedDs,
                          listener );
   }
@@ -239,7 +239,7 @@ public final class SimulationSettings implements Persistable {
     for (int i = listeners.length - 2; i >= 0; i -= 2) {
       if (listeners[i] ==
              (cachedDs == null
-                  ? (cachedDs = loadClass( "syviDor.ds" ))
+                  ? (cachedDs = loadClass( "syviDor.SettingsListener" ))
                   : cachedDs)) {
 
         //

@@ -119,8 +119,8 @@ public abstract class SoftCircleCanvas extends RasterCanvas {
 					/* semi-transparent border */
 					
 					/* fully solid shader -- set the solid color */
-					if (isSolid()) {
-						setPixel(xi, yi, getSolidColor());
+					if (isReady()) {
+						setPixel(xi, yi, getLastIndex());
 					}
 					else {
 					

@@ -15,7 +15,7 @@ import javax.swing.table.TableModel;
 /**
  * A sortable table.
  * 
- * <p>If the table model implements {@linkplain SortedTableModel}, clicking a column heading sorts the table on that column, and clicking
+ * <p>If the table model implements {@linkplain SortableTableModel}, clicking a column heading sorts the table on that column, and clicking
  * the heading of the column already being sorted reverses the sort order. The sort column is coloured using the
  * {@code Table.sortBackgroundAscending}, {@code Table.sortBackgroundDescending}, {@code Table.sortForegroundAscending} and
  * {@code Table.sortForegroundDescending} UI defaults.
@@ -26,28 +26,28 @@ public class SortableTable extends JTable {
     /**
      * The background color to use for an ascending-sorted column.
      * 
-     * <p>This color is only used if the model has a sort column, set using SortedTableModel.
+     * <p>This color is only used if the model has a sort column, set using SortableTableModel.
      */
     private Color ascendingBackground;
 
     /**
      * The background color to use for a descending-sorted column.
      * 
-     * <p>This color is only used if the model has a sort column, set using SortedTableModel.
+     * <p>This color is only used if the model has a sort column, set using SortableTableModel.
      */
     private Color descendingBackground;
 
     /**
      * The text color to use for an ascending-sorted column.
      * 
-     * <p>This color is only used if the model has a sort column, set using SortedTableModel.
+     * <p>This color is only used if the model has a sort column, set using SortableTableModel.
      */
     private Color ascendingForeground;
 
     /**
      * The text color to use for a descending-sorted column.
      * 
-     * <p>This color is only used if the model has a sort column, set using SortedTableModel.
+     * <p>This color is only used if the model has a sort column, set using SortableTableModel.
      */
     private Color descendingForeground;
 
@@ -81,7 +81,7 @@ public class SortableTable extends JTable {
         ascendingForeground = (Color) UIManager.get("Table.sortForegroundAscending");
         descendingForeground = (Color) UIManager.get("Table.sortForegroundDescending");
         // The model here is the one installed by the JTable constructor, so this call only sorts
-        // if that model is a SortedTableModel; otherwise it returns without change.
+        // if that model is a SortableTableModel; otherwise it returns without change.
         sortRows(0, true);
         // A sort modifier mask of zero accepts every click, since (m & 0) == 0 for any modifiers;
         // a non-zero mask requires all of its bits to be held.
@@ -95,8 +95,8 @@ public class SortableTable extends JTable {
                     TableModel model = getModel();
 
                     // Proceed only if the requested table model is sortable:
-                    if (model instanceof SortedTableModel) {
-                        SortedTableModel sortedTableModel = (SortedTableModel) model;
+                    if (model instanceof SortableTableModel) {
+                        SortableTableModel sortedTableModel = (SortableTableModel) model;
                         TableColumnModel columnModel = getColumnModel();
                         // A click is ignored within 3 pixels of a column border, so pressing on a
                         // border to resize does not also sort. For a column spanning x = 100..199,
@@ -152,9 +152,9 @@ public class SortableTable extends JTable {
         // same component.
         TableCellRenderer renderer = super.getCellRenderer(row, column);
         // Proceed only if the renderer for this cell is a component:
-        if (renderer instanceof Component && dataModel instanceof SortedTableModel) {
+        if (renderer instanceof Component && dataModel instanceof SortableTableModel) {
             Component component = (Component) renderer;
-            SortedTableModel sortedTableModel = (SortedTableModel) dataModel;
+            SortableTableModel sortedTableModel = (SortableTableModel) dataModel;
             // If the column to be rendered is the requested sort column:
             if (column == convertColumnIndexToView(sortedTableModel.getSortColumn())) {
                 // Compute colours according to ascending or descending sort order:
@@ -181,7 +181,7 @@ public class SortableTable extends JTable {
      * 
      * <p>This implementation returns a string representation of the super implementation.
      * 
-     * <p/>If the table model is a SortedTableModel, the sort column and order are appended to the result.
+     * <p/>If the table model is a SortableTableModel, the sort column and order are appended to the result.
      * 
      * @return a string representation of this sortable table
      */
@@ -190,9 +190,9 @@ public class SortableTable extends JTable {
         String result;
         result = super.toString();
         // If the model is sorted:
-        if (dataModel instanceof SortedTableModel) {
-            SortedTableModel model;
-            model = (SortedTableModel) dataModel;
+        if (dataModel instanceof SortableTableModel) {
+            SortableTableModel model;
+            model = (SortableTableModel) dataModel;
             // Display the sort column:
             result += ": sort column " + model.getSortColumn();
             // Display the sort order:
@@ -207,7 +207,7 @@ public class SortableTable extends JTable {
     /**
      * Sort the table model on the specified column in the previous sort order.
      * 
-     * <p>Proceed only if the model is sortable, i.e. implements the SortedTableModel interface.
+     * <p>Proceed only if the model is sortable, i.e. implements the SortableTableModel interface.
      * 
      * <p>After sorting the model, restore each row's pre-sort selection state.
      * 
@@ -217,10 +217,10 @@ public class SortableTable extends JTable {
         TableModel model;
         model = super.getModel();
         // If the model is sortable:
-        if (model instanceof SortedTableModel) {
-            SortedTableModel sortedModel;
+        if (model instanceof SortableTableModel) {
+            SortableTableModel sortedModel;
             boolean ascending;
-            sortedModel = (SortedTableModel) model;
+            sortedModel = (SortableTableModel) model;
             // Only the column changes here; the model's current direction is kept.
             ascending = sortedModel.isAscending();
             // Sort the model in the previous sort order:
@@ -231,7 +231,7 @@ public class SortableTable extends JTable {
     /**
      * Sort the table model on the specified column in the specified sort order.
      * 
-     * <p>Proceed only if the model is sortable, i.e. implements the SortedTableModel interface.
+     * <p>Proceed only if the model is sortable, i.e. implements the SortableTableModel interface.
      * 
      * <p>After sorting the model, restore each row's pre-sort selection state.
      * 
@@ -241,11 +241,11 @@ public class SortableTable extends JTable {
      */
     public void sortRows(int column, boolean ascending) {
         // If the model is sortable:
-        if (dataModel instanceof SortedTableModel) {
-            SortedTableModel model;
+        if (dataModel instanceof SortableTableModel) {
+            SortableTableModel model;
             int rows;
             boolean selection[];
-            model = (SortedTableModel) dataModel;
+            model = (SortableTableModel) dataModel;
             // Selection is recorded by model row before sorting, because view positions change
             // during the sort. If view row 2 shows model row 7 and is selected, selection[7] is
             // set, and after the sort the new view position of row 7 is selected.
@@ -281,7 +281,7 @@ public class SortableTable extends JTable {
     /**
      * Sort the table model on the current sorting column but with the opposite sort order.
      * 
-     * <p>Proceed only if the model is sortable, i.e. implements the SortedTableModel interface.
+     * <p>Proceed only if the model is sortable, i.e. implements the SortableTableModel interface.
      * 
      * <p>This method is called by the table header mouse listener whenever the mouse is clicked on a table column that is currently being
      * sorted, in order to toggle the column's sort order.
@@ -290,11 +290,11 @@ public class SortableTable extends JTable {
      */
     public void reverseSort() {
         // If the model is sortable:
-        if (dataModel instanceof SortedTableModel) {
-            SortedTableModel model;
+        if (dataModel instanceof SortableTableModel) {
+            SortableTableModel model;
             int rows;
             boolean selection[];
-            model = (SortedTableModel) dataModel;
+            model = (SortableTableModel) dataModel;
             // Here selection is recorded by view row and row i is mapped to rows - 1 - i, which
             // relies on the reversed order being the exact mirror of the previous one. With 5
             // rows, selected row 0 becomes row 4 and row 3 becomes row 1.

@@ -31,7 +31,7 @@ import javax.swing.table.TableColumnModel;
  */
 public class StarTable extends SortableTable implements DocumentChangeListener, EvolveListener, SelectionChangeListener, BinaryState {
     private OrbitTableModel tableModel;
-    private SortedTableModel sortedModel;
+    private SortableTableModel sortedModel;
     private NumberFormat format = new ScientificFormat();
     private TableCellRenderer emptyRenderer = new EmptyCellRenderer();
     private TableCellRenderer colorRenderer = new ColorCellRenderer();
@@ -40,7 +40,7 @@ public class StarTable extends SortableTable implements DocumentChangeListener, 
             this.ui.update(g, this);
         }
     };
-    private TableCellRenderer labelRenderer = new LabelCellRenderer() {
+    private TableCellRenderer labelRenderer = new QuietCellRenderer() {
         public void paint(Graphics g) {
             this.ui.update(g, this);
         }
@@ -59,7 +59,7 @@ public class StarTable extends SortableTable implements DocumentChangeListener, 
 
     public StarTable(SimulationModel paramSimulationModel, Settings paramSettings) {
         this.tableModel = new OrbitTableModel(paramSimulationModel, paramSettings);
-        this.sortedModel = new SortedTableModel(this.tableModel);
+        this.sortedModel = new SortableTableModel(this.tableModel);
         setModel(this.sortedModel);
 
         // The delegate field is set while this renderer is being built, before setDefaultRenderer
@@ -72,7 +72,7 @@ public class StarTable extends SortableTable implements DocumentChangeListener, 
                 // Converters and OrbitTableModel.COLUMNS are indexed by model column, so the view
                 // index is converted first.
                 int i = StarTable.this.convertColumnIndexToModel(paramAnonymous2Int2);
-                UnitConverter localUnitConverter = StarTable.getDataSource(StarTable.this).getConverter(i);
+                Unit localUnitConverter = StarTable.getDataSource(StarTable.this).getConverter(i);
                 // Columns with a unit converter show its symbol after the title, as in "Mass
                 // (symbol)".
                 if ((paramAnonymous2Object instanceof String) && (localUnitConverter != null))
@@ -113,8 +113,8 @@ public class StarTable extends SortableTable implements DocumentChangeListener, 
         setShowOrbit(false);
         setShowAbsolute(true);
         setShowOrbital(false);
-        setCompactMode(AppPreferences.instance.isShowHorizontalScrollBar());
-        setShowTooltips(AppPreferences.instance.isShowToolTipsOnCells());
+        setCompactMode(DisplaySettings.instance.isShowHorizontalScrollBar());
+        setShowTooltips(DisplaySettings.instance.isShowToolTipsOnCells());
         // This is measured after the initial visibility is applied, and the viewport is at least
         // 200 by 100 pixels.
         int i = Math.max(200, getPreferredSize().width);
@@ -142,7 +142,7 @@ public class StarTable extends SortableTable implements DocumentChangeListener, 
                         int i = StarTable.this.rowAtPoint(localPoint);
                         // rowAtPoint gives -1 outside the rows, and such clicks do nothing.
                         if (i >= 0)
-                            EditActions.editObject((ActionSource) SwingUtils.getParentFrame(StarTable.this), (StarTable.this.getRow(i)).getMaterial().getNumber());
+                            EditActions.editObject((AppState) SwingUtils.getParentFrame(StarTable.this), (StarTable.this.getRow(i)).getMaterial().getNumber());
                     }
                 }
             }
@@ -229,7 +229,7 @@ public class StarTable extends SortableTable implements DocumentChangeListener, 
             String str;
             if (localObject instanceof Number) {
                 str = this.format.format(localObject);
-                UnitConverter localUnitConverter = this.tableModel.getConverter(j);
+                Unit localUnitConverter = this.tableModel.getConverter(j);
                 if (localUnitConverter != null)
                     str = (str + " " + localUnitConverter.getPluralName());
             } else if (localObject instanceof Color) {
@@ -314,7 +314,7 @@ public class StarTable extends SortableTable implements DocumentChangeListener, 
             this.selection.readState(paramDataInput);
             syncSelection();
         } else {
-            throw new InvalidFormatException();
+            throw new FormatException();
         }
     }
 
@@ -346,7 +346,7 @@ public class StarTable extends SortableTable implements DocumentChangeListener, 
         return this.selection;
     }
 
-    public Link getRow(int paramInt) {
+    public Body2 getRow(int paramInt) {
         // Maps a view row through the sort to the underlying model row.
         return this.tableModel.getBody(this.sortedModel.viewToModel(paramInt));
     }
@@ -460,7 +460,7 @@ public class StarTable extends SortableTable implements DocumentChangeListener, 
         if (i < 0) {
             this.selection.reset();
         } else {
-            Link localLink = getRow(i);
+            Body2 localLink = getRow(i);
             this.selection.setValue((localLink.getMaterial().getNumber()));
         }
     }

@@ -32,13 +32,13 @@ public class StartupPreferencesPanel extends BasePanel {
     // here, so the group keeps that selection when they are added.
     refreshFromSettings();
 
-    brushedMetalCheck.setEnabled(SystemUtil.isSystemLookAndFeel());
+    brushedMetalCheck.setEnabled(DialogHelper.isSystemLookAndFeel());
     // "Do Nothing" can be picked only when the screen menu bar is in use. If it is disabled it can
     // still show as selected when the stored value is 0.
-    doNothingButton.setEnabled(SystemUtil.isMacScreenMenuBar());
+    doNothingButton.setEnabled(DialogHelper.isMacScreenMenuBar());
 
     // Mnemonics are set only under the cross-platform look and feel.
-    if (SystemUtil.isCrossPlatformLookAndFeel()) {
+    if (DialogHelper.isCrossPlatformLookAndFeel()) {
       brushedMetalCheck.setMnemonic(KeyEvent.VK_U);
       menuIconsCheck.setMnemonic(KeyEvent.VK_H);
       doNothingButton.setMnemonic(KeyEvent.VK_N);
@@ -62,7 +62,7 @@ public class StartupPreferencesPanel extends BasePanel {
     startupPanel.add(openLatestButton);
     startupPanel.add(showChooserButton);
     startupPanel.setBorder(BorderFactory.createCompoundBorder(
-        BorderFactory.createTitledBorder("On Startup:"), SystemUtil.emptyBorder(10)));
+        BorderFactory.createTitledBorder("On Startup:"), DialogHelper.emptyBorder(10)));
 
     setLayout(new BorderLayout(10, 10));
     add(checkPanel, BorderLayout.NORTH);
@@ -72,11 +72,11 @@ public class StartupPreferencesPanel extends BasePanel {
   }
 
   public void refreshFromSettings() {
-    brushedMetalCheck.setSelected(AppPreferences.instance.isUseBrushedMetal());
-    menuIconsCheck.setSelected(AppPreferences.instance.isShowMenuIcons());
+    brushedMetalCheck.setSelected(DisplaySettings.instance.isUseBrushedMetal());
+    menuIconsCheck.setSelected(DisplaySettings.instance.isShowMenuIcons());
 
     // Startup action: 0 = do nothing, 1 = new, 2 = open latest, 3 = file chooser.
-    switch (AppPreferences.instance.getStartup()) {
+    switch (DisplaySettings.instance.getStartup()) {
       case 0: {
         doNothingButton.setSelected(true);
         break;
@@ -107,29 +107,29 @@ public class StartupPreferencesPanel extends BasePanel {
    */
   public void saveSettings() {
     boolean selected = brushedMetalCheck.isSelected();
-    if (AppPreferences.instance.isUseBrushedMetal() != selected) {
-      AppPreferences.instance.setUseBrushedMetal(selected);
+    if (DisplaySettings.instance.isUseBrushedMetal() != selected) {
+      DisplaySettings.instance.setUseBrushedMetal(selected);
 
       String change = "The change " + (selected ? "to" : "from");
-      Dialogs.showInfo(change
+      MessageDialogs.showInfo(change
           + " brushed metal look & feel will take place the next time you start up SyviDor.");
     }
 
-    AppPreferences.instance.setShowMenuIcons(menuIconsCheck.isSelected());
+    DisplaySettings.instance.setShowMenuIcons(menuIconsCheck.isSelected());
 
     // The group allows at most one selection. If none is selected, the stored startup value is
     // left unchanged.
     if (doNothingButton.isSelected()) {
-      AppPreferences.instance.setStartup(0);
+      DisplaySettings.instance.setStartup(0);
     }
     if (createNewButton.isSelected()) {
-      AppPreferences.instance.setStartup(1);
+      DisplaySettings.instance.setStartup(1);
     }
     if (openLatestButton.isSelected()) {
-      AppPreferences.instance.setStartup(2);
+      DisplaySettings.instance.setStartup(2);
     }
     if (showChooserButton.isSelected()) {
-      AppPreferences.instance.setStartup(3);
+      DisplaySettings.instance.setStartup(3);
     }
   }
 

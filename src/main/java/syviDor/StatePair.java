@@ -127,9 +127,9 @@ public class StatePair implements Cloneable, Persistable {
      * object.
      */
     public StatePair setFirst(Matrix3x3 fa) {
-        // This copies into the existing matrix and also transforms the vector. It is not a plain
-        // setter.
-        first.copyFrom(fa);
+        // This composes fa after the existing matrix (first becomes fa times first) and also
+        // transforms the vector, so p'' = fa(Mp + t). It is not a plain setter.
+        first.multiply(fa);
         // Apply the matrix to the second element as well
         second.transform(fa);
         return this;

@@ -58,8 +58,8 @@ public final class StateVector extends AbstractCopyable2 {
 
 	public void onModelChanged(final Matrix3x3 transform) {
 		// Transforms in place, applying the same matrix to both vectors.
-		position.transform(transform);
-		velocity.transform(transform);
+		position.onModelChanged(transform);
+		velocity.onModelChanged(transform);
 	}
 
 	public void onSelect(Vector3D ignored) {

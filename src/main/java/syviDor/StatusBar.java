@@ -138,7 +138,7 @@ public class StatusBar extends JPanel implements DocumentChangeListener, EvolveL
     private void updateCountLabel() {
         final int bodies = system.getParameters().getBodyCount();
         String text = "";
-        if (system.getParameters().isEvolving()) {
+        if (system.getParameters().isLocked()) {
             text += "Evolving : ";
         }
         text += countFormat.format(bodies) + " Object";

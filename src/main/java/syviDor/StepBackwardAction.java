@@ -4,8 +4,8 @@ public class StepBackwardAction extends Action2 {
    
    public void perform(AppState context) {
       context.getUndoManager().addEdit(new SnapshotEdit(context.getModel(), "step backward"));
-      double time = context.getModel().getTime() - context.getSettings().getTimeStep();
-      context.getCalculator().startCalculation(time);
+      double time = context.getModel().getTime() - context.getSimulationSettings().getTimeStep();
+      context.getSimulationDocument().startCalculation(time);
    }
    
 }

@@ -6,8 +6,8 @@ public class StepForwardAction extends Action2 {
       context.getUndoManager().addEdit(new SnapshotEdit(context.getModel(), "step forward"));
       // The target is the current time plus one step, e.g. 100 + 5 = 105. A snapshot is taken
       // first for undo.
-      double time = context.getModel().getTime() + context.getSettings().getTimeStep();
-      context.getCalculator().startCalculation(time);
+      double time = context.getModel().getTime() + context.getSimulationSettings().getTimeStep();
+      context.getSimulationDocument().startCalculation(time);
    }
    
 }

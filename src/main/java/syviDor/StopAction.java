@@ -4,7 +4,7 @@ public class StopAction extends Action2 {
    
    public void perform(AppState context) {
       // No undo edit is recorded here; this only asks the calculator to stop.
-      context.getCalculator().stopCalculation();
+      context.getSimulationDocument().stopCalculation();
    }
    
 }

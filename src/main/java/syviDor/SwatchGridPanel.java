@@ -151,6 +151,13 @@ public class SwatchGridPanel extends JPanel {
     }
 
     /**
+     * Return the color of the first chip (row 0, column 0).
+     */
+    public Color getDefaultColor() {
+        return colorModel.getPixel(0, 0);
+    }
+
+    /**
      * Return the number of rows (in color chips) of the panel. 
      */
     public int getRowCount() {

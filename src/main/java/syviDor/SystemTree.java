@@ -28,7 +28,7 @@ public final class SystemTree extends JTree implements EvolveListener, Selection
      * set, so the model never holds a null root. getRoot() reports it as null.
      */
     private static final Body2 rootSentinel = new Body2 (1);
-    static { rootSentinel.getMaterial().add (Integer.MIN_VALUE);
+    static { rootSentinel.getMaterial().setNumber (Integer.MIN_VALUE);
         rootSentinel.getMaterial().setName ("DUMMY"); }
     
     private ObjectTreeModel model;
@@ -59,7 +59,7 @@ public final class SystemTree extends JTree implements EvolveListener, Selection
             if (simulation.isEmpty() == false)
                 {
                 Body2 m = simulation.getCurrentBody();
-                expansion.add (m.getMaterial().getId());
+                expansion.add (m.getMaterial().getNumber());
             }
             break;
         case 2:
@@ -67,7 +67,7 @@ public final class SystemTree extends JTree implements EvolveListener, Selection
             {
                 Body2 m = simulation.getBody (i);
                 if (m.getChildCount() > 1)
-                    { expansion.add (m.getMaterial().getId()); }
+                    { expansion.add (m.getMaterial().getNumber()); }
             }
             break;
         }
@@ -80,13 +80,13 @@ public final class SystemTree extends JTree implements EvolveListener, Selection
                 // Expansion is recorded by material id rather than by tree path, so
                 // restoreExpansion() can re-apply it after the root or the stream state changes.
                 Body3 m = (Body3) event.getPath().getLastPathComponent();
-                SystemTree.getExpansion (SystemTree.this).add (m.getMaterial().getId());
+                SystemTree.getExpansion (SystemTree.this).add (m.getMaterial().getNumber());
             }
             
             public void treeCollapsed (TreeExpansionEvent event)
             {
                 Body3 m = (Body3) event.getPath().getLastPathComponent();
-                SystemTree.getExpansion (SystemTree.this).remove (m.getMaterial().getId());
+                SystemTree.getExpansion (SystemTree.this).remove (m.getMaterial().getNumber());
             }
         };
         // The listener is attached only after the set has been preloaded from the settings.
@@ -129,7 +129,7 @@ public final class SystemTree extends JTree implements EvolveListener, Selection
                                 // shown inside one.
                                 EditActions.editObject
                                     ((AppState) SwingUtils.getParentFrame (SystemTree.this),
-                                     m.getMaterial().getId());
+                                     m.getMaterial().getNumber());
                             }
                         }
                     }
@@ -180,7 +180,7 @@ public final class SystemTree extends JTree implements EvolveListener, Selection
         // The version byte must be 2, matching writeState(). Any other value throws before any
         // state is changed.
         if (version != 2)
-            { throw new InvalidFormatException(); }
+            { throw new FormatException(); }
             
         // Read the expansion state.
         expansion.readState (input);
@@ -265,7 +265,7 @@ public final class SystemTree extends JTree implements EvolveListener, Selection
         for (int i = 0; i < getRowCount(); i++)
         {
             // i stays below getRowCount(), so getNodeAt() always finds a path here.
-            int id = getNodeAt (i).getMaterial().getId();
+            int id = getNodeAt (i).getMaterial().getNumber();
             if (expansion.contains (id))
                 { expandRow (i); }
             else
@@ -287,7 +287,7 @@ public final class SystemTree extends JTree implements EvolveListener, Selection
             // If no visible row carries the id, the current tree selection is left unchanged.
             for (int i = 0; i < getRowCount(); i++)
             {
-                if (getNodeAt (i).getMaterial().getId() == index)
+                if (getNodeAt (i).getMaterial().getNumber() == index)
                     { getSelectionModel().setSelectionPath (getPathForRow (i)); }
             }
         }
@@ -304,7 +304,7 @@ public final class SystemTree extends JTree implements EvolveListener, Selection
         else
         {
             Body3 m = (Body3) getPathForRow (i).getLastPathComponent();
-            selection.setValue (m.getMaterial().getId());
+            selection.setValue (m.getMaterial().getNumber());
         }
     }
     
@@ -334,14 +334,14 @@ public final class SystemTree extends JTree implements EvolveListener, Selection
         array.add (node);
         // A depth-first search; each node is appended before its children are searched. For root
         // id 1 with child 5 and grandchild 9, searching for 9 yields [root, 5, 9].
-        if (node.getMaterial().getId() == id)
+        if (node.getMaterial().getNumber() == id)
             { return true; }
             
         // Process the children of this node.
         for (int i = 1; i < node.getChildCount(); i++)
         {
             // Children are visited from index 1, so index 0 is never searched.
-            if (collectPath (node.getChild (i), id, array))
+            if (collectPath (node.getComponent (i), id, array))
                 { return true; }
         }
         

@@ -24,7 +24,7 @@ public class TablePreferencesPanel
 		super ("Table");
 		loadSettings ();
 		// Mnemonics are set only under the cross-platform look and feel.
-		if (SystemUtil.isCrossPlatformLookAndFeel ())
+		if (DialogHelper.isCrossPlatformLookAndFeel ())
 			{
 				showHorizontalScrollBar.setMnemonic (KeyEvent.VK_B);
 				showToolTipsOnCells.setMnemonic (KeyEvent.VK_C);
@@ -39,7 +39,7 @@ public class TablePreferencesPanel
 				BorderFactory.createCompoundBorder
 					(
 						BorderFactory.createTitledBorder ("On New Tables:"),
-						SystemUtil.emptyBorder (10)
+						DialogHelper.emptyBorder (10)
 					)
 			);
 		add (scrollingPanel, BorderLayout.CENTER);
@@ -48,9 +48,9 @@ public class TablePreferencesPanel
 	{
 		super.loadSettings ();
 		showHorizontalScrollBar.setSelected
-			(AppPreferences.instance.isShowHorizontalScrollBar ());
+			(DisplaySettings.instance.isShowHorizontalScrollBar ());
 		showToolTipsOnCells.setSelected
-			(AppPreferences.instance.isShowToolTipsOnCells ());
+			(DisplaySettings.instance.isShowToolTipsOnCells ());
 	}
 	/**
 	 * The base panel's options are saved first, then these two.
@@ -58,9 +58,9 @@ public class TablePreferencesPanel
 	public void saveSettings ()
 	{
 		super.saveSettings ();
-		AppPreferences.instance.setShowHorizontalScrollBar
+		DisplaySettings.instance.setShowHorizontalScrollBar
 			(showHorizontalScrollBar.isSelected ());
-		AppPreferences.instance.setShowToolTipsOnCells
+		DisplaySettings.instance.setShowToolTipsOnCells
 			(showToolTipsOnCells.isSelected ());
 	}
 }

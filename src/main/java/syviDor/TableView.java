@@ -12,7 +12,7 @@ import javax.swing.BoxLayout;
 /**
  * Table tab that wraps one ToggleSet and passes events, state and element flags to it.
  */
-public class TableView extends ViewContent {
+public class TableView extends AbstractPanel {
 	private boolean flag;
 	private ToggleSet view;
 
@@ -43,14 +43,14 @@ public class TableView extends ViewContent {
 
 	/**
 	 * The stream starts with a version byte. Only version 1 is read; any other value throws
-	 * InvalidFormatException before the ToggleSet state is read.
+	 * FormatException before the ToggleSet state is read.
 	 */
 	public void readState(DataInput input) throws IOException {
 		byte version = input.readByte();
 		if (version == 1) {
 			this.view.readState(input);
 		} else {
-			throw new InvalidFormatException();
+			throw new FormatException();
 		}
 	}
 
@@ -86,74 +86,74 @@ public class TableView extends ViewContent {
 	}
 
 	public ObservableInt getViewMode() {
-		return this.view.getViewMode();
+		return this.view.getSelection();
 	}
 
 	public void refresh() {
-		this.view.refresh();
+		this.view.scrollToSelection();
 	}
 
 	public boolean isPhysicalElements() {
-		return this.view.isPhysicalElements();
+		return this.view.isShowBasic();
 	}
 
 	public boolean isAbsoluteElements() {
-		return this.view.isAbsoluteElements();
+		return this.view.isShowPosition();
 	}
 
 	public boolean isStructureElements() {
-		return this.view.isStructureElements();
+		return this.view.isShowVelocity();
 	}
 
 	public boolean isRectangularElements() {
-		return this.view.isRectangularElements();
+		return this.view.isShowOrbit();
 	}
 
 	public boolean isOrbitalElements() {
-		return this.view.isOrbitalElements();
+		return this.view.isShowAbsolute();
 	}
 
 	public boolean isOtherElements() {
-		return this.view.isOtherElements();
+		return this.view.isShowOrbital();
 	}
 
 	public boolean isHorizontalScrollBar() {
-		return this.view.isHorizontalScrollBar();
+		return this.view.isCompactMode();
 	}
 
 	public boolean isToolTipsOnCells() {
-		return this.view.isToolTipsOnCells();
+		return this.view.isShowTooltips();
 	}
 
 	public void setPhysicalElements(boolean value) {
-		this.view.setPhysicalElements(value);
+		this.view.setShowBasic(value);
 	}
 
 	public void setAbsoluteElements(boolean value) {
-		this.view.setAbsoluteElements(value);
+		this.view.setShowPosition(value);
 	}
 
 	public void setStructureElements(boolean value) {
-		this.view.setStructureElements(value);
+		this.view.setShowVelocity(value);
 	}
 
 	public void setRectangularElements(boolean value) {
-		this.view.setRectangularElements(value);
+		this.view.setShowOrbit(value);
 	}
 
 	public void setOrbitalElements(boolean value) {
-		this.view.setOrbitalElements(value);
+		this.view.setShowAbsolute(value);
 	}
 
 	public void setOtherElements(boolean value) {
-		this.view.setOtherElements(value);
+		this.view.setShowOrbital(value);
 	}
 
 	public void setHorizontalScrollBar(boolean value) {
-		this.view.setHorizontalScrollBar(value);
+		this.view.setCompactMode(value);
 	}
 
 	public void setToolTipsOnCells(boolean value) {
-		this.view.setToolTipsOnCells(value);
+		this.view.setShowTooltips(value);
 	}
 }

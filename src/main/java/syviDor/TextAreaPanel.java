@@ -43,7 +43,7 @@ public class TextAreaPanel extends FlagPanel implements ValueListener
     scrollPane.setBorder(BorderFactory.createLoweredBevelBorder());
 
     // listen for events from the TextHost
-    owner.addListener(this);
+    owner.addValueListener(this);
 
     // panel layout
     setLayout(new BorderLayout());
@@ -76,11 +76,11 @@ public class TextAreaPanel extends FlagPanel implements ValueListener
     * arrives.
     * @param e The <code>ValueEvent</code> to handle.
     **/
-  public void handleEvent(ValueEvent e)
+  public void valueChanged(ValueEvent e)
     {
     // Only type 0 copies the text into the owner; other types are ignored, and the area is never
     // refreshed from the owner here.
-    if (e.getType() == 0)
+    if (e.getKind() == 0)
       { owner.setText(textArea.getText()); }
     }
 
@@ -97,6 +97,6 @@ public class TextAreaPanel extends FlagPanel implements ValueListener
     * Stops listening for events from the <code>TextHost</code>.
     **/
   public void commit()
-    { owner.removeListener(this); }
+    { owner.removeValueListener(this); }
 
   }

@@ -114,7 +114,7 @@ public class TextExporter {
 
         for (int i = 0; i < bodyCount; i ++) {
             Body2 body2 = ss.getBody(i);
-            Material material = body2.getMaterial();
+            CelestialBody material = body2.getMaterial();
 
             writeString(material.getName());
             writeColor(material.getColor());
@@ -136,9 +136,9 @@ public class TextExporter {
             // body without a parent reports getPeriod as it is.
             writeConverted(body2.getParent() != null && body2.getEccentricity() >= 1 ? Double.POSITIVE_INFINITY
                 : body2.getPeriod(), prefs.getElement(11));
-            writeConverted(body2.getPosition2().getXCoord(), prefs.getElement(12));
-            writeConverted(body2.getPosition2().getYCoord(), prefs.getElement(13));
-            writeConverted(body2.getPosition2().getZCoord(), prefs.getElement(14));
+            writeConverted(body2.getPosition2().getX(), prefs.getElement(12));
+            writeConverted(body2.getPosition2().getY(), prefs.getElement(13));
+            writeConverted(body2.getPosition2().getZ(), prefs.getElement(14));
             writeConverted(body2.getVelocity2().getX(), prefs.getElement(15));
             writeConverted(body2.getVelocity2().getY(), prefs.getElement(16));
             writeConverted(body2.getVelocity2().getZ(), prefs.getElement(17));
@@ -154,7 +154,7 @@ public class TextExporter {
             writeConverted(body2.getPeriapsis(), prefs.getElement(25));
             writeConverted(body2.getOrbitalSpeed(), prefs.getElement(26));
             writeConverted(body2.getOrbitalEnergy(), prefs.getElement(27));
-            writeConvertedLine(body2.getOrbitalEnergy(), prefs.getElement(28));
+            writeConvertedLine(body2.getOrbitalMomentum(), prefs.getElement(28));
         }
     }
 
@@ -185,10 +185,10 @@ public class TextExporter {
 
 
     /**
-     * The unit turns the value into text, which becomes the field.
+     * The value is converted from SI into the unit, then written in the scientific format.
      */
     private void writeConverted(double d, Unit u) throws IOException {
-        writeString(u.fromBase(d));
+        writeString(format.format(u.toBase(d)));
     }
 
 
@@ -205,6 +205,6 @@ public class TextExporter {
 
 
     private void writeConvertedLine(double d, Unit u) throws IOException {
-        writeStringLine(u.fromBase(d));
+        writeStringLine(format.format(u.toBase(d)));
     }
 }

@@ -42,9 +42,9 @@ public class TextHost implements Persistable {
       // Text is applied before the wrap flag because a text change forces wrap on. Reading the
       // flag afterwards restores the saved value.
       this.setText(input.readUTF());
-      this.setWordWrap(input.readBoolean());
+      this.setModified(input.readBoolean());
     }else {
-      throw new InvalidFormatException();
+      throw new FormatException();
     }
   }
   //-readFrom
@@ -66,44 +66,44 @@ public class TextHost implements Persistable {
   }
   //-getText
 
-  //+isWordWrap
-  public boolean isWordWrap() {
+  //+isModified
+  public boolean isModified() {
     return this.wordWrap;
   }
-  //-isWordWrap
+  //-isModified
 
   //+setText
   public void setText(java.lang.String text) {
-    // Equal text fires nothing. A change fires kind 0, then turns wrap on, which fires kind 1 if
-    // wrap was off.
+    // Equal text fires nothing. A change fires kind 0, then sets the modified flag, which fires kind 1 if
+    // it was clear.
     if (!this.text.equals(text)) {
       this.text = text;
       this.fireChanged(0);
-      this.setWordWrap(true);
+      this.setModified(true);
     }
   }
   //-setText
 
-  //+setWordWrap
-  public void setWordWrap(boolean value) {
+  //+setModified
+  public void setModified(boolean value) {
     if (this.wordWrap != value) {
       this.wordWrap = value;
       this.fireChanged(1);
     }
   }
-  //-setWordWrap
+  //-setModified
 
   //+addValueListener
   public void addValueListener(ValueListener l) {
     // The Class found by name is cached and used as the listener-list key. add, remove and fire
     // must all use this same key.
-    this.listeners.add((listenerClass == null) ? (listenerClass = classForName("syviDor.gI")) : listenerClass, l);
+    this.listeners.add((listenerClass == null) ? (listenerClass = classForName("syviDor.ValueListener")) : listenerClass, l);
   }
   //-addValueListener
 
   //+removeValueListener
   public void removeValueListener(ValueListener l) {
-    this.listeners.remove((listenerClass == null) ? (listenerClass = classForName("syviDor.gI")) : listenerClass, l);
+    this.listeners.remove((listenerClass == null) ? (listenerClass = classForName("syviDor.ValueListener")) : listenerClass, l);
   }
   //-removeValueListener
 
@@ -117,7 +117,7 @@ public class TextHost implements Persistable {
     // One event object is shared by all listeners, and it is created only when at least one
     // listener matches.
     for (int i = listeners.length - 2; i >= 0; i -= 2) {
-      if (listeners[i] == ((listenerClass == null) ? (listenerClass = classForName("syviDor.gI")) : listenerClass)) {
+      if (listeners[i] == ((listenerClass == null) ? (listenerClass = classForName("syviDor.ValueListener")) : listenerClass)) {
         if (e == null) {
           e = new ValueEvent(this) {
             //+fields

@@ -158,7 +158,7 @@ public class TextUndoSupport
             });
         
         // Setup keys
-        KeyStroke ks = SystemUtil.menuShortcut( KeyEvent.VK_Z, 0 );
+        KeyStroke ks = DialogHelper.menuShortcut( KeyEvent.VK_Z, 0 );
         // Bound only while the component has focus. These key actions are separate objects from
         // getUndoAction and getRedoAction, with the same logic.
         inComponent.getInputMap( JComponent.WHEN_FOCUSED ).put( ks, "Undo" );
@@ -196,10 +196,10 @@ public class TextUndoSupport
 		
 		KeyStroke rks;
 		// Redo is Shift+Z under the system look and feel and Y otherwise.
-		if( SystemUtil.isSystemLookAndFeel() )
-			rks = SystemUtil.menuShortcut( KeyEvent.VK_Z, java.awt.event.InputEvent.SHIFT_MASK );
+		if( DialogHelper.isSystemLookAndFeel() )
+			rks = DialogHelper.menuShortcut( KeyEvent.VK_Z, java.awt.event.InputEvent.SHIFT_MASK );
 		else
-			rks = SystemUtil.menuShortcut( KeyEvent.VK_Y, 0 );
+			rks = DialogHelper.menuShortcut( KeyEvent.VK_Y, 0 );
 		
         inComponent.getInputMap( JComponent.WHEN_FOCUSED ).put( rks, "Redo" );
 		inComponent.getActionMap().put( "Redo", new AbstractAction()

@@ -101,7 +101,7 @@ public class TimeStepPanel extends FlagPanel implements SettingsListener, Evolve
         return true;
     }
 
-    public void handleEvent(SettingsEvent event) {
+    public void onSettingsChanged(SettingsEvent event) {
         // Type 0 reloads the field from the simulation; other types are ignored.
         if (event.getType() == 0) {
             final double outValue = units.getElement(30).toBase(

@@ -1,11 +1,11 @@
 package syviDor;
 
-public class ToggleAbsoluteElementsAction extends ContextAction {
+public class ToggleAbsoluteElementsAction extends Action2 {
 	/**
 	 * Flips absolute elements; does nothing unless the current view is a table.
 	 */
 	public void perform(AppState state) {
-		ViewContent view = state.getCurrentView();
+		AbstractPanel view = state.getView();
 		if (view instanceof TableView) {
 			TableView table = (TableView) view;
 			table.setAbsoluteElements(table.isAbsoluteElements() ^ true);

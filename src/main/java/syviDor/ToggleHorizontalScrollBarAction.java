@@ -1,11 +1,11 @@
 package syviDor;
 
-public class ToggleHorizontalScrollBarAction extends ContextAction {
+public class ToggleHorizontalScrollBarAction extends Action2 {
 	/**
 	 * Flips the horizontal scroll bar; does nothing unless the current view is a table.
 	 */
 	public void perform(AppState state) {
-		ViewContent view = state.getCurrentView();
+		AbstractPanel view = state.getView();
 		if (view instanceof TableView) {
 			TableView table = (TableView) view;
 			table.setHorizontalScrollBar(table.isHorizontalScrollBar() ^ true);

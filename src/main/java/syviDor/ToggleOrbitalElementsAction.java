@@ -1,11 +1,11 @@
 package syviDor;
 
-public class ToggleOrbitalElementsAction extends ContextAction {
+public class ToggleOrbitalElementsAction extends Action2 {
 	/**
 	 * Flips orbital elements; does nothing unless the current view is a table.
 	 */
 	public void perform(AppState state) {
-		ViewContent view = state.getCurrentView();
+		AbstractPanel view = state.getView();
 		if (view instanceof TableView) {
 			TableView table = (TableView) view;
 			table.setOrbitalElements(table.isOrbitalElements() ^ true);

@@ -1,11 +1,11 @@
 package syviDor;
 
-public class ToggleOtherElementsAction extends ContextAction {
+public class ToggleOtherElementsAction extends Action2 {
 	/**
 	 * Flips other elements; does nothing unless the current view is a table.
 	 */
 	public void perform(AppState state) {
-		ViewContent view = state.getCurrentView();
+		AbstractPanel view = state.getView();
 		if (view instanceof TableView) {
 			TableView table = (TableView) view;
 			table.setOtherElements(table.isOtherElements() ^ true);

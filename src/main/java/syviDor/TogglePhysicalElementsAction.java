@@ -1,11 +1,11 @@
 package syviDor;
 
-public class TogglePhysicalElementsAction extends ContextAction {
+public class TogglePhysicalElementsAction extends Action2 {
 	/**
 	 * Flips physical elements; does nothing unless the current view is a table.
 	 */
 	public void perform(AppState state) {
-		ViewContent view = state.getCurrentView();
+		AbstractPanel view = state.getView();
 		if (view instanceof TableView) {
 			TableView table = (TableView) view;
 			table.setPhysicalElements(table.isPhysicalElements() ^ true);

@@ -1,11 +1,11 @@
 package syviDor;
 
-public class ToggleRectangularElementsAction extends ContextAction {
+public class ToggleRectangularElementsAction extends Action2 {
 	/**
 	 * Flips rectangular elements; does nothing unless the current view is a table.
 	 */
 	public void perform(AppState state) {
-		ViewContent view = state.getCurrentView();
+		AbstractPanel view = state.getView();
 		if (view instanceof TableView) {
 			TableView table = (TableView) view;
 			table.setRectangularElements(table.isRectangularElements() ^ true);

@@ -18,7 +18,7 @@ import javax.swing.table.TableCellRenderer;
  * A scroll pane showing a table of the celestial bodies of a simulation,
  * with a row header.
  */
-public class ToggleSet extends JScrollPane implements DocumentChangeListener, EvolveListener, SelectionChangeListener, BinaryPersistent
+public class ToggleSet extends JScrollPane implements DocumentChangeListener, EvolveListener, SelectionChangeListener, BinaryState
 {
     private StarTable table;
     private RowNumberTable rowHeader;
@@ -27,7 +27,7 @@ public class ToggleSet extends JScrollPane implements DocumentChangeListener, Ev
      * @param model The simulation model whose bodies are shown.
      * @param data The export data passed on to the table.
      */
-    public ToggleSet(SimulationModel model, ExportData data)
+    public ToggleSet(SimulationModel model, Settings data)
     {
         // The table must exist first, because the row header is built from it.
         table = new StarTable(model, data);
@@ -48,7 +48,7 @@ public class ToggleSet extends JScrollPane implements DocumentChangeListener, Ev
                 {
                     // The row header's row index is used directly as the star table's row. The
                     // tooltip counts from 1, for example row 2 shows "Row 3 of 10: <name>".
-                    CelestialBody body = tableOf(ToggleSet.this).getRow(row).getBody();
+                    CelestialBody body = tableOf(ToggleSet.this).getRow(row).getMaterial();
                     String t = "Row " + (row + 1) + " of " + simModel.getBodyCount();
                     t += ": " + body.getName();
                     ((JComponent)c).setToolTipText(t);

@@ -1,11 +1,11 @@
 package syviDor;
 
-public class ToggleShowAxesAction extends ContextAction {
+public class ToggleShowAxesAction extends Action2 {
 	/**
 	 * Flips showAxes; does nothing unless the current view is a graph.
 	 */
 	public void perform(AppState state) {
-		ViewContent view = state.getCurrentView();
+		AbstractPanel view = state.getView();
 		if (view instanceof Graph) {
 			Graph graph = (Graph) view;
 			graph.setShowAxes(graph.isShowAxes() ^ true);

@@ -1,11 +1,11 @@
 package syviDor;
 
-public class ToggleShowBodiesAction extends ContextAction {
+public class ToggleShowBodiesAction extends Action2 {
 	/**
 	 * Flips showBodies; does nothing unless the current view is a graph.
 	 */
 	public void perform(AppState state) {
-		ViewContent view = state.getCurrentView();
+		AbstractPanel view = state.getView();
 		if (view instanceof Graph) {
 			Graph graph = (Graph) view;
 			graph.setShowBodies(graph.isShowBodies() ^ true);

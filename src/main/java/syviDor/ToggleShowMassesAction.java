@@ -1,11 +1,11 @@
 package syviDor;
 
-public class ToggleShowMassesAction extends ContextAction {
+public class ToggleShowMassesAction extends Action2 {
 	/**
 	 * Flips showMasses; does nothing unless the current view is a graph.
 	 */
 	public void perform(AppState state) {
-		ViewContent view = state.getCurrentView();
+		AbstractPanel view = state.getView();
 		if (view instanceof Graph) {
 			Graph graph = (Graph) view;
 			graph.setShowMasses(graph.isShowMasses() ^ true);

@@ -1,11 +1,11 @@
 package syviDor;
 
-public class ToggleShowNamesAction extends ContextAction {
+public class ToggleShowNamesAction extends Action2 {
 	/**
 	 * Flips showNames; does nothing unless the current view is a graph.
 	 */
 	public void perform(AppState state) {
-		ViewContent view = state.getCurrentView();
+		AbstractPanel view = state.getView();
 		if (view instanceof Graph) {
 			Graph graph = (Graph) view;
 			graph.setShowNames(graph.isShowNames() ^ true);

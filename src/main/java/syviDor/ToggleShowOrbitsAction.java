@@ -1,11 +1,11 @@
 package syviDor;
 
-public class ToggleShowOrbitsAction extends ContextAction {
+public class ToggleShowOrbitsAction extends Action2 {
 	/**
 	 * Flips showOrbits; does nothing unless the current view is a graph.
 	 */
 	public void perform(AppState state) {
-		ViewContent view = state.getCurrentView();
+		AbstractPanel view = state.getView();
 		if (view instanceof Graph) {
 			Graph graph = (Graph) view;
 			graph.setShowOrbits(graph.isShowOrbits() ^ true);

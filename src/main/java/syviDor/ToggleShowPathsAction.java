@@ -1,11 +1,11 @@
 package syviDor;
 
-public class ToggleShowPathsAction extends ContextAction {
+public class ToggleShowPathsAction extends Action2 {
 	/**
 	 * Flips showPaths; does nothing unless the current view is a graph.
 	 */
 	public void perform(AppState state) {
-		ViewContent view = state.getCurrentView();
+		AbstractPanel view = state.getView();
 		if (view instanceof Graph) {
 			Graph graph = (Graph) view;
 			graph.setShowPaths(graph.isShowPaths() ^ true);

@@ -1,11 +1,11 @@
 package syviDor;
 
-public class ToggleShowVectorsAction extends ContextAction {
+public class ToggleShowVectorsAction extends Action2 {
 	/**
 	 * Flips showVectors; does nothing unless the current view is a graph.
 	 */
 	public void perform(AppState state) {
-		ViewContent view = state.getCurrentView();
+		AbstractPanel view = state.getView();
 		if (view instanceof Graph) {
 			Graph graph = (Graph) view;
 			graph.setShowVectors(graph.isShowVectors() ^ true);

@@ -1,11 +1,11 @@
 package syviDor;
 
-public class ToggleStructureElementsAction extends ContextAction {
+public class ToggleStructureElementsAction extends Action2 {
 	/**
 	 * Flips structure elements; does nothing unless the current view is a table.
 	 */
 	public void perform(AppState state) {
-		ViewContent view = state.getCurrentView();
+		AbstractPanel view = state.getView();
 		if (view instanceof TableView) {
 			TableView table = (TableView) view;
 			table.setStructureElements(table.isStructureElements() ^ true);

@@ -1,11 +1,11 @@
 package syviDor;
 
-public class ToggleToolTipsOnCellsAction extends ContextAction {
+public class ToggleToolTipsOnCellsAction extends Action2 {
 	/**
 	 * Flips cell tooltips; does nothing unless the current view is a table.
 	 */
 	public void perform(AppState state) {
-		ViewContent view = state.getCurrentView();
+		AbstractPanel view = state.getView();
 		if (view instanceof TableView) {
 			TableView table = (TableView) view;
 			table.setToolTipsOnCells(table.isToolTipsOnCells() ^ true);

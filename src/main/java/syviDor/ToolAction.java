@@ -144,7 +144,7 @@ public class ToolAction extends MenuAction implements ActionListener
         menuItem.setIcon
             (DisplaySettings.instance.isShowMenuIcons() ? getIcon() : null);
         // Mnemonics are set only under the cross-platform look and feel.
-        if (SystemUtil.isCrossPlatformLookAndFeel())
+        if (DialogHelper.isCrossPlatformLookAndFeel())
             { menuItem.setMnemonic (getMnemonic()); }
         menuItem.setAccelerator (getAccelerator());
         menuItem.setEnabled (enabled);

@@ -27,7 +27,7 @@ public class ToolbarSelectionPanel extends FlagPanel {
     /**
      * Object whose toolbars are being configured.
      */
-    private ActionSource owner;
+    private AppState owner;
 
     /**
      * Map from command names to button objects.
@@ -42,13 +42,13 @@ public class ToolbarSelectionPanel extends FlagPanel {
     /**
      * Creates a new panel to select the toolbar tools.
      */
-    public ToolbarSelectionPanel(ActionSource s) {
+    public ToolbarSelectionPanel(AppState s) {
         // Keep track of the object whose toolbars are configured
         owner = s;
 
         // Create the label and reset to default button
         JLabel label = new JLabel // Fill the label
-                ("Select the tools for '" + s.getName().toLowerCase() + "' toolbars...");
+                ("Select the tools for '" + s.getTypeName().toLowerCase() + "' toolbars...");
         // Clicking this reloads every toggle from the control strings, not from the saved
         // preferences. Nothing is written until saveSelection() runs.
         defaultButton = new JButton("Default Selection");
@@ -69,20 +69,20 @@ public class ToolbarSelectionPanel extends FlagPanel {
         Box p = Box.createVerticalBox();
 
         // Add all toolbars to the box
-        List menus = s.getMenuManager().getMenus();
+        List menus = s.getMenuSet().getMenus();
         // One labelled toolbar row is added per menu, in the order the menu manager returns them.
         for (int i = 0; i < menus.size(); i++) {
             CommandGroup cg = (CommandGroup) menus.get(i);
 
             // Add toolbar with selectable tools
             JPanel jpi = new JPanel();
-            jpi.add(new JLabel(cg.getName() + " Tools:"));
+            jpi.add(new JLabel(cg.getDisplayName() + " Tools:"));
             jpi.add(buildToolBar(cg));
             p.add(jpi);
         }
 
         // Setup a nicer border
-        p.setBorder(SystemUtil.emptyBorder(20));
+        p.setBorder(DialogHelper.emptyBorder(20));
 
         // Pack the panel for viewing
         setLayout(new BorderLayout());
@@ -128,7 +128,7 @@ public class ToolbarSelectionPanel extends FlagPanel {
         while (keys.hasNext()) {
             String command = (String) keys.next();
             AbstractButton b = (AbstractButton) buttons.get(command);
-            AppPreferences.instance.setShowTool(owner.getName(), command, b.isSelected());
+            DisplaySettings.instance.setShowTool(owner.getTypeName(), command, b.isSelected());
         }
     }
 
@@ -157,7 +157,7 @@ public class ToolbarSelectionPanel extends FlagPanel {
      */
     private JToolBar buildToolBar(CommandGroup s) {
         // Create the tool bar to return
-        JToolBar bar = new JToolBar(s.getName());
+        JToolBar bar = new JToolBar(s.getDisplayName());
         // Fixed in place so the bar cannot be dragged out of the dialog.
         bar.setFloatable(false);
 
@@ -182,7 +182,7 @@ public class ToolbarSelectionPanel extends FlagPanel {
             } // If we have a selectable button....
             else if (item instanceof ToolAction) {
                 // Get command that item is receiving
-                String command = ((ToolAction) item).getCommand();
+                String command = ((ToolAction) item).getKey();
 
                 // If this command has a tool type...
                 String ts =
@@ -202,7 +202,7 @@ public class ToolbarSelectionPanel extends FlagPanel {
                     b.setToolTipText(Strings.controlString(command + "+ToolTip"));
                     // The starting state comes from the stored preferences, not from the defaults
                     // used by loadSelection().
-                    b.setSelected(AppPreferences.instance.isShowTool(owner.getName(), command));
+                    b.setSelected(DisplaySettings.instance.isShowTool(owner.getTypeName(), command));
                     // If the same command appears in more than one group, the map keeps only the
                     // later button.
                     bar.add(b);

@@ -2,12 +2,12 @@ package syviDor;
 
 import java.awt.Graphics2D;
 
-public final class TrailOverlay extends EdgeRenderer
+public final class TrailOverlay extends Painter
 {
     private final int segments = 60;
 
-    private Vector2 current;
-    private Vector2 next;
+    private Point3D current;
+    private Point3D next;
 
     /**
      * @param data The graph data object.
@@ -15,8 +15,8 @@ public final class TrailOverlay extends EdgeRenderer
     public TrailOverlay(Graph data)
     {
         super(data);
-        current = new Vector2();
-        next = new Vector2();
+        current = new Point3D();
+        next = new Point3D();
     }
 
     /**
@@ -31,9 +31,9 @@ public final class TrailOverlay extends EdgeRenderer
         // which is 61 points. Changing one without the other changes the covered range.
         final double dt = 1.0 / 60;
 
-        style.prepare(body, system.getTransform2());
+        style.updateOrbit(body, system.getTransform2());
 
-        style.evaluate(0.0, current);
+        style.positionAtFraction(0.0, current);
 
         for (int i = 1; i <= segments; ++i)
         {
@@ -42,7 +42,7 @@ public final class TrailOverlay extends EdgeRenderer
                 // A cross marks the start of each segment, so the end point at 1.0 gets no cross.
                 drawCross(current, 5.0);
             }
-            style.evaluate(i * dt, next);
+            style.positionAtFraction(i * dt, next);
             drawSegment(current, next);
             // Copying values keeps current and next as two separate buffers that are reused for
             // every segment.
@@ -55,7 +55,7 @@ public final class TrailOverlay extends EdgeRenderer
      * @param current Start point.
      * @param next End point.
      */
-    private void drawSegment(Vector2 current, Vector2 next)
+    private void drawSegment(Point3D current, Point3D next)
     {
         final double screencid = system.getScale();
 

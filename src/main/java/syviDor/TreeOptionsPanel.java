@@ -43,7 +43,7 @@ public class TreeOptionsPanel extends ViewOptionsPanel {
 		loadSettings ();
 
 		// Mnemonics are set only under the cross-platform look and feel.
-		if (SystemUtil.isCrossPlatformLookAndFeel ()) {
+		if (DialogHelper.isCrossPlatformLookAndFeel ()) {
 			openNoParentsButton.setMnemonic (KeyEvent.VK_N);
 			openRootParentButton.setMnemonic (KeyEvent.VK_P);
 			openAllParentsButton.setMnemonic (KeyEvent.VK_A);
@@ -63,7 +63,7 @@ public class TreeOptionsPanel extends ViewOptionsPanel {
 		treePanel.add (openAllParentsButton);
 		treePanel.setBorder (BorderFactory.createCompoundBorder (
 			BorderFactory.createTitledBorder ("On New Trees:"),
-			SystemUtil.emptyBorder (10)));
+			DialogHelper.emptyBorder (10)));
 
 		add (treePanel, BorderLayout.CENTER);
 	}
@@ -75,7 +75,7 @@ public class TreeOptionsPanel extends ViewOptionsPanel {
 	public void loadSettings () {
 		super.loadSettings ();
 		//	Select the button for the current open nodes setting.
-		switch (AppPreferences.instance.getOpenNodes ()) {
+		switch (DisplaySettings.instance.getOpenNodes ()) {
 		case 0:
 			openNoParentsButton.setSelected (true);
 			break;
@@ -97,10 +97,10 @@ public class TreeOptionsPanel extends ViewOptionsPanel {
 
 		//	Store the open nodes setting of the selected button.
 		if (openNoParentsButton.isSelected ())
-			AppPreferences.instance.setOpenNodes (0);
+			DisplaySettings.instance.setOpenNodes (0);
 		if (openRootParentButton.isSelected ())
-			AppPreferences.instance.setOpenNodes (1);
+			DisplaySettings.instance.setOpenNodes (1);
 		if (openAllParentsButton.isSelected ())
-			AppPreferences.instance.setOpenNodes (2);
+			DisplaySettings.instance.setOpenNodes (2);
 	}
 }

@@ -14,7 +14,7 @@ import javax.swing.BoxLayout;
  * Shows the objects of a simulation in a tree pane.
  * @see syviDor.ObjectTreePane
  */
-public class TreeView extends ViewContent
+public class TreeView extends AbstractPanel
 {
     private boolean editable;
 
@@ -25,7 +25,7 @@ public class TreeView extends ViewContent
      * @param simulation The simulation to show.
      * @param data The export data passed on to the tree pane.
      */
-    public TreeView(SimulationDocument simulation, ExportData data)
+    public TreeView(SimulationDocument simulation, Settings data)
     {
         super();
 
@@ -35,7 +35,7 @@ public class TreeView extends ViewContent
         // The tree starts rooted at the model current at construction. onDocumentChanged replaces
         // the root later.
         tree = new ObjectTreePane(simulation.getParameters(), data);
-        tree.setRootObject(simulation.getParameters().getModel());
+        tree.setRootObject(simulation.getParameters().getCurrentBody());
 
         setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
         add(tree);
@@ -60,7 +60,7 @@ public class TreeView extends ViewContent
         // Only type 0 events replace the root. Other types leave the tree unchanged.
         if (event.getType() == 0)
         {
-            tree.setRootObject(event.getDocument().getModel());
+            tree.setRootObject(event.getModel().getCurrentBody());
         }
     }
 
@@ -137,7 +137,7 @@ public class TreeView extends ViewContent
      * Tests if the view is editable.
      * @return True if the view is editable; otherwise false.
      */
-    public boolean isEditable()
+    public boolean isRunning()
     {
         return editable;
     }
@@ -146,7 +146,7 @@ public class TreeView extends ViewContent
      * Sets whether the view is editable or not.
      * @param value True to make it editable; false to make it read only.
      */
-    public void setEditable(boolean value)
+    public void setRunning(boolean value)
     {
         // Only the flag is stored. The tree pane is not told.
         editable = value;
@@ -156,7 +156,7 @@ public class TreeView extends ViewContent
      * Retrieves the model of the tree pane.
      * @return The model of the tree pane.
      */
-    public ObservableInt getModel()
+    public ObservableInt getViewMode()
     {
         return tree.getModel();
     }
@@ -164,7 +164,7 @@ public class TreeView extends ViewContent
     /**
      * Ensures that the currently selected item of the tree is visible.
      */
-    public void scrollToSelection()
+    public void refresh()
     {
         tree.scrollToSelection();
     }

@@ -658,6 +658,19 @@ public class Unit implements Comparable, Persistable {
 		}
 	}
 
+	/**
+	 * Returns the first unit of the given unit's dimension whose plural name is the given text,
+	 * or null. Import reads the units of an exported file this way.
+	 **/
+	public static Unit forPluralName(final Unit kind, final String name) {
+		for (int i = 0; i < Unit.UNITS.length; i++) {
+			if (Unit.UNITS[i].dimension == kind.dimension && Unit.UNITS[i].pluralName.equals(name)) {
+				return Unit.UNITS[i];
+			}
+		}
+		return null;
+	}
+
 	// Property accessor methods.
 
 	/**

@@ -41,7 +41,7 @@ public abstract class ValidatingInputVerifier extends InputVerifier {
 
   public abstract void onFailed(JComponent input);
 
-  public void reportMustBe(ColumnKey column, String values) {
+  public void reportMustBe(StarProperty column, String values) {
     // Produces messages such as "<description> must be <values>".
     showErrorMessage(column.getDescription() + " must be " + values);
   }
@@ -51,7 +51,7 @@ public abstract class ValidatingInputVerifier extends InputVerifier {
     if (!showingMessage) {
       showingMessage = true;
 
-      Dialogs.showError(component, msg);
+      MessageDialogs.showError(component, msg);
 
       showingMessage = false;
 
@@ -67,7 +67,7 @@ public abstract class ValidatingInputVerifier extends InputVerifier {
     if (!showingMessage) {
       showingMessage = true;
 
-      Dialogs.showWarning(component, msg);
+      MessageDialogs.showWarning(component, msg);
 
       showingMessage = false;
     }

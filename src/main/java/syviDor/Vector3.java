@@ -61,7 +61,7 @@ public class Vector3 extends AbstractCopyable2 implements Persistable {
   //-clone
 
   //+transform
-  public final void transform(Matrix3x3 matrix) {
+  public final void onModelChanged(Matrix3x3 matrix) {
     // Temporaries are needed because every row reads the old x, y and z. Writing the fields in
     // place would corrupt the later rows.
     double tx = matrix.getM00() * this.x + matrix.getM01() * this.y + matrix.getM02() * this.z;
@@ -73,6 +73,13 @@ public class Vector3 extends AbstractCopyable2 implements Persistable {
     this.z = tz;
   }
   //-transform
+
+  //+transform2
+  public final void transform(StatePair pair) {
+    // A direction only turns with the view; the translation does not apply to it.
+    onModelChanged(pair.getFirst());
+  }
+  //-transform2
 
   // events
 
@@ -166,7 +173,7 @@ public class Vector3 extends AbstractCopyable2 implements Persistable {
   //-set
 
   //+set2
-  public Vector3 set(Vector3 u) {
+  public Vector3 copyFrom(Vector3 u) {
     this.x = u.x;
     this.y = u.y;
     this.z = u.z;

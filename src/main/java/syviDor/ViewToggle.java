@@ -1,11 +1,11 @@
 package syviDor;
 
 /**
- * Exposes a BooleanFlag through SimulationControl. Only setSelection and reset change it.
+ * Exposes a Cancellable through SimulationControl. Only setSelection and reset change it.
  */
 public final class ViewToggle
 implements SimulationControl {
-    private BooleanFlag target;
+    private Cancellable target = new Cancellable();
     
     public ViewToggle() {
         super();

@@ -1,13 +1,13 @@
 package syviDor;
 
 public class WindowMenu$1
-	extends HelpOpener
+	extends Action2
 {
 	/**
 	 * Acts on all open simulations and does not use source.
 	 */
-	public void perform (ActionSource source)
+	public void perform (AppState source)
 	{
-		Application.documents.bringAllToFront ();
+		an.INSTANCE.bringAllToFront ();
 	}
 }

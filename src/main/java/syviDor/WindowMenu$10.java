@@ -1,12 +1,12 @@
 package syviDor;
 
 public class WindowMenu$10
-	extends HelpOpener
+	extends Action2
 {
-	public void perform (ActionSource source)
+	public void perform (AppState source)
 	{
 		// Adds the source's duplicate as another window of its simulation.
-		SimulationDocument simulation = source.getDocument ();
-		Application.documents.find (simulation).addFrame (source.duplicate ());
+		SimulationDocument simulation = source.getSimulationDocument ();
+		an.INSTANCE.findDocument (simulation).addFrame (source.duplicate ());
 	}
 }

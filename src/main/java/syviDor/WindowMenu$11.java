@@ -3,9 +3,9 @@ package syviDor;
 import java.awt.Frame;
 
 public class WindowMenu$11
-	extends HelpOpener
+	extends Action2
 {
-	public void perform (ActionSource source)
+	public void perform (AppState source)
 	{
 		// Iconifies the source window regardless of its current state.
 		source.setExtendedState (Frame.ICONIFIED);

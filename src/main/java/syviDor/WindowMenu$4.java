@@ -33,22 +33,22 @@ public class WindowMenu$4 implements MenuListener
 
 	// Lists each open simulation followed by its windows.
 	public void menuSelected(MenuEvent source) {
-		if (Application.documents.size() > 0) {
-			for(int index = 0; index < Application.documents.size(); ++index) {
+		if (an.INSTANCE.documentCount() > 0) {
+			for(int index = 0; index < an.INSTANCE.documentCount(); ++index) {
 				this._menu.addSeparator();
-				final Document h = Application.documents.get(index);
+				final SimDocument h = an.INSTANCE.getDocument(index);
 				JMenuItem item = new JMenuItem(h.getDocument().getFileName());
-				item.setIcon(AppPreferences.instance.isShowMenuIcons() ? MenuIcons.getIcon("Window+Simulation") : null);
+				item.setIcon(DisplaySettings.instance.isShowMenuIcons() ? MenuIcons.getIcon("Window+Simulation") : null);
 				// 49 is the key code of 1, so instance ids 0 to 8 get accelerators 1 to 9,
 				// matching WindowMenu's bindings. Example: id 8 gives 57, the digit 9. Higher ids
 				// get none.
 				int instance = 49 + h.getInstanceId();
 				if (instance <= 57) {
-					item.setAccelerator(SystemUtil.menuShortcut(instance, 0));
+					item.setAccelerator(DialogHelper.menuShortcut(instance, 0));
 				}
 
 				item.addActionListener(new ActionListener() {
-					private final Document document;
+					private final SimDocument document;
 					private final WindowMenu$4 outer;
 
 					{
@@ -61,20 +61,20 @@ public class WindowMenu$4 implements MenuListener
 					}
 				});
 				this._menu.add(item);
-				ViewList open = h.getFrameOrder();
+				WindowRegistry open = h.getFrameOrder();
 
 				for(int e = 0; e < open.size(); ++e) {
-					final ActionSource w = (ActionSource)open.getWindow(e);
+					final AppState w = (AppState)open.getWindow(e);
 					// The leading spaces indent each window under its simulation.
 					item = new JCheckBoxMenuItem("    " + w.getName());
-					item.setIcon(AppPreferences.instance.isShowMenuIcons() ? MenuIcons.getIcon("Window+" + w.getIconName()) : null);
+					item.setIcon(DisplaySettings.instance.isShowMenuIcons() ? MenuIcons.getIcon("Window+" + w.getTypeName()) : null);
 					// Only the active window shows a check mark.
-					if (w == Application.documents.getActive()) {
+					if (w == an.INSTANCE.activeFrame()) {
 						item.setSelected(true);
 					}
 
 					item.addActionListener(new ActionListener() {
-						private final ActionSource target;
+						private final AppState target;
 						private final WindowMenu$4 outer;
 
 						{

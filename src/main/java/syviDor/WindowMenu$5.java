@@ -3,9 +3,9 @@ package syviDor;
 import javax.swing.JOptionPane;
 
 public class WindowMenu$5
-	extends HelpOpener
+	extends Action2
 {
-	public void perform (ActionSource source)
+	public void perform (AppState source)
 	{
 		String s = source.getName ();
 		String n =

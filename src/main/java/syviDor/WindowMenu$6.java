@@ -1,19 +1,19 @@
 package syviDor;
 
 public class WindowMenu$6
-	extends HelpOpener
+	extends Action2
 {
-	public void perform (ActionSource source)
+	public void perform (AppState source)
 	{
-		SimulationDocument simulation = source.getDocument ();
-		Document h = Application.documents.find (simulation);
-		ActionSource w = new ActionSource (0, h);
-		int s = source.getPlacement ().getIndex ();
+		SimulationDocument simulation = source.getSimulationDocument ();
+		SimDocument h = an.INSTANCE.findDocument (simulation);
+		AppState w = new AppState (0, h);
+		int s = source.getSelection ().getValue ();
 		// The source's placement index carries over only when getFlags contains it. Otherwise the
 		// new window keeps its own index.
-		if (source.getFlags ().contains (s))
+		if (source.getModel ().containsId (s))
 			{
-				w.getPlacement ().setIndex (s);
+				w.getSelection ().setValue (s);
 			}
 		h.addFrame (w);
 	}

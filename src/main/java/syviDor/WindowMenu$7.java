@@ -1,13 +1,13 @@
 package syviDor;
 
 public class WindowMenu$7
-	extends HelpOpener
+	extends Action2
 {
-	public void perform (ActionSource source)
+	public void perform (AppState source)
 	{
 		// Adds a window built with 2 to the source's simulation.
-		SimulationDocument simulation = source.getDocument ();
-		Document h = Application.documents.find (simulation);
-		h.addFrame (new ActionSource (2, h));
+		SimulationDocument simulation = source.getSimulationDocument ();
+		SimDocument h = an.INSTANCE.findDocument (simulation);
+		h.addFrame (new AppState (2, h));
 	}
 }

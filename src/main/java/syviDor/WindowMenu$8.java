@@ -4,9 +4,9 @@ import java.awt.Frame;
 import java.awt.Toolkit;
 
 public class WindowMenu$8
-	extends HelpOpener
+	extends Action2
 {
-	public void perform (ActionSource source)
+	public void perform (AppState source)
 	{
 		// Platforms without maximize support get a message instead.
 		if (Toolkit.getDefaultToolkit ().isFrameStateSupported (Frame.MAXIMIZED_BOTH))
@@ -16,7 +16,7 @@ public class WindowMenu$8
 			}
 		else
 			{
-				Dialogs.showInfo ("Sorry, but this command does not work on your computer.\n\nPlease use the window's zoom button instead.");
+				MessageDialogs.showInfo ("Sorry, but this command does not work on your computer.\n\nPlease use the window's zoom button instead.");
 			}
 	}
 }

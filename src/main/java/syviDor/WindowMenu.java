@@ -17,7 +17,7 @@ import javax.swing.JMenu;
 public class WindowMenu
  extends CommandGroup
 {
-	private ButtonAction
+	private ToolAction
 		minimizeItem,
 		zoomItem,
 		renameItem,
@@ -45,27 +45,27 @@ public class WindowMenu
 	{
 		this (null);
 	}
-	public WindowMenu (ActionSource source)
+	public WindowMenu (AppState source)
 	{
 		super ("Window", source);
-		minimizeItem = new ButtonAction ("Window+Minimize",
-			source, (minimizeClass == null) ? (minimizeClass = classForName ("syviDor.gD")) : minimizeClass);
-		zoomItem = new ButtonAction ("Window+Zoom",
-			source, (zoomClass == null) ? (zoomClass = classForName ("syviDor.fe")) : zoomClass);
-		renameItem = new ButtonAction ("Window+Rename",
-			source, (renameClass == null) ? (renameClass = classForName ("syviDor.cy")) : renameClass);
-		newModelItem = new ButtonAction ("Window+NewModel",
-			source, (newModelClass == null) ? (newModelClass = classForName ("syviDor.fq")) : newModelClass);
-		newTableItem = new ButtonAction ("Window+NewTable",
-			source, (newTableClass == null) ? (newTableClass = classForName ("syviDor.em")) : newTableClass);
-		newTreeItem = new ButtonAction ("Window+NewTree",
-			source, (newTreeClass == null) ? (newTreeClass = classForName ("syviDor.bB")) : newTreeClass);
-		newDetailItem = new ButtonAction ("Window+NewDetail",
-			source, (newDetailClass == null) ? (newDetailClass = classForName ("syviDor.eI")) : newDetailClass);
-		duplicateItem = new ButtonAction ("Window+Duplicate",
-			source, (duplicateClass == null) ? (duplicateClass = classForName ("syviDor.fv")) : duplicateClass);
-		bringAllToFrontItem = new ButtonAction ("Window+BringAllToFront",
-			source, (bringAllToFrontClass == null) ? (bringAllToFrontClass = classForName ("syviDor.aV")) : bringAllToFrontClass);
+		minimizeItem = new ToolAction ("Window+Minimize",
+			source, (minimizeClass == null) ? (minimizeClass = classForName ("syviDor.WindowMenu$11")) : minimizeClass);
+		zoomItem = new ToolAction ("Window+Zoom",
+			source, (zoomClass == null) ? (zoomClass = classForName ("syviDor.WindowMenu$8")) : zoomClass);
+		renameItem = new ToolAction ("Window+Rename",
+			source, (renameClass == null) ? (renameClass = classForName ("syviDor.WindowMenu$5")) : renameClass);
+		newModelItem = new ToolAction ("Window+NewModel",
+			source, (newModelClass == null) ? (newModelClass = classForName ("syviDor.WindowMenu$9")) : newModelClass);
+		newTableItem = new ToolAction ("Window+NewTable",
+			source, (newTableClass == null) ? (newTableClass = classForName ("syviDor.WindowMenu$7")) : newTableClass);
+		newTreeItem = new ToolAction ("Window+NewTree",
+			source, (newTreeClass == null) ? (newTreeClass = classForName ("syviDor.WindowMenu$2")) : newTreeClass);
+		newDetailItem = new ToolAction ("Window+NewDetail",
+			source, (newDetailClass == null) ? (newDetailClass = classForName ("syviDor.WindowMenu$6")) : newDetailClass);
+		duplicateItem = new ToolAction ("Window+Duplicate",
+			source, (duplicateClass == null) ? (duplicateClass = classForName ("syviDor.WindowMenu$10")) : duplicateClass);
+		bringAllToFrontItem = new ToolAction ("Window+BringAllToFront",
+			source, (bringAllToFrontClass == null) ? (bringAllToFrontClass = classForName ("syviDor.WindowMenu$1")) : bringAllToFrontClass);
 		// The fixed list holds twelve entries: nine actions and three separators. WindowMenu$4
 		// removes every item from index 12 on, so adding or removing a fixed entry here must
 		// change that count.
@@ -103,7 +103,7 @@ public class WindowMenu
 				// Key codes 49 to 57 are the digits 1 to 9. Window-wide bindings fire even while
 				// the menu is closed.
 				menu.getInputMap (JComponent.WHEN_IN_FOCUSED_WINDOW).put
-					(SystemUtil.menuShortcut (49 + i, 0), "BringToFront: " + i);
+					(DialogHelper.menuShortcut (49 + i, 0), "BringToFront: " + i);
 				menu.getActionMap ().put
 					("BringToFront: " + i, new AbstractAction ()
 					{
@@ -120,9 +120,9 @@ public class WindowMenu
 						{
 							// Digit key 1 selects instance id 0. Only the first match is used, and
 							// no match does nothing.
-							for (int j = 0; j < Application.documents.size (); j ++)
+							for (int j = 0; j < an.INSTANCE.documentCount (); j ++)
 								{
-									Document h = Application.documents.get (j);
+									SimDocument h = an.INSTANCE.getDocument (j);
 									if (h.getInstanceId () == index)
 										{
 											h.clearFrames ();

@@ -6,7 +6,6 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.util.ArrayList;
-import java.util.EventObject;
 import java.util.List;
 
 import javax.swing.event.EventListenerList;
@@ -132,7 +131,7 @@ public class WindowRegistry {
      */
     public void addListener(ChangeListener2 listener) {
         listeners.add(WindowRegistry.listenerType == null ? WindowRegistry.listenerType =
-            WindowRegistry.loadClass("syviDor.A") : WindowRegistry.listenerType, listener);
+            WindowRegistry.loadClass("syviDor.ChangeListener2") : WindowRegistry.listenerType, listener);
     }
 
 
@@ -142,39 +141,18 @@ public class WindowRegistry {
      */
     public void fireChange(final int changeId) {
         Object[] listeners = this.listeners.getListenerList();
-        EventObject e = null;
+        ViewListEvent e = null;
 
         // The list holds type/listener pairs, hence the step of two from the end; later listeners
         // hear first. One event is built lazily and shared by all listeners, and none is built
         // when no listener matches.
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
             if (listeners[i] == (WindowRegistry.listenerType == null ? WindowRegistry.listenerType =
-                WindowRegistry.loadClass("syviDor.A") : WindowRegistry.listenerType)) {
+                WindowRegistry.loadClass("syviDor.ChangeListener2") : WindowRegistry.listenerType)) {
                 if (e == null) {
-                    e = new EventObject(WindowRegistry.this) {
-                        private int index;
-                        {
-                            index = changeId;
-                        }
-
-
-                        public void finalize() throws Throwable {
-                            super.finalize();
-                        }
-
-
-                        public WindowRegistry getRegistry() {
-                            return source instanceof WindowRegistry ? (WindowRegistry)source
-                                : null;
-                        }
-
-
-                        public int getIndex() {
-                            return index;
-                        }
-                    };
+                    e = new ViewListEvent(WindowRegistry.this, changeId);
                 }
-                ((ChangeListener2)listeners[i + 1]).onChange(e);
+                ((ChangeListener2)listeners[i + 1]).onChanged(e);
             }
         }
     }

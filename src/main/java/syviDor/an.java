@@ -50,7 +50,7 @@ public final class an
 
     private RecentFiles recentFiles;
     private List documents = new ArrayList();
-    private ViewList windows = new ViewList(1);
+    private WindowRegistry windows = new WindowRegistry(1);
 
     /**
      * Private, so the only instance is INSTANCE, and everything here runs once, during class
@@ -60,36 +60,36 @@ public final class an
     {
         // The list comes from the preferences, and every later change is written back there, so
         // the reordering done by addDocument is stored as soon as it happens.
-        recentFiles = AppPreferences.instance.getRecentFiles();
+        recentFiles = DisplaySettings.instance.getRecentFiles();
         recentFiles.addListener(new RecentFilesListener() {
-            public void onChanged(RecentFilesEvent event) {
-                AppPreferences.instance.setRecentFiles(recentFilesOf(an.this));
+            public void onChanged(RecentFiles.RecentFilesEvent event) {
+                DisplaySettings.instance.setRecentFiles(recentFilesOf(an.this));
             }
         });
 
         // If this returns true, the constructor stops here: no class check, no macOS icons, no
         // main frame and no look-and-feel decorations.
-        if(SettingsChecker.jarContains("")) {
+        if(AppEnvironment.jarContains("")) {
             return;
         }
 
         // Verify the location of these classes against the application URL.
-        URL appUrl = SettingsChecker.getAppUrl();
+        URL appUrl = AppEnvironment.getAppUrl();
         // Each class is loaded only when its static field is still null, then cached there.
         // loadClass throws NoClassDefFoundError for a missing class, which aborts construction of
         // INSTANCE.
-        J.INSTANCE.verifyJarLocation(appClass == null ? appClass = loadClass("syviDor.gui.SyviDor2") : appClass, appUrl);
-        J.INSTANCE.verifyJarLocation(aboutClass == null ? aboutClass = loadClass("syviDor.cY") : aboutClass, appUrl);
-        J.INSTANCE.verifyJarLocation(contextClass == null ? contextClass = loadClass("syviDor.an") : contextClass, appUrl);
-        J.INSTANCE.verifyJarLocation(documentClass == null ? documentClass = loadClass("syviDor.H") : documentClass, appUrl);
-        J.INSTANCE.verifyJarLocation(jarChecksumClass == null ? jarChecksumClass = loadClass("syviDor.J") : jarChecksumClass, appUrl);
-        J.INSTANCE.verifyJarLocation(licenseClass == null ? licenseClass = loadClass("syviDor.fN") : licenseClass, appUrl);
-        J.INSTANCE.verifyJarLocation(verifierClass == null ? verifierClass = loadClass("syviDor.hd") : verifierClass, appUrl);
+        JarChecksum.INSTANCE.verifyJarLocation(appClass == null ? appClass = loadClass("syviDor.gui.SyviDor2") : appClass, appUrl);
+        JarChecksum.INSTANCE.verifyJarLocation(aboutClass == null ? aboutClass = loadClass("syviDor.AboutDialog") : aboutClass, appUrl);
+        JarChecksum.INSTANCE.verifyJarLocation(contextClass == null ? contextClass = loadClass("syviDor.an") : contextClass, appUrl);
+        JarChecksum.INSTANCE.verifyJarLocation(documentClass == null ? documentClass = loadClass("syviDor.SimDocument") : documentClass, appUrl);
+        JarChecksum.INSTANCE.verifyJarLocation(jarChecksumClass == null ? jarChecksumClass = loadClass("syviDor.JarChecksum") : jarChecksumClass, appUrl);
+        JarChecksum.INSTANCE.verifyJarLocation(licenseClass == null ? licenseClass = loadClass("syviDor.LicenseManager") : licenseClass, appUrl);
+        JarChecksum.INSTANCE.verifyJarLocation(verifierClass == null ? verifierClass = loadClass("syviDor.LicenseVerifier") : verifierClass, appUrl);
 
         // On macOS every option pane shows the 64x64 application icon in place of the standard
         // error, information, question and warning icons.
         if(Platform.isMacOs()) {
-            ImageIcon machIcon = ImageLoader.loadImageIcon("Images/Application/64x64.gif");
+            ImageIcon machIcon = SwingUtils.loadImageIcon("Images/Application/64x64.gif");
             UIManager.put("OptionPane.errorIcon", machIcon);
             UIManager.put("OptionPane.informationIcon", machIcon);
             UIManager.put("OptionPane.questionIcon", machIcon);
@@ -99,7 +99,7 @@ public final class an
         // With the screen menu bar, a main frame is created and shown even when no document is
         // open, so the menu stays available. Otherwise mainFrame stays null. A missing class for
         // the macOS handlers is tolerated.
-        if(SystemUtil.isMacScreenMenuBar()) {
+        if(DialogHelper.isMacScreenMenuBar()) {
             mainFrame = new MainFrame();
             mainFrame.setVisible(true);
             try {
@@ -144,7 +144,7 @@ public final class an
             if (i > 0)s.append(", ");
             s.append(Integer.toString(i));
             s.append(": ");
-            s.append(((H)documents.get(i)).toString());
+            s.append(((SimDocument)documents.get(i)).toString());
         }
 
         return s.toString();
@@ -192,9 +192,9 @@ public final class an
      * @param index An integer greater than or equal to zero, and less than {@link #documentCount()}.
      * @return The view object of the document at the index position.
      */
-    public H getDocument(int index)
+    public SimDocument getDocument(int index)
     {
-        return (H)documents.get(index);
+        return (SimDocument)documents.get(index);
     }
 
     /**
@@ -202,12 +202,12 @@ public final class an
      * @param document The document to find the view object for.
      * @return The view object of the document if it's open; otherwise null.
      */
-    public H findDocument(SimulationDocument document)
+    public SimDocument findDocument(SimulationDocument document)
     {
         // Matches with equals, and the first match in list order wins.
         for (int i = 0, count = documentCount(); i < count; ++i)
         {
-            H vh = getDocument(i);
+            SimDocument vh = getDocument(i);
             if (vh.getDocument().equals(document)) return vh;
         }
 
@@ -219,11 +219,11 @@ public final class an
      * @param file The file of a document.
      * @return The view object of the document if it's open; otherwise null.
      */
-    public H findDocument(File file)
+    public SimDocument findDocument(File file)
     {
         for (int i = 0, count = documentCount(); i < count; ++i)
         {
-            H vh = getDocument(i);
+            SimDocument vh = getDocument(i);
             // Compares with File.equals, which compares abstract paths, so two differently written
             // paths to the same file do not match.
             if (vh.getDocument().getFile().equals(file)) return vh;
@@ -249,7 +249,7 @@ public final class an
      * @see #findDocument(SimulationDocument)
      * @see #findDocument(java.io.File)
      */
-    public void addDocument(final H document)
+    public void addDocument(final SimDocument document)
     {
         File simulationFile = document.getDocument().getFile();
         // Removing before inserting at 0 moves a file that is already listed to the front, so the
@@ -260,7 +260,7 @@ public final class an
         documents.add(document);
 
         // Add the document's windows.
-        ViewList frames = document.getFrames();
+        WindowRegistry frames = document.getFrames();
         // Goes from the last frame down to index 0, so the document's frame 0 is the last one
         // added.
         for (int i = frames.size() - 1; i >= 0; --i)
@@ -280,7 +280,7 @@ public final class an
                         break;
                     case 1:
                         if(document.getFrames().size() == 0) {
-                            if(documentCount() > 1 || SystemUtil.isMacScreenMenuBar()) {
+                            if(documentCount() > 1 || DialogHelper.isMacScreenMenuBar()) {
                                 documentsOf(an.this).remove(document);
                             } else {
                                 System.exit(0);
@@ -294,8 +294,8 @@ public final class an
         // After the new document is added, the previous one (index count - 2) is checked. It
         // closes all its frames when isModified() is true and hasUnsavedChanges() is false.
         // Example: with two documents open, document 0 is checked.
-        if(!SystemUtil.isMacScreenMenuBar() && documentCount() - 2 >= 0) {
-            H docBox = getDocument(documentCount() - 2);
+        if(!DialogHelper.isMacScreenMenuBar() && documentCount() - 2 >= 0) {
+            SimDocument docBox = getDocument(documentCount() - 2);
             if(docBox.isModified() && !docBox.hasUnsavedChanges()) {
                 docBox.closeAllFrames();
             }
@@ -305,23 +305,23 @@ public final class an
     /**
      * Opens documents according to the startup preference.
      * If no document is open afterwards, a new empty document is added.
-     * @see syviDor.AppPreferences#getStartup()
+     * @see syviDor.DisplaySettings#getStartup()
      */
     public void openStartup()
     {
         // 1 opens a new document, 2 reopens the most recent file, 3 asks for a file. Any other
         // value opens nothing here.
-        switch (AppPreferences.instance.getStartup())
+        switch (DisplaySettings.instance.getStartup())
         {
             case 1:
-                addDocument(new H());
+                addDocument(new SimDocument());
                 break;
             case 2:
                 // A read failure of the recent file is ignored without a message. The fallback
                 // below still adds an empty document.
                 if (recentFiles.size() > 0) try
                 {
-                    addDocument(new H(recentFiles.getFile(0)));
+                    addDocument(new SimDocument(recentFiles.getFile(0)));
                 } catch (final IOException e)
                 {
                     // ignore
@@ -329,7 +329,7 @@ public final class an
                 break;
             case 3:
                 // Without a main frame, a new Frame serves as the dialog's parent.
-                File file = SystemUtil.chooseFile(mainFrame == null ? new Frame() : mainFrame,
+                File file = DialogHelper.chooseFile(mainFrame == null ? new Frame() : mainFrame,
                                                   "Open Simulation",
                                                   FileDialog.LOAD,
                                                   null,
@@ -337,19 +337,19 @@ public final class an
                                                   "SyviDor Simulations");
                 if (file != null) try
                 {
-                    addDocument(new H(file));
+                    addDocument(new SimDocument(file));
                 } catch (final IOException e)
                 {
-                    Dialogs.showError(Strings.messageString("FileReadError"));
+                    MessageDialogs.showError(Strings.messageString("FileReadError"));
                 }
                 break;
         }
 
         // Without the screen menu bar at least one document must stay open, since closing its last
         // window exits the application.
-        if (!SystemUtil.isMacScreenMenuBar() && isEmpty())
+        if (!DialogHelper.isMacScreenMenuBar() && isEmpty())
         {
-            addDocument(new H());
+            addDocument(new SimDocument());
         }
     }
 
@@ -382,7 +382,7 @@ public final class an
         return result;
     }
 
-    public static ViewList windowsOf(an x)
+    public static WindowRegistry windowsOf(an x)
     {
         return x.windows;
     }

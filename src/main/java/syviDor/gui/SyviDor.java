@@ -1,6 +1,5 @@
 package syviDor.gui;
 
-import syviDor.Bootstrap;
 import syviDor.JvmVersionCheck;
 
 import java.awt.Frame;
@@ -71,8 +70,4 @@ public final class SyviDor {
     }
 
     public static Class stringArrayClass;
-    static {
-        // Runs before main, when the class is first loaded.
-        Bootstrap.initialize();
-    }
 }

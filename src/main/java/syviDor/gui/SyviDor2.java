@@ -1,8 +1,7 @@
 package syviDor.gui;
 
-import syviDor.AppContext;
+import syviDor.an;
 import syviDor.AppEnvironment;
-import syviDor.Bootstrap;
 import syviDor.ControlStrings;
 import syviDor.DialogHelper;
 import syviDor.DisplaySettings;
@@ -24,10 +23,6 @@ import javax.swing.UIManager;
 /** Application launcher class. */
 
 public final class SyviDor2 {
-    static {
-        Bootstrap.initialize();
-    }
-
     private SyviDor2() {
     }
 
@@ -152,15 +147,15 @@ public final class SyviDor2 {
         }
 
         // Determine which documents to open
-        AppContext.documents.prepare();
+        an.INSTANCE.isEmpty();
         for (int i = 0; i < fileNames.length; i++) {
             File file = new File(fileNames[i]);
-            SimDocument document = AppContext.documents.findDocument(file);
+            SimDocument document = an.INSTANCE.findDocument(file);
             // open the file unless it is already open
             if (document == null) {
                 try {
                     SimDocument newDocument = new SimDocument(file);
-                    AppContext.documents.addDocument(newDocument);
+                    an.INSTANCE.addDocument(newDocument);
                 } catch (IOException ex) {
                     MessageDialogs.showError(Strings.messageString("FileReadError"));
                 }
@@ -170,9 +165,9 @@ public final class SyviDor2 {
             }
         }
 
-        if (AppContext.documents.prepare())
+        if (an.INSTANCE.isEmpty())
         {
-        	AppContext.documents.openAll();
+        	an.INSTANCE.openStartup();
         }
     }
 

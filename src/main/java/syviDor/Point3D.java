@@ -8,35 +8,35 @@ import java.io.IOException;
  * A point with three double coordinates that is changed in place. Most mutators return this, so
  * calls can be chained. It is persisted as three doubles in x, y, z order.
  */
-public class Vector2
+public class Point3D
 	extends AbstractCopyable2
 	implements Persistable
 {
 	private double xCoord;
 	private double yCoord;
 	private double zCoord;
-	public Vector2 ()
+	public Point3D ()
 	{
 	}
-	public Vector2 (double x, double y, double z)
+	public Point3D (double x, double y, double z)
 	{
 		xCoord = x;
 		yCoord = y;
 		zCoord = z;
 	}
-	public Vector2 (DataInput in)
+	public Point3D (DataInput in)
 		throws IOException
 	{
 		readFrom (in);
 	}
 	public boolean equals (Object obj)
 	{
-		// Comparing getClass means a subclass instance never equals a Vector2, even with the same
+		// Comparing getClass means a subclass instance never equals a Point3D, even with the same
 		// coordinates. The double == test makes NaN unequal to itself and 0.0 equal to -0.0.
 		if (obj != null && getClass () == obj.getClass ())
 			{
-				Vector2 point;
-				point = (Vector2)obj;
+				Point3D point;
+				point = (Point3D)obj;
 				return
 				xCoord == point.xCoord &&
 				yCoord == point.yCoord &&
@@ -50,7 +50,7 @@ public class Vector2
 	}
 	public Object clone ()
 	{
-		return (Vector2)super.clone ();
+		return (Point3D)super.clone ();
 	}
 	public final void onModelChanged (Matrix3x3 v)
 	{
@@ -65,6 +65,11 @@ public class Vector2
 		xCoord = v.getM00 () * x + v.getM01 () * y + v.getM02 () * z;
 		yCoord = v.getM10 () * x + v.getM11 () * y + v.getM12 () * z;
 		zCoord = v.getM20 () * x + v.getM21 () * y + v.getM22 () * z;
+	}
+	public final void transform (StatePair pair)
+	{
+		onModelChanged (pair.getFirst ());
+		onSelect (pair.getSecond ());
 	}
 	public final void onSelect (Vector3D delta)
 	{
@@ -125,60 +130,60 @@ public class Vector2
 		yCoord = y;
 		zCoord = z;
 	}
-	public Vector2 copyFrom (Vector2 source)
+	public Point3D copyFrom (Point3D source)
 	{
 		xCoord = source.xCoord;
 		yCoord = source.yCoord;
 		zCoord = source.zCoord;
 		return this;
 	}
-	public Vector2 add (Tangent delta)
+	public Point3D add (Vector3 delta)
 	{
-		xCoord += delta.getXComponent ();
-		yCoord += delta.getYComponent ();
-		zCoord += delta.getZComponent ();
+		xCoord += delta.getX ();
+		yCoord += delta.getY ();
+		zCoord += delta.getZ ();
 		return this;
 	}
-	public Vector2 addScaled (Tangent delta, double factor)
+	public Point3D addScaled (Vector3 delta, double factor)
 	{
-		xCoord += delta.getXComponent () * factor;
-		yCoord += delta.getYComponent () * factor;
-		zCoord += delta.getZComponent () * factor;
+		xCoord += delta.getX () * factor;
+		yCoord += delta.getY () * factor;
+		zCoord += delta.getZ () * factor;
 		return this;
 	}
-	public Vector2 add (double x, double y, double z)
+	public Point3D add (double x, double y, double z)
 	{
 		xCoord += x;
 		yCoord += y;
 		zCoord += z;
 		return this;
 	}
-	public Vector2 subtractScaled (Tangent delta, double factor)
+	public Point3D subtractScaled (Vector3 delta, double factor)
 	{
-		xCoord -= delta.getXComponent () * factor;
-		yCoord -= delta.getYComponent () * factor;
-		zCoord -= delta.getZComponent () * factor;
+		xCoord -= delta.getX () * factor;
+		yCoord -= delta.getY () * factor;
+		zCoord -= delta.getZ () * factor;
 		return this;
 	}
-	public Vector2 subtract (double x, double y, double z)
+	public Point3D subtract (double x, double y, double z)
 	{
 		xCoord -= x;
 		yCoord -= y;
 		zCoord -= z;
 		return this;
 	}
-	public Vector2 scale (double factor)
+	public Point3D scale (double factor)
 	{
 		xCoord *= factor;
 		yCoord *= factor;
 		zCoord *= factor;
 		return this;
 	}
-	public final double distanceTo (Vector2 point)
+	public final double distanceTo (Point3D point)
 	{
 		return Math.sqrt (distanceSquaredTo (point));
 	}
-	public final double distanceSquaredTo (Vector2 point)
+	public final double distanceSquaredTo (Point3D point)
 	{
 		// Example: from (0,0,0) to (3,4,0) the squared distance is 25 and distanceTo gives 5.
 		double

@@ -1,0 +1,16 @@
+package syviDor;
+
+/**
+ * Action which shows the About dialog (Help+About, and the About item of the Mac menu).
+ */
+
+public class AboutAction extends Action2 {
+
+
+	/**
+	 * Performs this action.
+	 */
+	public void perform (AppState source) {
+		AboutDialog.open ();
+	}
+}

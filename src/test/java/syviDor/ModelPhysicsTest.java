@@ -1,0 +1,112 @@
+package syviDor;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Evolution of the model through StepThread, as Step/Run/Evolve To start it: the Sun, Earth and
+ * Moon keep their orbits, a reversed run returns them, and every integrator and model that a
+ * settings code names steps the bodies.
+ */
+class ModelPhysicsTest {
+    static final double DAY = 86400, AU = 1.496e11, MOON = 3.844e8;
+
+    static Body2 body(SimulationModel model, String name, double mass, double radius, double x, double vy) {
+        Body2 b = new Body2();
+        CelestialBody m = b.getMaterial();
+        m.setNumber(model.nextId());
+        m.setName(name);
+        m.setColor(Color.WHITE);
+        m.setMass(mass);
+        m.setRadius(radius);
+        m.getPosition().set(x, 0, 0);
+        m.getVelocity().set(0, vy, 0);
+        return b;
+    }
+
+    static SimulationModel sunEarthMoon() {
+        SimulationModel model = new SimulationModel();
+        model.addBodies(new Body2[] {
+            body(model, "Sun", 1.989e30, 6.96e8, 0, 0),
+            body(model, "Earth", 5.974e24, 6.378e6, AU, 29780),
+            body(model, "Moon", 7.348e22, 1.738e6, AU + MOON, 29780 + 1022) });
+        return model;
+    }
+
+    static void evolve(SimulationModel model, SimulationSettings settings, double to) throws InterruptedException {
+        StepThread thread = new StepThread(model, settings, to);
+        thread.start();
+        thread.join();
+    }
+
+    static double distance(SimulationModel model, int a, int b) {
+        return model.getBody(a).getMaterial().getPosition().distanceTo(model.getBody(b).getMaterial().getPosition());
+    }
+
+    @Test
+    void sunEarthMoonYearOfDailyStepsKeepsTheOrbitsAndRunsBack() throws Exception {
+        SimulationModel model = sunEarthMoon();
+        SimulationSettings settings = new SimulationSettings();
+        settings.setTimeStep(DAY);
+        double earthMoon = 0, sunEarthMin = AU, sunEarthMax = AU;
+        for (int month = 1; month <= 12; month++) {
+            evolve(model, settings, month * 365 * DAY / 12);
+            earthMoon = Math.max(earthMoon, Math.abs(distance(model, 1, 2) - MOON));
+            sunEarthMin = Math.min(sunEarthMin, distance(model, 0, 1));
+            sunEarthMax = Math.max(sunEarthMax, distance(model, 0, 1));
+        }
+        assertEquals(365 * DAY, model.getTime(), 1e-6);
+        assertFalse(model.isLocked());
+        assertTrue(earthMoon < 0.1 * MOON, "Moon left the Earth by " + earthMoon);
+        assertTrue(sunEarthMin > 0.97 * AU && sunEarthMax < 1.03 * AU, sunEarthMin + " " + sunEarthMax);
+        // The Moon is the Earth's component in the system tree.
+        assertEquals("Earth", model.getBodyByName("Moon").getParent().getMaterial().getName());
+        assertTrue(model.getBodyByName("Moon").getEccentricity() < 0.1);
+
+        evolve(model, settings, 0);
+        assertEquals(0, model.getTime(), 1e-6);
+        assertEquals(AU, model.getBodyByName("Earth").getMaterial().getPosition().getXCoord(), 1e-4 * AU);
+        assertEquals(AU + MOON, model.getBodyByName("Moon").getMaterial().getPosition().getXCoord(), 1e-4 * AU);
+    }
+
+    @Test
+    void everyIntegratorAndModelCodeStepsTheBodies() throws Exception {
+        // Integrator codes 0-3 with the default model, then model codes 0 and 2.
+        int[][] codes = { {0, 1}, {1, 1}, {2, 1}, {3, 1}, {3, 0}, {3, 2} };
+        for (int[] code : codes) {
+            SimulationSettings settings = new SimulationSettings();
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+            out.writeByte(3);
+            out.writeDouble(DAY);
+            out.writeDouble(100);
+            out.writeInt(4);
+            out.writeByte(code[0]);
+            out.writeByte(code[1]);
+            out.writeBoolean(false);
+            settings.readFrom(new java.io.DataInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())));
+            SimulationModel model = sunEarthMoon();
+            evolve(model, settings, 10 * DAY);
+            String what = "integrator " + code[0] + ", model " + code[1];
+            assertEquals(10 * DAY, model.getTime(), 1e-6, what);
+            Point3D earth = model.getBodyByName("Earth").getMaterial().getPosition();
+            if (code[1] == 0) {
+                // The no-motion model only advances the time.
+                assertEquals(AU, earth.getXCoord(), 0, what);
+                continue;
+            }
+            // Ten days move the Earth about 2.6e10 m along its orbit.
+            assertEquals(10 * DAY * 29780, earth.getYCoord(), 0.02 * 10 * DAY * 29780, what);
+            if (code[0] == 0) {
+                // Code 0 is the straight line without gravity.
+                assertEquals(AU, earth.getXCoord(), 1, what);
+            } else {
+                assertTrue(earth.getXCoord() < AU - 1e8, what + " " + earth.getXCoord());
+                assertEquals(AU, distance(model, 0, 1), 0.01 * AU, what);
+            }
+        }
+    }
+}

@@ -43,9 +43,9 @@ public abstract class Body extends AbstractCopyable2 {
       double yForce = position.getYCoord() - point.getYCoord();
       double zForce = position.getZCoord() - point.getZCoord();
       result.set(xForce, yForce, zForce);
-      // The velocity is subtracted, then the result is scaled by mass. E.g. offset (3,0,0),
-      // velocity (1,0,0) and mass 2 give (4,0,0).
-      Vector3 dampeningForce = result.subtract(getVelocity());
+      // The offset is crossed with the velocity, then scaled by mass: the angular momentum about
+      // point. E.g. offset (3,0,0), velocity (0,1,0) and mass 2 give (0,0,6).
+      Vector3 dampeningForce = result.cross(getVelocity());
       return dampeningForce.scale(getMass());
    }
    

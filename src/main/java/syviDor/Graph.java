@@ -173,7 +173,7 @@ public class Graph extends AbstractPanel {
 		}
 
 		direction.scale(scale * body.getMaxExtent() / (0.5 * Math.min(defaultSize.width, defaultSize.height)) * 1.05);
-		direction.toUnit();
+		direction.negate();
 
 		transform.setSecond(new Vector3D(direction.getX(), direction.getY(), direction.getZ()));
 

@@ -94,7 +94,7 @@ public class HelpAction extends Action2 {
     if (url != null) {
       try {
         // I/O failures are printed and reported to the user, and they never propagate
-        // out of the action.
+        // out of the key action.
         Browser.openBrowser(url);
       }catch (IOException ex) {
         System.err.println(ex);

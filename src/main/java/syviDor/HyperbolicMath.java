@@ -33,6 +33,13 @@ public final class HyperbolicMath {
         return H;
     }
 
+    // post: returns the true anomaly of the asymptotes, acos(-1/e); a hyperbolic orbit's true
+    // anomaly lies strictly between minus and plus this angle
+
+    public static final double angleFromEccentricity(double e) {
+        return Math.acos(-1.0 / e);
+    }
+
     // parameters: true anomaly (radians) and eccentricity; output: hyperbolic anomaly
 
     public static final double trueToEccentric(double trueAnomaly, double eccentricity) {

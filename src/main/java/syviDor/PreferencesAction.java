@@ -15,7 +15,7 @@ public class PreferencesAction extends Action2 {
 	/**
 	 * Performs this action.
 	 */
-	public void perform (AppState source) {
+	public void perform(AppState appState) {
 		PreferencesPanel p = new PreferencesPanel(true);
 		JOptionPane op = new JOptionPane(p, JOptionPane.PLAIN_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
 		op.createDialog(null, "SyviDor Preferences").setVisible(true);
@@ -25,8 +25,8 @@ public class PreferencesAction extends Action2 {
 		if (result != null && result instanceof Integer && ((Integer)result).intValue() == JOptionPane.YES_OPTION) {
 			p.saveSettings();
 			// Pushes the saved settings to every open frame. Document windows take
-			// status bar and toolbar visibility for their window type, rebuild their
-			// toolbars and menus, and the main frame rebuilds its menus.
+			// status bar and toolbar visibility for their layout key and are laid
+			// out again, and the main frame rebuilds its menus.
 			Frame[] frames = Frame.getFrames();
 			for (int i = 0; i < frames.length; i++) {
 				Frame f = frames[i];

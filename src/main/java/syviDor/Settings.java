@@ -102,6 +102,13 @@ public class Settings implements Cloneable, Persistable {
         return elements[valid];
     }
 
+    /**
+     * The unit of element i, under the name the Add Family form uses.
+     */
+    public Unit getParameter(int i) {
+        return getElement(i);
+    }
+
     public boolean isModified() {
         return modified;
     }

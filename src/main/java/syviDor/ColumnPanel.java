@@ -17,7 +17,7 @@ public class ColumnPanel extends JPanel {
         super(new GridBagLayout());
         GridBagConstraints c = new GridBagConstraints();
         c.anchor = GridBagConstraints.WEST;
-        c.fill = GridBagConstraints.HORIZONTAL;
+        c.fill = GridBagConstraints.BOTH;
         for (int r = 0; r < rows.length; r++) {
             for (int col = 0; col < rows[r].length; col++) {
                 Object cell = rows[r][col];

@@ -73,7 +73,7 @@ public class FamilyModel extends FlagPanel {
         c.gridx = x;
         c.gridy = y;
         c.insets = new Insets(2, 4, 2, 4);
-        c.fill = GridBagConstraints.HORIZONTAL;
+        c.fill = GridBagConstraints.BOTH;
         return c;
     }
 

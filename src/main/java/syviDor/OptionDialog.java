@@ -39,6 +39,8 @@ public class OptionDialog extends JDialog {
 			}
 		});
 		JButton cancelButton = new JButton("Cancel");
+		// Cancel stays pressable while a field holds a value its verifier refuses.
+		cancelButton.setVerifyInputWhenFocusTarget(false);
 		cancelButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				dispose();

@@ -125,10 +125,11 @@ public class OrbitalElements implements Cloneable, SelectionListener {
         double angmZ = (posX * velY - posY * velX);
         double angmSq = (angmX * angmX + angmY * angmY + angmZ * angmZ);
 
-        // Zero angular momentum: nudge the velocity sideways to avoid a NaN.
+        // Zero angular momentum: nudge the velocity sideways to avoid a NaN. The z term keeps the
+        // nudge sideways for a position on the z axis.
         if (angmSq == 0) {
             final double tweak = 0.000001;
-            velX -= tweak * posY;
+            velX -= tweak * (posY + posZ);
             velY += tweak * posX;
             angmX = (posY * velZ - posZ * velY);
             angmY = (posZ * velX - posX * velZ);

@@ -178,6 +178,14 @@ class ActionsMenusIT {
         answerNextDialog(d -> { all(d, JTextField.class).get(0).setText("star/1"); press(d, "OK"); });
         click(table, "Edit+Find");
         assertEquals("Star/1", model.getBodyById(table.getSelection().getValue()).getMaterial().getName());
+
+        // Edit Object renames it in the object editor; Undo puts the name back.
+        answerNextDialog(d -> { JTextField name = all(d, JTextField.class).get(0);
+            name.setText("Planet"); name.getInputVerifier().shouldYieldFocus(name); press(d, "OK"); });
+        click(table, "Edit+EditObject");
+        assertEquals("Planet", model.getBodyById(table.getSelection().getValue()).getMaterial().getName());
+        click(table, "Edit+Undo");
+        assertEquals("Star/1", model.getBodyById(table.getSelection().getValue()).getMaterial().getName());
         String[] message = new String[1];
         answerNextDialog(d -> { all(d, JTextField.class).get(0).setText("Pluto");
             answerNextDialog(e -> { message[0] = texts(e); press(e, "OK"); }); press(d, "OK"); });

@@ -193,6 +193,12 @@ class ModelFileTest {
         assertEquals(0, a.getVelocity().getY(), 1e-12);
         assertEquals(-2, b.getVelocity().getY(), 1e-12);
 
+        // OrbitalElements: a body at rest on the z axis (Add Object's default place around a
+        // lone star) gets finite elements, not a NaN inclination.
+        OrbitalElements radial = new OrbitalElements();
+        radial.setFromState(1e17, 0, 0, 2e9, 0, 0, 0);
+        assertFalse(Double.isNaN(radial.getInclination()));
+
         // StatePair.setFirst composes: two quarter turns about z are a half turn.
         StatePair view = new StatePair();
         view.setFirst(new Matrix3x3(Math.PI / 2, 2));

@@ -73,6 +73,40 @@ class ModelPhysicsTest {
     }
 
     @Test
+    void bodiesThatMeetMergeKeepingMassAndMomentum() throws Exception {
+        SimulationModel model = new SimulationModel();
+        model.addBodies(new Body2[] {
+            body(model, "A", 3e20, 1e5, 0, 0),
+            body(model, "B", 1e20, 1e5, 1e6, 0) });
+        model.getBodyByName("B").getMaterial().getVelocity().set(-1000, 0, 0);
+        SimulationSettings settings = new SimulationSettings();
+        settings.setTimeStep(600);
+        evolve(model, settings, 3600);
+        assertEquals(1, model.getBodyCount());
+        CelestialBody merged = model.getBody(0).getMaterial();
+        assertEquals(4e20, merged.getMass(), 1e8);
+        assertEquals(-1e20 * 1000 / 4e20, merged.getVelocity().getX(), 1);
+        assertEquals(Math.cbrt(2) * 1e5, merged.getRadius(), 1);
+    }
+
+    @Test
+    void evolveSettingsTakeTheTimeStepInItsUnitAndRefuseZeroOrText() {
+        SimulationSettings settings = new SimulationSettings();
+        Settings units = new Settings();
+        units.setElement(30, Unit.DAY);
+        NumberField field = TimeStepPanel.getTimeField(new TimeStepPanel(settings, units));
+        ValidatingInputVerifier verifier = (ValidatingInputVerifier)field.getInputVerifier();
+        for (String refused : new String[] { "0", "-1", "abc" }) {
+            field.setText(refused);
+            assertFalse(verifier.verify(field), refused);
+        }
+        field.setText("2");
+        assertTrue(verifier.verify(field));
+        verifier.onVerified(field);
+        assertEquals(2 * DAY, settings.getTimeStep());
+    }
+
+    @Test
     void everyIntegratorAndModelCodeStepsTheBodies() throws Exception {
         // Integrator codes 0-3 with the default model, then model codes 0 and 2.
         int[][] codes = { {0, 1}, {1, 1}, {2, 1}, {3, 1}, {3, 0}, {3, 2} };

@@ -3,6 +3,7 @@ package syviDor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.prefs.Preferences;
@@ -14,7 +15,10 @@ class StartupLicenseTest {
 
     static {
         try {
-            System.setProperty("java.util.prefs.systemRoot", Files.createTempDirectory("prefs").toString());
+            // the folder must hold ".systemPrefs" already, or the JDK falls back to java.home
+            Path root = Files.createTempDirectory("prefs");
+            Files.createDirectory(root.resolve(".systemPrefs"));
+            System.setProperty("java.util.prefs.systemRoot", root.toString());
         } catch (java.io.IOException e) {
             throw new ExceptionInInitializerError(e);
         }

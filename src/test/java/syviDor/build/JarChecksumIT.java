@@ -16,6 +16,7 @@ import java.util.jar.JarFile;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import syviDor.AppEnvironment;
 import syviDor.ControlStrings;
 import syviDor.JarChecksum;
 
@@ -26,9 +27,7 @@ class JarChecksumIT {
 
     @Test
     void stampedJarMatchesAndChangedClassDoesNot(@TempDir Path dir) throws Exception {
-        try (JarFile jar = new JarFile(JAR.toFile())) {
-            assertTrue(JarChecksum.INSTANCE.matchesChecksum(jar, ControlStrings.helpProductToolTip));
-        }
+        assertTrue(AppEnvironment.jarContains(ControlStrings.helpProductToolTip));
         Path copy = dir.resolve("copy.jar");
         Files.copy(JAR, copy, StandardCopyOption.REPLACE_EXISTING);
         try (FileSystem fs = FileSystems.newFileSystem(URI.create("jar:" + copy.toUri()), Map.of())) {

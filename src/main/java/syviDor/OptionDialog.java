@@ -39,8 +39,9 @@ public class OptionDialog extends JDialog {
 			}
 		});
 		JButton cancelButton = new JButton("Cancel");
-		// Cancel stays pressable while a field holds a value its verifier refuses.
-		cancelButton.setVerifyInputWhenFocusTarget(false);
+		// Cancel takes no focus, so it stays pressable while a field holds a value its verifier
+		// refuses, and Tab out of the last field goes to OK, whose focus runs the verifier.
+		cancelButton.setFocusable(false);
 		cancelButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				dispose();

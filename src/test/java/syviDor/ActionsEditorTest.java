@@ -1,7 +1,9 @@
 package syviDor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.FocusTraversalPolicy;
 import java.lang.reflect.Field;
 
 import org.junit.jupiter.api.Test;
@@ -35,5 +37,19 @@ class ActionsEditorTest {
         enter(editor, "densityField", "7");     // the field beside the mass label
         assertEquals(units.getElement(2).fromBase(7), star.getMass(), 1e-9 * star.getMass());
         assertEquals(units.getElement(1).fromBase(5), star.getLuminosity(), 1e-9 * star.getLuminosity());
+    }
+
+    @Test
+    void tabOutOfTheLastFieldGoesToOkWhichAppliesTheValue() {
+        ObjectEditorModel editor = new ObjectEditorModel(new Body2(), new Settings(), false, true);
+        editor.setActive(true);
+        OptionDialog dialog = new OptionDialog(null, "Edit Object", editor);
+        dialog.setModal(false);
+        dialog.setVisible(true);
+        FocusTraversalPolicy policy = dialog.getFocusTraversalPolicy();
+        // Tab from the last field reaches OK, whose focus runs the field's verifier and so applies
+        // the value; a focusable Cancel in between would take the focus without verifying.
+        assertTrue(policy.getComponentBefore(dialog, dialog.getRootPane().getDefaultButton()) instanceof NumberField);
+        dialog.dispose();
     }
 }

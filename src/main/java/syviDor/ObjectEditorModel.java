@@ -1060,12 +1060,12 @@ public class ObjectEditorModel
                     {
                         // Each swap in the child list is paired with moveCacheTo calls on both
                         // parent links. The child list and those links must change together.
-                        siblingBody.getParentLink().moveCacheTo(
-                            siblingBody.getParentLink().getChildCount() - 1
-                                );
                         parent.removeChild(selectedIndex);
                         ++selectedIndex;
                         parent.insertChild( selectedIndex, editor.body );
+                        siblingBody.getParentLink().moveCacheTo(
+                            siblingBody.getParentLink().getChildCount() - 1
+                                );
                         editor.body.getParentLink().moveCacheTo(
                             selectedIndex );
                     }    // then

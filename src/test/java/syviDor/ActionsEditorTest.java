@@ -40,6 +40,28 @@ class ActionsEditorTest {
     }
 
     @Test
+    void movingABodyPastItsOuterSiblingLeavesTheSiblingTheCentreOfMassOfTheBodiesInsideIt() throws Exception {
+        SimulationModel model = new SimulationModel();
+        double au = ModelPhysicsTest.AU;
+        model.addBodies(new Body2[] {
+            ModelPhysicsTest.body(model, "Sun", 2e30, 7e8, 0, 0),
+            ModelPhysicsTest.body(model, "P1", 1e27, 1e7, au, 3e4),
+            ModelPhysicsTest.body(model, "P2", 2e27, 1e7, 2 * au, 2e4),
+            ModelPhysicsTest.body(model, "P3", 3e27, 1e7, 3 * au, 1.7e4) });
+        Settings units = new Settings();
+        ObjectEditorModel editor = new ObjectEditorModel(model.getBodyByName("P2"), units, true, false);
+        editor.setActive(true);
+        enter(editor, "semiMajorAxisField", String.valueOf(units.getElement(9).toBase(3.5 * au)));
+
+        Body2 p3 = model.getBodyByName("P3");
+        assertEquals(2, p3.getParent().indexOf(p3));
+        // P3 now orbits the Sun and P1 alone: 2.001e30 kg with its centre at P1's share of 1 AU.
+        CenterOfMassState inside = p3.getParentLink();
+        assertEquals(2.001e30, inside.getMass(), 1e18);
+        assertEquals(au * 1e27 / 2.001e30, inside.getPosition().getXCoord(), 1);
+    }
+
+    @Test
     void tabOutOfTheLastFieldGoesToOkWhichAppliesTheValue() {
         ObjectEditorModel editor = new ObjectEditorModel(new Body2(), new Settings(), false, true);
         editor.setActive(true);

@@ -160,8 +160,8 @@ public class AddObjectAction extends Action2 {
 		// Copy the daughter's initial trajectory parameters
 		if (mainDaughter != null) {
 			incl = mainDaughter.getInclination();
-			node = mainDaughter.getLongitudeNode();
-			longi = mainDaughter.getArgPeriapsis();
+			node = mainDaughter.getArgPeriapsis();
+			longi = mainDaughter.getLongitudeNode();
 			peri = mainDaughter.getMeanAnomaly();
 		}
 

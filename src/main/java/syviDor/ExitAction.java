@@ -12,10 +12,10 @@ public class ExitAction extends Action2 {
 	 * Performs this action.
 	 */
 	public void perform(AppState appState) {
-		// Documents are asked in order, and the first that refuses stops the quit, after
-		// earlier ones have already been asked to close. With no documents the application
-		// exits at once.
-		for (int i=0; i<an.INSTANCE.documentCount(); i++) {
+		// Documents are asked from the last down, as a closed one leaves the list while the next
+		// is asked, and the first that refuses stops the quit, after later ones have already
+		// been asked to close. With no documents the application exits at once.
+		for (int i=an.INSTANCE.documentCount()-1; i>=0; i--) {
 			SimDocument document = an.INSTANCE.getDocument(i);
 			document.clearFrames();
 			if (!document.confirmClose()) {

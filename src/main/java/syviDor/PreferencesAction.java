@@ -25,8 +25,8 @@ public class PreferencesAction extends Action2 {
 		if (result != null && result instanceof Integer && ((Integer)result).intValue() == JOptionPane.YES_OPTION) {
 			p.saveSettings();
 			// Pushes the saved settings to every open frame. Document windows take
-			// status bar and toolbar visibility for their layout key and are laid
-			// out again, and the main frame rebuilds its menus.
+			// status bar and toolbar visibility for their layout key, tick their View menu
+			// to match and are laid out again, and the main frame rebuilds its menus.
 			Frame[] frames = Frame.getFrames();
 			for (int i = 0; i < frames.length; i++) {
 				Frame f = frames[i];
@@ -34,6 +34,7 @@ public class PreferencesAction extends Action2 {
 					AppState a = (AppState)f;
 					a.setStatusBarVisible(DisplaySettings.instance.isShowStatusBar(a.getTypeName()));
 					a.setToolBarVisible(DisplaySettings.instance.isShowToolbar(a.getTypeName()));
+					a.resetViewMenu();
 					a.refreshPopupMenu();
 					a.updateMenuBar();
 					a.repaint();

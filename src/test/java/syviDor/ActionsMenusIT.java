@@ -15,8 +15,10 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
@@ -91,7 +93,7 @@ class ActionsMenusIT {
         return found;
     }
 
-    private static void press(Container c, String text) {
+    static void press(Container c, String text) {
         for (AbstractButton b : all(c, AbstractButton.class))
             if (text.equals(b.getText())) { b.doClick(0); return; }
         throw new AssertionError("no button " + text);
@@ -173,6 +175,12 @@ class ActionsMenusIT {
         assertEquals(1, model.getBodyCount());
         click(table, "Edit+Redo");
         assertEquals(2, model.getBodyCount());
+        // the next daughter takes the first one's orbital plane (its ascending node, not its periapsis)
+        model.getBody(1).setInclination(0.5);
+        model.getBody(1).setArgPeriapsis(1);
+        model.getBody(1).setLongitudeNode(2);
+        addDaughter(table);
+        assertEquals(1, model.getBodyByName("Star/2").getArgPeriapsis(), 1e-9);
 
         // Find selects a body by name; an unknown name says so.
         answerNextDialog(d -> { all(d, JTextField.class).get(0).setText("star/1"); press(d, "OK"); });
@@ -269,6 +277,23 @@ class ActionsMenusIT {
     }
 
     // ---------------------------------------------------------------- the rules
+
+    @Test
+    void preferencesReachOpenWindowsAndTheirViewMenus() throws Exception {
+        AppState table = (AppState) open().getFrames().getWindow(0);
+        boolean shown = DisplaySettings.instance.isShowStatusBar(table.getTypeName());
+        try {
+            answerNextDialog(d -> {
+                for (JCheckBox box : all((Container) all(d, JTabbedPane.class).get(0).getComponentAt(2), JCheckBox.class))
+                    if (box.getText().equals("Show Status Bar")) box.setSelected(!shown);
+                press(d, "OK"); });
+            click(table, "Edit+Preferences");
+            assertEquals(!shown, table.isStatusBarVisible());
+            assertEquals(!shown, item(table, "View+ShowStatusBar").getMenuItem().isSelected());
+        } finally {
+            DisplaySettings.instance.setShowStatusBar(table.getTypeName(), shown);
+        }
+    }
 
     @Test
     void removeAndMergeAreUndone() throws Exception {

@@ -23,8 +23,9 @@ public class EditActions {
 				OptionDialog.showObjectEditor(state, object, state.getSettings());
 		if (dialog.getConfirmed()) {
 			state.getUndoManager().addEdit(edit);
-			model.fireChange(0);
-			model.setDirty(true);
+			// As after Add Object, the tree is rebuilt: the parent, the siblings and the lineage
+			// follow the edited body.
+			model.refreshIndex();
 		} else {
 			edit.undo();
 		}

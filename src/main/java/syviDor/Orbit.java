@@ -112,7 +112,9 @@ public final class Orbit extends OrbitalElements {
 	 * @return the LongitudeOffset defined above
 	 */
 	public double getLongitudeOffset() {
-		return MathFunctions.wrapTo2Pi(getArgPeriapsis() - getAscendingNode());
+		// Above 90 degrees of inclination the offset runs the other way, as in StateVector.
+		return MathFunctions.wrapTo2Pi(getInclination() <= Math.PI / 2 ? getArgPeriapsis() - getAscendingNode()
+				: getAscendingNode() - getArgPeriapsis());
 	}
 
 	// ----------------------------------------------------------------------
@@ -140,9 +142,9 @@ public final class Orbit extends OrbitalElements {
 		if (getInclination() <= Math.PI / 2) {
 			// This is the inverse of getLongitudeA, with the same direction rule for inclination
 			// above π/2.
-			setEccentricAnomaly(MathFunctions.wrapToPi(value - getArgPeriapsis()));
+			setEccentricAnomaly(wrapIfClosed(value - getArgPeriapsis()));
 		} else {
-			setEccentricAnomaly(MathFunctions.wrapToPi(getArgPeriapsis() - value));
+			setEccentricAnomaly(wrapIfClosed(getArgPeriapsis() - value));
 		}
 	}
 
@@ -154,10 +156,15 @@ public final class Orbit extends OrbitalElements {
 	public void safeAcos(double value) {
 		// This sets LongitudeB, the inverse of getLongitudeB, by changing the mean anomaly.
 		if (getInclination() <= Math.PI / 2) {
-			setMeanAnomaly(MathFunctions.wrapToPi(value - getArgPeriapsis()));
+			setMeanAnomaly(wrapIfClosed(value - getArgPeriapsis()));
 		} else {
-			setMeanAnomaly(MathFunctions.wrapToPi(getArgPeriapsis() - value));
+			setMeanAnomaly(wrapIfClosed(getArgPeriapsis() - value));
 		}
+	}
+
+	/** Like the getters, only closed orbits wrap: hyperbolic anomalies are unbounded. */
+	private double wrapIfClosed(double anomaly) {
+		return getEccentricity() < 1 ? MathFunctions.wrapToPi(anomaly) : anomaly;
 	}
 
 	/**
@@ -203,9 +210,10 @@ public final class Orbit extends OrbitalElements {
 	 * @param value the offset from the ascending node
 	 */
 	public void setLongitudeOffset(double value) {
-		// This is the inverse of getLongitudeOffset: the argument of periapsis equals the node
-		// plus the offset.
-		setArgPeriapsis(MathFunctions.wrapTo2Pi(getAscendingNode() + value));
+		// This is the inverse of getLongitudeOffset: the periapsis longitude equals the node
+		// plus the offset, or minus it above 90 degrees of inclination.
+		setArgPeriapsis(MathFunctions.wrapTo2Pi(getInclination() <= Math.PI / 2 ? getAscendingNode() + value
+				: getAscendingNode() - value));
 	}
 
 }

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 /** The object editor (Edit Object, Add Object) writes each physical field into its own quantity. */
 class ActionsEditorTest {
 
-    private static void enter(ObjectEditorModel editor, String field, String text) throws Exception {
+    static void enter(ObjectEditorModel editor, String field, String text) throws Exception {
         Field f = ObjectEditorModel.class.getDeclaredField(field);
         f.setAccessible(true);
         NumberField input = (NumberField) f.get(editor);

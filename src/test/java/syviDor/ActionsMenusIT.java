@@ -200,6 +200,15 @@ class ActionsMenusIT {
         click(table, "Edit+Find");
         assertTrue(message[0].contains("Pluto"), message[0]);
         assertEquals("Star/1", model.getBodyById(table.getSelection().getValue()).getMaterial().getName());
+
+        // Edit Object moving Star/1 out past Star/2: the lineage of both follows on OK
+        Body2 star2 = model.getBodyByName("Star/2");
+        String far = String.valueOf(table.getSettings().getElement(9).toBase(10 * star2.getSemiMajorAxis()));
+        answerNextDialog(d -> { try { ActionsEditorTest.enter(all(d, ObjectEditorModel.class).get(0), "semiMajorAxisField", far); }
+            catch (Exception e) { throw new AssertionError(e); } press(d, "OK"); });
+        click(table, "Edit+EditObject");
+        assertEquals("1", star2.getTrail().toString());
+        assertEquals("2", model.getBodyByName("Star/1").getTrail().toString());
     }
 
     @Test

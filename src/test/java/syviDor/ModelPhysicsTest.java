@@ -143,4 +143,30 @@ class ModelPhysicsTest {
             }
         }
     }
+
+    @Test
+    void periapsisArgumentOfARetrogradeOrbitAndHyperbolicLongitudesMatchTheState() {
+        Orbit orbit = new Orbit();
+        orbit.setSemiMajorAxis(1);
+        orbit.setEccentricity(0.5);
+        orbit.setInclination(2.0);
+        orbit.setAscendingNode(5.7853);
+        orbit.setArgPeriapsis(1.0);
+        orbit.setTrueLongitude(1.0);            // at periapsis
+        StateVector state = new StateVector();
+        state.setFromElements(1, orbit);
+        Vector3 p = state.getPosition();
+        double r = p.length(), w = orbit.getLongitudeOffset();
+        // the periapsis argument is the angle from the ascending node to the periapsis
+        assertEquals(Math.cos(w), (p.getX() * Math.cos(5.7853) + p.getY() * Math.sin(5.7853)) / r, 1e-9);
+        assertEquals(Math.sin(w) * Math.sin(2.0), p.getZ() / r, 1e-9);
+
+        // a hyperbola keeps an eccentric or mean anomaly beyond half a turn
+        orbit.setInclination(0.5);
+        orbit.setEccentricity(1.5);
+        orbit.setLongitudeA(1.0 + 4);
+        assertEquals(4, orbit.getEccentricAnomaly(), 1e-9);
+        orbit.safeAcos(1.0 + 5);
+        assertEquals(5, orbit.getMeanAnomaly(), 1e-9);
+    }
 }

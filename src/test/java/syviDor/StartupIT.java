@@ -8,8 +8,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
@@ -26,15 +24,8 @@ import syviDor.gui.SyviDor2;
 class StartupIT {
 
     static {
-        try {
-            // a new user: no trial record yet (takes effect when nothing read system prefs before)
-            // the folder must hold ".systemPrefs" already, or the JDK falls back to java.home
-            Path root = Files.createTempDirectory("prefs");
-            Files.createDirectory(root.resolve(".systemPrefs"));
-            System.setProperty("java.util.prefs.systemRoot", root.toString());
-        } catch (java.io.IOException e) {
-            throw new ExceptionInInitializerError(e);
-        }
+        // a new user: no trial record yet
+        StartupLicenseTest.usePrivateSystemPrefs();
     }
 
     @Test

@@ -14,6 +14,11 @@ import org.junit.jupiter.api.Test;
 class StartupLicenseTest {
 
     static {
+        usePrivateSystemPrefs();
+    }
+
+    /** Points system prefs at a new temporary folder; takes effect before anything reads them. */
+    static void usePrivateSystemPrefs() {
         try {
             // the folder must hold ".systemPrefs" already, or the JDK falls back to java.home
             Path root = Files.createTempDirectory("prefs");

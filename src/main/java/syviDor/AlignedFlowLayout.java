@@ -119,6 +119,7 @@ public class AlignedFlowLayout implements LayoutManager
                         {
                         // Start a new row.
                         row_width = d.width;
+                        dim_width = Math.max(dim_width, row_width);
                         // Adds the finished row plus vgap. The last row's height is added without
                         // a gap when dim is built.
                         dim_height += row_height + vgap;

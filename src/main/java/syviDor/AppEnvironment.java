@@ -77,7 +77,7 @@ public final class AppEnvironment {
     String path = getAppUrl().getPath().replace('/', File.separatorChar);
     try {
       // Decoding turns escapes such as "%20" back into the characters of the real file name.
-      path = URLDecoder.decode(path, "UTF-8");
+      path = URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
     }
     catch (UnsupportedEncodingException e) {
       throw new RuntimeException("rethrown UnsupportedEncodingException");

@@ -318,12 +318,12 @@ public class AppState extends JFrame
     this.view.writeState(output);
 
     // write the page format
-    output.writeDouble(this.pageFormat.getWidth());
-    output.writeDouble(this.pageFormat.getHeight());
-    output.writeDouble(this.pageFormat.getImageableX());
-    output.writeDouble(this.pageFormat.getImageableY());
-    output.writeDouble(this.pageFormat.getImageableWidth());
-    output.writeDouble(this.pageFormat.getImageableHeight());
+    output.writeDouble(this.pageFormat.getPaper().getWidth());
+    output.writeDouble(this.pageFormat.getPaper().getHeight());
+    output.writeDouble(this.pageFormat.getPaper().getImageableX());
+    output.writeDouble(this.pageFormat.getPaper().getImageableY());
+    output.writeDouble(this.pageFormat.getPaper().getImageableWidth());
+    output.writeDouble(this.pageFormat.getPaper().getImageableHeight());
     output.writeInt(this.pageFormat.getOrientation());
 
     // The name, not the title, is stored. On read, setName rebuilds the title with the current

@@ -122,10 +122,10 @@ public class AxisPainter
             nMajorEnd = axisEnd.getYCoord()*axisStart.getZCoord()-
                         axisStart.getYCoord()*axisEnd.getZCoord();
             nMinor = 0.0;
-            if ((nMajorStart!=0.0)&&(nMajorEnd!=0.0))
+            if ((nMajorStart!=0.0)||(nMajorEnd!=0.0))
             {
                 // Scales the direction so the segment reaches at least the panel width or height.
-                // If either component is zero, nMinor stays 0 and the segment collapses to a
+                // If both components are zero, nMinor stays 0 and the segment collapses to a
                 // point.
                 nMinor = Math.min(this.panel.getWidth()/Math.abs(nMajorStart),
                                   this.panel.getHeight()/Math.abs(nMajorEnd));

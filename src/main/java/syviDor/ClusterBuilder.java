@@ -264,7 +264,7 @@ public class ClusterBuilder {
 
         /**
          * Orders by ascending mass; for equal masses, the node whose body has more children comes
-         * first. It never returns 0, even for the same node.
+         * first. It returns 0 when both mass and child count are equal.
          */
         public int compareTo(Object o) {
             Node n = (Node)o;
@@ -275,8 +275,10 @@ public class ClusterBuilder {
                 return 1;
             } else if (link.getChildCount() > n.link.getChildCount()) {
                 return -1;
-            } else {
+            } else if (link.getChildCount() < n.link.getChildCount()) {
                 return 1;
+            } else {
+                return 0;
             }
         }
 

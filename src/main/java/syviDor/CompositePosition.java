@@ -188,7 +188,6 @@ public class CompositePosition extends Point3D
     {
     Point3D r = owner.getPosition();
     set(r.getXCoord()*scalar, r.getYCoord()*scalar, r.getZCoord()*scalar);
-    super.scale(scalar);
     return this;
     }
 

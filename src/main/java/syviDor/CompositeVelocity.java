@@ -171,7 +171,6 @@ public class CompositeVelocity extends Vector3
     {
     Vector3 relativeV = owner.getVelocity();
     set(relativeV.getX()*scalar, relativeV.getY()*scalar, relativeV.getZ()*scalar);
-    super.scale(scalar);
     return this;
     }
 
@@ -225,7 +224,6 @@ public class CompositeVelocity extends Vector3
     set(relativeV.getY()*zComp - relativeV.getZ()*yComp,
         relativeV.getZ()*xComp - relativeV.getX()*zComp,
         relativeV.getX()*yComp - relativeV.getY()*xComp);
-    super.cross(xComp, yComp, zComp);
     return this;
     }
 
@@ -237,7 +235,6 @@ public class CompositeVelocity extends Vector3
     {
     Vector3 relativeV = owner.getVelocity();
     set(-relativeV.getX(), -relativeV.getY(), -relativeV.getZ());
-    super.negate();
     return this;
     }
 

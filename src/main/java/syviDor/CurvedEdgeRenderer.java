@@ -160,13 +160,13 @@ public final class CurvedEdgeRenderer extends Painter {
                 double endToStartPositionX, endToStartPositionY;
                 // The direction is built from x * z and y * z cross terms rather than projected
                 // points, because the endpoint without a positive scale has no usable projection.
-                // If either component is zero, dilation stays 0 and the line has zero length.
+                // If both components are zero, dilation stays 0 and the line has zero length.
                 double dilation = 0d;
 
                 // Compute the screen direction between the points, scaled to reach the size of the view:
                 endToStartPositionX = endPosition.getXCoord() * startPosition.getZCoord() - startPosition.getXCoord() * endPosition.getZCoord();
                 endToStartPositionY = endPosition.getYCoord() * startPosition.getZCoord() - startPosition.getYCoord() * endPosition.getZCoord();
-                if (endToStartPositionX != 0d && endToStartPositionY != 0d)
+                if (endToStartPositionX != 0d || endToStartPositionY != 0d)
                     dilation = Math.min(system.getWidth() / Math.abs(endToStartPositionX), system.getHeight() / Math.abs(endToStartPositionY));
 
                 startPrevious = dilation * endToStartPositionX;

@@ -67,7 +67,7 @@ public class EditUndoManager extends UndoManager {
 	}
 
 	public void undoableEditHappened(UndoableEditEvent event) {
-		super.undoableEditHappened(event);
+		super.addEdit(event.getEdit());
 		this.fireEvent(4);
 	}
 

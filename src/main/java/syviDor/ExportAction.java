@@ -26,8 +26,7 @@ public class ExportAction extends Action2 {
 		if (file == null)
 			return;
 
-		try {
-			BufferedWriter writer = new BufferedWriter (new FileWriter (file));
+		try (BufferedWriter writer = new BufferedWriter (new FileWriter (file))) {
 			TextExporter exporter = new TextExporter (writer);
 			exporter.writeAll (source.getModel (), source.getSettings ());
 			// Flushing before close pushes buffered text to the file. FileWriter replaces any

@@ -34,7 +34,7 @@ public class HelpAction extends Action2 {
               // Decoding turns escapes such as %20 back into characters before the
               // existence check. UTF-8 is always supported, so the catch should never
               // run.
-              file = URLDecoder.decode(file, "UTF-8");
+              file = URLDecoder.decode(file.replace("+", "%2B"), "UTF-8");
             }catch (UnsupportedEncodingException ex) {
               throw new RuntimeException("rethrown UnsupportedEncodingException");
             }

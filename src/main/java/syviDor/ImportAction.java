@@ -58,6 +58,8 @@ public class ImportAction extends Action2 {
 				errorMessage = e.getMessage ();
 			} catch (ParseException1 e) {
 				errorMessage = e.getMessage ();
+			} finally {
+				in.close ();
 			}
 
 			// On any of the three parse errors, the document's frames are closed and the parser's
@@ -67,7 +69,6 @@ public class ImportAction extends Action2 {
 				MessageDialogs.showError (errorMessage);
 			}
 
-			in.close ();
 		} catch (IOException e) {
 			MessageDialogs.showError (Strings.messageString ("FileReadError"));
 		}

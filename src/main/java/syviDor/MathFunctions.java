@@ -62,6 +62,8 @@ public final class MathFunctions
 
     double expX = Math.exp(x);
     double expNegX = (double)1/expX;
+    if (Double.isInfinite(expX) || Double.isInfinite(expNegX))
+      { return Math.signum(x); }
     return ((expX - expNegX)/(expX + expNegX));
 
     }

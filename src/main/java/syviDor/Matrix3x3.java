@@ -105,6 +105,25 @@ public class Matrix3x3
 			}
 		return false;
 	}
+	public int hashCode ()
+	{
+		long bits = 17;
+		bits = bits * 31 + bitsOf (m00);
+		bits = bits * 31 + bitsOf (m01);
+		bits = bits * 31 + bitsOf (m02);
+		bits = bits * 31 + bitsOf (m10);
+		bits = bits * 31 + bitsOf (m11);
+		bits = bits * 31 + bitsOf (m12);
+		bits = bits * 31 + bitsOf (m20);
+		bits = bits * 31 + bitsOf (m21);
+		bits = bits * 31 + bitsOf (m22);
+		return (int)(bits ^ (bits >>> 32));
+	}
+	private static long bitsOf (double value)
+	{
+		// Adding zero maps -0.0 to 0.0, which equals treats as the same value.
+		return Double.doubleToLongBits (value + 0.0);
+	}
 	public String toString ()
 	{
 		return

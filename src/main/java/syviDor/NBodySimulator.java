@@ -239,7 +239,7 @@ public final class NBodySimulator implements SimulationControl {
         drift(0.5 * step);
 
         // Try to identify a group of bodies that needs finer substeps
-        if (groupBodies(depth)) {
+        if (depth + 1 < stepSizes.length && groupBodies(depth)) {
             // Undo early drift once
             drift(-0.5 * step);
 

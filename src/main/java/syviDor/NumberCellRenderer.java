@@ -163,8 +163,12 @@ public class NumberCellRenderer extends QuietCellRenderer {
                 // Find how many decimal places can fit in the display area:
                 for (digits = delta; digits >= 0; digits--) {
                     // If the text should be truncated, delete the fraction digits after delta digits:
-                    if (fitMode == 1)
-                        buffer.delete(delta + decimal + 1, exponent);
+                    if (fitMode == 1) {
+                        if (decimal >= 0) {
+                            buffer.delete(digits + decimal + 1, exponent);
+                            exponent = digits + decimal + 1;
+                        }
+                    }
                     else {
                         // The maximum fraction digits are saved and restored so the next cell
                         // starts from the configured format. RangeNumberFormat applies the setting

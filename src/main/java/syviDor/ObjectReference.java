@@ -40,6 +40,10 @@ public class ObjectReference implements BinaryState {
 		return type == o1.type && refIndex == o1.refIndex;
 	}
 
+	public int hashCode() {
+		return 31 * type + refIndex;
+	}
+
 	public String toString() {
 		String s;
 

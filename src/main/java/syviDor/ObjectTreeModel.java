@@ -87,7 +87,7 @@ public final class ObjectTreeModel implements TreeModel
 	}
 
 	/**
-	 * The event carries the old root path. It is built lazily, only when at least one listener
+	 * The event carries the old root path, or no path when there was no old root. It is built lazily, only when at least one listener
 	 * exists.
 	 */
 	public void fireTreeStructureChanged(Body3 oldRoot)
@@ -104,7 +104,7 @@ public final class ObjectTreeModel implements TreeModel
 			if (listeners[i] == TreeModelListener.class)
 			{
 				if (e == null)
-					e = new TreeModelEvent(this, new TreePath(oldRoot));
+					e = new TreeModelEvent(this, (oldRoot == null) ? (TreePath)null : new TreePath(oldRoot));
 
 				((TreeModelListener)listeners[i+1]).treeStructureChanged(e);
 			}

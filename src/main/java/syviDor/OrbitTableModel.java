@@ -392,6 +392,8 @@ public class OrbitTableModel extends AbstractTableModel {
     // This re-reads the same source reference given to the constructor. fireTableDataChanged makes
     // listeners query the row count and cells again.
     system = source;
+    cachedRow = -1;
+    cachedColumn = -1;
     fireTableDataChanged();
   }
 

@@ -24,7 +24,11 @@ public final class ParticleList extends CompositeBody {
   public boolean equals(Object o) {
     if ((o == null) || (! (this.getClass() == o.getClass()))) return false;
     ParticleList pl = (ParticleList)o;
-    return items.equals(pl.items) && (size == pl.size);
+    if (size != pl.size) return false;
+    for (int i = 0; i < size; i++) {
+      if ((items[i] == null) ? (pl.items[i] != null) : (! items[i].equals(pl.items[i]))) return false;
+    }
+    return true;
   }
   
   

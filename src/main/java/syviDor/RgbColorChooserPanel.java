@@ -221,7 +221,6 @@ public class RgbColorChooserPanel extends ColorChooserBase
 		rightPanel.add(p3, BorderLayout.CENTER);
 
 		JPanel p4 = new JPanel(new BorderLayout());
-		recentSwatches.addMouseListener(recentListener);
 		p4.setBorder(compoundBorder);
 		p4.add(recentSwatches, BorderLayout.CENTER);
 		lab = new JLabel(UIManager.getString("ColorChooser.swatchesRecentText"));

@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.Point;
@@ -27,6 +28,7 @@ import javax.swing.event.TableModelListener;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableModel;
 
 /**
  * A table that displays line numbers for another table.  When rows
@@ -45,6 +47,16 @@ public class RowNumberTable
      * The source table.
      */
     private JTable sourceTable;
+
+    /**
+     * The model the source listener is registered with.
+     */
+    private TableModel sourceModel;
+
+    /**
+     * The listener registered with the source model.
+     */
+    private TableModelListener sourceListener;
 
     /**
      * The mouse events handler.
@@ -143,11 +155,10 @@ public class RowNumberTable
                 // Get the last row value in order to find proper width
                 Object value = getTable(RowNumberTable.this).
                         getValueAt(getTable(RowNumberTable.this).getRowCount() - 1, 0);
-                // getGraphics() is only usable once this component is displayable. The last row is
+                // The text is measured with the component font metrics. The last row is
                 // read, so the source must have at least one row.
-                Graphics2D g = (Graphics2D) RowNumberTable.this.getGraphics();
-                FontRenderContext fc = g.getFontRenderContext();
-                Rectangle2D tb2d = g.getFont().getStringBounds((String) value, fc);
+                FontMetrics fm = RowNumberTable.this.getFontMetrics(RowNumberTable.this.getFont());
+                Rectangle2D tb2d = fm.getStringBounds((String) value, null);
 
                 // Add in small buffer space, border with and margin (pixels)
                 Border b = getBorderOf(RowNumberTable.this);
@@ -270,6 +281,7 @@ public class RowNumberTable
                     // No, no view port
                     else {
                         viewport = null;
+                        startViewY = 0;
                     }
                 }
             }
@@ -312,7 +324,7 @@ public class RowNumberTable
                 if (dragging) {
 
                     // Determine fraction row change from start
-                    float fraction = (float) (e.getY() - viewport.getViewPosition().y) /
+                    float fraction = (float) (e.getY() - (viewport == null ? 0 : viewport.getViewPosition().y)) /
                             (float) (startY - startViewY);
                     // The row height is scaled by how far the pointer moved relative to the press
                     // point. For example, pressing at y 100 and dragging to y 150 with the view at
@@ -553,6 +565,9 @@ public class RowNumberTable
 
         // Save reference to source table
         sourceTable = source;
+        if (sourceModel != null) {
+            sourceModel.removeTableModelListener(sourceListener);
+        }
 
         // Save a reference for inner class use
         final AbstractTableModel numberModel = new AbstractTableModel() {
@@ -588,7 +603,7 @@ public class RowNumberTable
         table.setModel(numberModel);
 
         // Add a listener for table changes to our table
-        source.getModel().addTableModelListener(new TableModelListener() {
+        sourceListener = new TableModelListener() {
 
             /**
              * Simply fire the table change event to the number model
@@ -598,7 +613,9 @@ public class RowNumberTable
                 // Simply fire this event since both tables must be same size.
                 numberModel.fireTableChanged(e);
             }
-        });
+        };
+        sourceModel = source.getModel();
+        sourceModel.addTableModelListener(sourceListener);
     }
 
     /**

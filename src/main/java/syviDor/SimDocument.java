@@ -105,15 +105,19 @@ public class SimDocument implements BinaryState {
      */
     public SimDocument(File file) throws IOException {
         FileInputStream fis = new FileInputStream(file);
-        BufferedInputStream bis = new BufferedInputStream(fis);
-        DataInputStream dis = new DataInputStream(bis);
+        try {
+            BufferedInputStream bis = new BufferedInputStream(fis);
+            DataInputStream dis = new DataInputStream(bis);
 
-        document = new SimulationDocument(dis);
-        document.setFile(file);
+            document = new SimulationDocument(dis);
+            document.setFile(file);
 
-        readState(dis);
+            readState(dis);
 
-        dis.close();
+            dis.close();
+        } finally {
+            fis.close();
+        }
     }
 
     public void finalize() throws Throwable {
@@ -331,23 +335,37 @@ public class SimDocument implements BinaryState {
      * the file constructor and revert read.
      */
     public void save() throws IOException {
-        // Unsaved-change flags are cleared first. Undo history is then dropped, so edits made
-        // before the save cannot be undone after it.
-        setAutosave(false);
+        // Unsaved-change flags are cleared first and restored if the write fails. Undo history is
+        // dropped once the write succeeds, so edits made before the save cannot be undone after it.
+        boolean documentModified = document.isModified();
+        boolean playbackModified = playback.isModified();
 
-        undoManager.discardAllEdits();
+        setAutosave(false);
 
         File file = document.getFile();
 
-        FileOutputStream fos = new FileOutputStream(file);
-        BufferedOutputStream bos = new BufferedOutputStream(fos);
-        DataOutputStream dos = new DataOutputStream(bos);
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(file);
+            BufferedOutputStream bos = new BufferedOutputStream(fos);
+            DataOutputStream dos = new DataOutputStream(bos);
 
-        document.writeTo(dos);
-        writeState(dos);
+            document.writeTo(dos);
+            writeState(dos);
 
-        dos.flush();
-        dos.close();
+            dos.flush();
+            dos.close();
+        } catch (IOException exc) {
+            document.setDirty(documentModified);
+            playback.setModified(playbackModified);
+            throw exc;
+        } finally {
+            if (fos != null) {
+                fos.close();
+            }
+        }
+
+        undoManager.discardAllEdits();
     }
 
     /**
@@ -396,14 +414,18 @@ public class SimDocument implements BinaryState {
         File file = document.getFile();
 
         FileInputStream fis = new FileInputStream(file);
-        BufferedInputStream bis = new BufferedInputStream(fis);
-        DataInputStream dis = new DataInputStream(bis);
+        try {
+            BufferedInputStream bis = new BufferedInputStream(fis);
+            DataInputStream dis = new DataInputStream(bis);
 
-        // Same order as save: document data first, then window state.
-        document.readFrom(dis);
-        readState(dis);
+            // Same order as save: document data first, then window state.
+            document.readFrom(dis);
+            readState(dis);
 
-        dis.close();
+            dis.close();
+        } finally {
+            fis.close();
+        }
     }
 
     public void clearFrames() {

@@ -40,7 +40,7 @@ public class SimulationDocument implements Persistable
     
     // Object
     public void finalize() throws Throwable { super.finalize(); }
-    public String toString() { return this.getClass().getName() + ": " + this.getFileName(); }
+    public String toString() { return this.getClass().getName() + ": " + ( file == null ? null : this.getFileName() ); }
     
     // Persistable
     public void readFrom( DataInput in ) throws IOException

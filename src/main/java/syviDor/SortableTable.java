@@ -327,11 +327,11 @@ public class SortableTable extends JTable {
      * Set the default configuration properties for sortable columns. These include sort colours which have not already been defined.
      */
     private static void installDefaults() {
-        ColorUIResource color;
+        Color color;
         // The sort background is the table background darkened by 16 on each channel and clamped
         // at 0: (255, 255, 255) gives (239, 239, 239), and (10, 20, 30) gives (0, 4, 14). Both
         // directions get the same colours unless the look and feel defines them.
-        color = (ColorUIResource) UIManager.get("Table.background");
+        color = UIManager.getColor("Table.background");
         int factor = 16;
         color = new ColorUIResource(Math.max(0, color.getRed() - factor), Math.max(0, color.getGreen() - factor), Math
             .max(0, color.getBlue() - factor));
@@ -339,7 +339,7 @@ public class SortableTable extends JTable {
             UIManager.put("Table.sortBackgroundAscending", color);
         if (UIManager.get("Table.sortBackgroundDescending") == null)
             UIManager.put("Table.sortBackgroundDescending", color);
-        color = (ColorUIResource) UIManager.get("Table.foreground");
+        color = UIManager.getColor("Table.foreground");
         if (UIManager.get("Table.sortForegroundAscending") == null)
             UIManager.put("Table.sortForegroundAscending", color);
         if (UIManager.get("Table.sortForegroundDescending") == null)

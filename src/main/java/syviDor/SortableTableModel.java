@@ -161,6 +161,8 @@ import javax.swing.table.TableModel;
 
           if (explicitComparator != null)
             return explicitComparator.compare(objectA, objectB);
+          else if (objectA == null || objectB == null)
+            return objectA == null ? (objectB == null ? 0 : -1) : 1;
           else if (comparable)
             return ((Comparable)objectA).compareTo(objectB);
           else

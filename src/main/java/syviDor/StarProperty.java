@@ -81,6 +81,10 @@ public class StarProperty implements Cloneable {
         return (this.symbol.equals(localStarProperty.symbol)) && (this.abbreviation.equals(localStarProperty.abbreviation)) && (this.shortName.equals(localStarProperty.shortName)) && (this.longName.equals(localStarProperty.longName)) && (this.description.equals(localStarProperty.description));
     }
 
+    public int hashCode() {
+        return java.util.Arrays.hashCode(new Object[] {this.symbol, this.abbreviation, this.shortName, this.longName, this.description});
+    }
+
     /**
      * Gives the long name, so components that render values through toString show it.
      */

@@ -255,6 +255,8 @@ public class TextUndoSupport
 	public void reset()
 	{
 		undoManager.discardAllEdits();
+		compoundEdit = null;
+		pendingDelta = 0;
 		undoAction.setEnabled( false );
 		redoAction.setEnabled( false );
 	}

@@ -89,14 +89,14 @@ public class TimeStepPanel extends FlagPanel implements SettingsListener, Evolve
 
     /**
      * Must only be called while the panel is in a window, since the window's focus owner is read.
-     * A focused text field with a pending edit is checked through the verifier; no text-field
-     * focus counts as ready.
+     * A focused time field with a pending edit is checked through the verifier; focus on any
+     * other component counts as ready.
      */
     public boolean isReady() {
         final Window window = SwingUtilities.windowForComponent(this);
         final Component focus = window.getFocusOwner();
-        if (focus instanceof JTextField) {
-            return verifier.shouldYieldFocus((JTextField) focus);
+        if (focus == timeField) {
+            return verifier.shouldYieldFocus(timeField);
         }
         return true;
     }

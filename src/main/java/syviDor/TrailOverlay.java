@@ -86,9 +86,10 @@ public final class TrailOverlay extends Painter
 
             double multiple = 0.0;
 
-            // If either component is zero, multiple stays 0 and the replaced endpoint falls on the
-            // visible one, giving a zero-length line.
-            if (direction_x != 0.0 && direction_y != 0.0)
+            // If both components are zero, multiple stays 0 and the replaced endpoint falls on the
+            // visible one, giving a zero-length line. A single zero component gives an infinite
+            // ratio, so the other component sets the multiple.
+            if (direction_x != 0.0 || direction_y != 0.0)
             {
                 // The smaller ratio scales the offset so that it reaches the nearer view edge, in
                 // either width or height.

@@ -582,6 +582,19 @@ public class Unit implements Comparable, Persistable {
 	}
 
 	/**
+	 * Returns a hash code consistent with equals.
+	 *
+	 * @return a hash code for the unit.
+	 **/
+	public int hashCode() {
+		int result = this.dimension;
+		result = 31 * result + this.singularName.hashCode();
+		result = 31 * result + this.pluralName.hashCode();
+		result = 31 * result + this.symbol.hashCode();
+		return result;
+	}
+
+	/**
 	 * Return a display string representing the unit.
 	 *
 	 * @return a display string representing the unit.
@@ -649,13 +662,14 @@ public class Unit implements Comparable, Persistable {
 	 **/
 	public void writeTo(final DataOutput output) throws IOException {
 		// Writes the index of the first UNITS entry that equals this unit.
-		output.writeByte(5);
 		for (int i = 0; i < Unit.UNITS.length; i++) {
 			if (Unit.UNITS[i].equals(this)) {
+				output.writeByte(5);
 				output.writeByte(i);
-				break;
+				return;
 			}
 		}
+		throw new IOException("Unit not in list: " + this.pluralName);
 	}
 
 	/**

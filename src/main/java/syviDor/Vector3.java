@@ -47,6 +47,22 @@ public class Vector3 extends AbstractCopyable2 implements Persistable {
   }
   //-equals
 
+  //+hashCode
+  public int hashCode() {
+    int result = 17;
+    result = 31 * result + hashOf(this.x);
+    result = 31 * result + hashOf(this.y);
+    result = 31 * result + hashOf(this.z);
+    return result;
+  }
+
+  private static int hashOf(double value) {
+    // Adding 0.0 turns -0.0 into 0.0, matching equals.
+    long bits = Double.doubleToLongBits(value + 0.0);
+    return (int)(bits ^ (bits >>> 32));
+  }
+  //-hashCode
+
   //+toString
   public String toString() {
     return "(" + this.x + ", " + this.y + ", " + this.z + ")";

@@ -61,6 +61,19 @@ public class Vector3D
 			}
 		return false;
 	}
+	public final int hashCode ()
+	{
+		// Adding 0.0 makes -0.0 hash like 0.0, since equals treats them as equal.
+		int hash = hashComponent (xComponent);
+		hash = 31 * hash + hashComponent (yComponent);
+		hash = 31 * hash + hashComponent (zComponent);
+		return hash;
+	}
+	private static int hashComponent (double value)
+	{
+		long bits = Double.doubleToLongBits (value + 0.0);
+		return (int)(bits ^ (bits >>> 32));
+	}
 	public String toString ()
 	{
 		return

@@ -226,7 +226,6 @@ public class ColorSwatchChooser extends ColorChooserBase {
       }
       
       JPanel recentTemp = new JPanel(new BorderLayout());
-      recentSwatchPanel.addMouseListener(recentMouseListener);
       recentTemp.setBorder(border);
       recentTemp.add(recentSwatchPanel, BorderLayout.CENTER);
       JLabel recentLabel = new JLabel(UIManager.getString("ColorChooser.swatchesRecentText"));

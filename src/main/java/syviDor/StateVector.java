@@ -38,6 +38,8 @@ public final class StateVector extends AbstractCopyable2 {
 		} else return false;
 	}
 
+	public final int hashCode() { return 31 * position.hashCode() + velocity.hashCode(); }
+
 	public String toString() {
 		StringBuffer s = new StringBuffer();
 		s.append("position=");

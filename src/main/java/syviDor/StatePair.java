@@ -62,6 +62,8 @@ public class StatePair implements Cloneable, Persistable {
         return false;
     }
 
+    public final int hashCode() { return 31 * first.hashCode() + second.hashCode(); }
+
     /**
      * Returns a textual description of this state.
      */

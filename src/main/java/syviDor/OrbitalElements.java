@@ -36,6 +36,12 @@ public class OrbitalElements implements Cloneable, SelectionListener {
         return false;
     }
 
+    public final int hashCode() {
+        // Adding 0.0 makes -0.0 hash like 0.0, since equals treats them as equal.
+        return java.util.Arrays.hashCode(new double[] {semiMajorAxis + 0.0, eccentricity + 0.0,
+                inclination + 0.0, ascendingNode + 0.0, argPeriapsis + 0.0, trueLongitude + 0.0});
+    }
+
     public String toString() {
         return ("orbit: (a=" + semiMajorAxis + ", e=" + eccentricity + "), "
                 + "orbital plane: (i=" + inclination + ", " + "\u03a9=" + ascendingNode + "), "

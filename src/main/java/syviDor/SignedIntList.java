@@ -62,6 +62,15 @@ public class SignedIntList implements Cloneable, Comparable
         return true;
     }
     
+    // Return a hash code consistent with equals.
+    public int hashCode()
+    {
+        int hash = 31 * chunkSize + size;
+        for (int i = 0; i < size; i++)
+            { hash = 31 * hash + values [i]; }
+        return 4 * hash + (negative ? 2 : 0) + (positive ? 1 : 0);
+    }
+    
     // Return a string representation of this object.  This method is called
     // automatically whenever a string representation is needed for the
     // object.

@@ -1087,14 +1087,14 @@ public class Graph extends AbstractPanel {
 			lineRenderer.drawLine((float) x1, (float) y1, (float) x2, (float) y2);
 		} else if (k1 > 0.0 || k2 > 0.0) {
 			// These give the screen direction of the segment. t stretches it to at least the panel
-			// size from the visible end. If either component is zero, t stays 0 and the line has
+			// size from the visible end. If both components are zero, t stays 0 and the line has
 			// zero length.
 			double cross1 = b.getXCoord() * a.getZCoord() - a.getXCoord() * b.getZCoord();
 			double cross2 = b.getYCoord() * a.getZCoord() - a.getYCoord() * b.getZCoord();
 
 			double t = 0.0;
 
-			if (cross1 != 0.0 && cross2 != 0.0) {
+			if (cross1 != 0.0 || cross2 != 0.0) {
 				t = Math.min(getWidth() / abs(cross1), getHeight() / abs(cross2));
 			}
 

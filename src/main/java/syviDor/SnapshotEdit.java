@@ -149,9 +149,12 @@ public class SnapshotEdit extends AbstractUndoableEdit {
     DataInputStream oIn = new DataInputStream(bIn);
 
 	// Read it back
-	model.readFrom(oIn);
-	// Closing the outer stream also closes the buffered and file streams.
-	oIn.close();
+	try {
+	  model.readFrom(oIn);
+	} finally {
+	  // Closing the outer stream also closes the buffered and file streams.
+	  oIn.close();
+	}
   }
 
   /**
@@ -187,11 +190,14 @@ public class SnapshotEdit extends AbstractUndoableEdit {
 	  DataOutputStream oOut = new DataOutputStream(bufOut);
 
     // Write the bytes
-    oOut.write(bytes);
-    oOut.flush();
-    // Closing flushes the buffer and releases the file, so a later read sees the complete
-    // snapshot.
-    oOut.close();
+    try {
+      oOut.write(bytes);
+      oOut.flush();
+    } finally {
+      // Closing flushes the buffer and releases the file, so a later read sees the complete
+      // snapshot.
+      oOut.close();
+    }
   }
 
 }

@@ -36,6 +36,11 @@ public final class CenterOfMassState extends Body3 {
 		return false;
 	}
 	
+	public int hashCode() {
+		// The body's equals compares contents, so only the size enters the hash.
+		return size;
+	}
+	
 	/**
 	 * The cached vectors are cloned so the copy shares no mutable state. Both are allocated
 	 * together, so testing one is enough.

@@ -82,5 +82,13 @@ class ModelDocumentIT {
         Files.write(truncated.toPath(), Arrays.copyOf(bytes, bytes.length / 2));
         assertThrows(IOException.class, () -> new SimDocument(truncated));
         assertFalse(Strings.messageString("FileReadError").isEmpty());
+
+        // A save that fails keeps the changes marked, so closing still asks.
+        edt(() -> {
+            doc[0].getDocument().getParameters().setTime(7);
+            doc[0].getDocument().setFile(new File(file.getParentFile(), "missing/model.ast"));
+            assertThrows(IOException.class, () -> doc[0].save());
+        });
+        assertTrue(doc[0].hasUnsavedChanges());
     }
 }

@@ -90,6 +90,16 @@ class ModelPhysicsTest {
     }
 
     @Test
+    void manyBodiesOfEqualMassBuildTheSystemTree() {
+        SimulationModel model = new SimulationModel();
+        Body2[] bodies = new Body2[64];
+        for (int i = 0; i < bodies.length; i++)
+            bodies[i] = body(model, "B" + i, i % 2 == 0 ? 1e20 : 0, 1, (i + 1) * AU, 0);
+        model.addBodies(bodies);
+        assertEquals(64, model.getBodyCount());
+    }
+
+    @Test
     void evolveSettingsTakeTheTimeStepInItsUnitAndRefuseZeroOrText() {
         SimulationSettings settings = new SimulationSettings();
         Settings units = new Settings();
@@ -111,17 +121,7 @@ class ModelPhysicsTest {
         // Integrator codes 0-3 with the default model, then model codes 0 and 2.
         int[][] codes = { {0, 1}, {1, 1}, {2, 1}, {3, 1}, {3, 0}, {3, 2} };
         for (int[] code : codes) {
-            SimulationSettings settings = new SimulationSettings();
-            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-            java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
-            out.writeByte(3);
-            out.writeDouble(DAY);
-            out.writeDouble(100);
-            out.writeInt(4);
-            out.writeByte(code[0]);
-            out.writeByte(code[1]);
-            out.writeBoolean(false);
-            settings.readFrom(new java.io.DataInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())));
+            SimulationSettings settings = settings(code[0], code[1]);
             SimulationModel model = sunEarthMoon();
             evolve(model, settings, 10 * DAY);
             String what = "integrator " + code[0] + ", model " + code[1];
@@ -142,6 +142,27 @@ class ModelPhysicsTest {
                 assertEquals(AU, distance(model, 0, 1), 0.01 * AU, what);
             }
         }
+        // Model code 2 with two bodies a kilometre apart still steps and unlocks the model.
+        SimulationModel close = new SimulationModel();
+        close.addBodies(new Body2[] { body(close, "A", 1e24, 1, 0, 0), body(close, "B", 1e24, 1, 1000, 0) });
+        evolve(close, settings(3, 2), DAY);
+        assertEquals(DAY, close.getTime(), 1e-6);
+        assertFalse(close.isLocked());
+    }
+
+    static SimulationSettings settings(int integrator, int modelCode) throws java.io.IOException {
+        SimulationSettings settings = new SimulationSettings();
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeByte(3);
+        out.writeDouble(DAY);
+        out.writeDouble(100);
+        out.writeInt(4);
+        out.writeByte(integrator);
+        out.writeByte(modelCode);
+        out.writeBoolean(false);
+        settings.readFrom(new java.io.DataInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())));
+        return settings;
     }
 
     @Test

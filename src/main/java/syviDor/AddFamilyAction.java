@@ -59,9 +59,9 @@ public class AddFamilyAction extends Action2 {
 					object.setSemiMajorAxis(template.getStartSemiMajorAxis());
 					object.setEccentricity(template.getStartEccentricity());
 					object.setInclination(template.getStartInclination());
-					object.setArgPeriapsis(template.getStartAscendingNode());
-					object.setLongitudeNode(template.getStartTrueLongitude());
-					object.setMeanAnomaly(template.getStartMeanAnomaly());
+					object.setAscendingNode(template.getStartAscendingNode());
+					object.setPeriapsisLongitude(template.getStartTrueLongitude());
+					object.setTrueLongitude(template.getStartMeanAnomaly());
 					
 				}
 				
@@ -120,17 +120,17 @@ public class AddFamilyAction extends Action2 {
 							template.getEndInclination(),
 							(template.isRandomInclination() ? random.nextDouble() : alpha),
 							template.getInclinationCurve()));
-					object.setArgPeriapsis(interpolate(
+					object.setAscendingNode(interpolate(
 							template.getStartAscendingNode(),
 							template.getEndAscendingNode(),
 							(template.isRandomAscendingNode() ? random.nextDouble() : alpha),
 							template.getAscendingNodeCurve()));
-					object.setLongitudeNode(interpolate(
+					object.setPeriapsisLongitude(interpolate(
 							template.getStartTrueLongitude(),
 							template.getEndTrueLongitude(),
 							(template.isRandomTrueLongitude() ? random.nextDouble() : alpha),
 							template.getTrueLongitudeCurve()));
-					object.setMeanAnomaly(interpolate(
+					object.setTrueLongitude(interpolate(
 							template.getStartMeanAnomaly(),
 							template.getEndMeanAnomaly(),
 							(template.isRandomMeanAnomaly() ? random.nextDouble() : alpha),

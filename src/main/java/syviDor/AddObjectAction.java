@@ -160,9 +160,9 @@ public class AddObjectAction extends Action2 {
 		// Copy the daughter's initial trajectory parameters
 		if (mainDaughter != null) {
 			incl = mainDaughter.getInclination();
-			node = mainDaughter.getArgPeriapsis();
-			longi = mainDaughter.getLongitudeNode();
-			peri = mainDaughter.getMeanAnomaly();
+			node = mainDaughter.getAscendingNode();
+			longi = mainDaughter.getPeriapsisLongitude();
+			peri = mainDaughter.getTrueLongitude();
 		}
 
 		// Create the new object
@@ -177,9 +177,9 @@ public class AddObjectAction extends Action2 {
 		object.setSemiMajorAxis(semiMajorAxis);
 		object.setEccentricity(eccentricity);
 		object.setInclination(incl);
-		object.setArgPeriapsis(node);
-		object.setLongitudeNode(longi);
-		object.setMeanAnomaly(peri);
+		object.setAscendingNode(node);
+		object.setPeriapsisLongitude(longi);
+		object.setTrueLongitude(peri);
 
 		// Create the undo edit
 		SnapshotEdit edit =

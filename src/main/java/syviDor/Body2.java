@@ -273,89 +273,89 @@ public final class Body2 extends Body3 implements Persistable
 	}
 
 	/** The ascending node. */
-	public double getArgPeriapsis()
+	public double getAscendingNode()
 	{
 		return orbit.getAscendingNode();
 	}
 
-	public void setArgPeriapsis(double node)
+	public void setAscendingNode(double node)
 	{
 		orbit.setAscendingNode(node);
 	}
 
 	/** The longitude of periapsis. */
-	public double getLongitudeNode()
+	public double getPeriapsisLongitude()
 	{
 		return orbit.getArgPeriapsis();
 	}
 
-	public void setLongitudeNode(double longitude)
+	public void setPeriapsisLongitude(double longitude)
 	{
 		orbit.setArgPeriapsis(longitude);
 	}
 
 	/** The true longitude. */
-	public double getMeanAnomaly()
+	public double getTrueLongitude()
 	{
 		return orbit.getTrueLongitude();
 	}
 
-	public void setMeanAnomaly(double longitude)
+	public void setTrueLongitude(double longitude)
 	{
 		orbit.setTrueLongitude(longitude);
 	}
 
 	/** The eccentric longitude. */
-	public double getTrueAnomaly()
+	public double getEccentricLongitude()
 	{
 		return orbit.getLongitudeA();
 	}
 
-	public void setTrueAnomaly(double longitude)
+	public void setEccentricLongitude(double longitude)
 	{
 		orbit.setLongitudeA(longitude);
 	}
 
 	/** The mean longitude. */
-	public double getApoapsis()
+	public double getMeanLongitude()
 	{
 		return orbit.getLongitudeB();
 	}
 
-	public void setApoapsis(double longitude)
+	public void setMeanLongitude(double longitude)
 	{
 		orbit.safeAcos(longitude);
 	}
 
 	/** The true anomaly. */
-	public double getPeriapsis()
+	public double getTrueAnomaly()
 	{
 		return orbit.getAngleFromPeriapsis();
 	}
 
-	public void setPeriapsis(double anomaly)
+	public void setTrueAnomaly(double anomaly)
 	{
 		orbit.setAngleFromPeriapsis(anomaly);
 	}
 
 	/** The eccentric anomaly. */
-	public double getOrbitalSpeed()
+	public double getEccentricAnomaly()
 	{
 		return orbit.getEccentricAnomaly();
 	}
 
-	public void setOrbitalSpeed(double anomaly)
+	public void setEccentricAnomaly(double anomaly)
 	{
 		orbit.setEccentricAnomaly(anomaly);
 	}
 
 	/** The mean anomaly. */
-	public double getOrbitalEnergy()
+	public double getMeanAnomaly()
 	{
 		return orbit.getMeanAnomaly();
 	}
 
-	public void setOrbitalEnergy(double anomaly)
+	public void setMeanAnomaly(double anomaly)
 	{
 		orbit.setMeanAnomaly(anomaly);
 	}

@@ -319,9 +319,9 @@ public class FamilyModel extends FlagPanel {
             double d7 = 0.0;
             if (link != null) {
                 d4 = link.getInclination();
-                d5 = link.getArgPeriapsis();
-                d6 = link.getLongitudeNode();
-                d7 = link.getMeanAnomaly();
+                d5 = link.getAscendingNode();
+                d6 = link.getPeriapsisLongitude();
+                d7 = link.getTrueLongitude();
             }
             // The combo must hold a selection, because a null item throws at the first equals call.
             // Labels are matched by exact text. An item that matches no branch resets only the fields

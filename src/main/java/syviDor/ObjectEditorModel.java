@@ -217,13 +217,13 @@ public class ObjectEditorModel
                 if ( editor.body.getInclination() <= Math.PI / 2 )
                 {
                     nu_aligned = MathFunctions.wrapToPi(
-                        angle - editor.body.getLongitudeNode() );
+                        angle - editor.body.getPeriapsisLongitude() );
                 }
 
                 else
                 {
                     nu_aligned = MathFunctions.wrapToPi(
-                        editor.body.getLongitudeNode() - angle );
+                        editor.body.getPeriapsisLongitude() - angle );
                 }
 
                 // The half-width of the allowed range depends only on the eccentricity. The same
@@ -535,7 +535,7 @@ public class ObjectEditorModel
                                                  * for an elliptical orbit an
                                                  * out-of-range value becomes PI.
                                                  */
-                final double h = editor.body.getOrbitalEnergy();
+                final double h = editor.body.getMeanAnomaly();
                 double H = h;
                 // Eccentricity is kept, but for a closed orbit (new value below 1) any orbital
                 // energy outside (-PI, PI] is replaced by PI. For example, h = 4.0 with x = 0.5
@@ -547,7 +547,7 @@ public class ObjectEditorModel
                 }
 
                 editor.body.setEccentricity(x);
-                editor.body.setOrbitalEnergy(H);
+                editor.body.setMeanAnomaly(H);
                 refreshAfterEdit(2);
             }
 
@@ -574,21 +574,21 @@ public class ObjectEditorModel
             else if (component == editor.trueAnomalyField)
             {
                 if (isUnchanged(component, editor.units.getElement(20),
-                                editor.body.getArgPeriapsis()))
+                                editor.body.getAscendingNode()))
                 {
                     return;
                 }    // if
                 final double t =
                     MathFunctions.wrapTo2Pi(
                         editor.units.getElement(20).fromBase(x) );
-                editor.body.setArgPeriapsis( t );
+                editor.body.setAscendingNode( t );
                 refreshAfterEdit(2);
             }    // else if trueAnomalyField
 
             else if (component == editor.eccentricAnomalyField)
             {
                 if (isUnchanged(component, editor.units.getElement(21),
-                                editor.body.getLongitudeNode()))
+                                editor.body.getPeriapsisLongitude()))
                 {
                     return;
                 }    // if
@@ -596,25 +596,25 @@ public class ObjectEditorModel
                     MathFunctions.wrapTo2Pi(
                         editor.units.getElement(21).fromBase(x) );
                                     /* Preserve the periapsis. */
-                final double pi = editor.body.getPeriapsis();
+                final double pi = editor.body.getTrueAnomaly();
                 // The periapsis read just above must be written back after the node changes, so
                 // this edit leaves the periapsis where it was.
-                editor.body.setLongitudeNode(e);
-                editor.body.setPeriapsis(pi);
+                editor.body.setPeriapsisLongitude(e);
+                editor.body.setTrueAnomaly(pi);
                 refreshAfterEdit(2);
             }    // else if eccentricAnomalyField
 
             else if (component == editor.hyperbolicAnomalyField)
             {
                 if (isUnchanged(component, editor.units.getElement(22),
-                                editor.body.getMeanAnomaly()))
+                                editor.body.getTrueLongitude()))
                 {
                     return;
                 }    // if (isUnchanged(hyperbolicAnomalyField))
                 final double meanHyperbolic =
                     MathFunctions.wrapTo2Pi(
                         editor.units.getElement(22).fromBase(x));
-                editor.body.setMeanAnomaly( meanHyperbolic );
+                editor.body.setTrueLongitude( meanHyperbolic );
                 refreshAfterEdit(2);
             }    // else if (component == hyperbolicAnomalyField)
 
@@ -622,7 +622,7 @@ public class ObjectEditorModel
             {
                 if ( isUnchanged(
                          component, editor.units.getElement(23),
-                         editor.body.getTrueAnomaly() ) )
+                         editor.body.getEccentricLongitude() ) )
                 {
                     return;
                 }    // if
@@ -634,14 +634,14 @@ public class ObjectEditorModel
                 {
                     nu = MathFunctions.wrapTo2Pi(nu);
                 }    // if
-                editor.body.setTrueAnomaly(nu);
+                editor.body.setEccentricLongitude(nu);
                 refreshAfterEdit(2);
             }    // else if orbitRadiusField
 
             else if ( component == editor.orbitSpeedField )
             {
                 if ( isUnchanged( component, editor.units.getElement(24),
-                                  editor.body.getApoapsis() ) )
+                                  editor.body.getMeanLongitude() ) )
                 {
                     return;
                 }    // if
@@ -651,14 +651,14 @@ public class ObjectEditorModel
                 {
                     ra = MathFunctions.wrapTo2Pi(ra);
                 }    // if
-                editor.body.setApoapsis(ra);
+                editor.body.setMeanLongitude(ra);
                 refreshAfterEdit(2);
             }    // else if orbitSpeedField
 
             else if ( component == editor.periapsisField )
             {
                 if ( isUnchanged( component, editor.units.getElement(25),
-                                  editor.body.getPeriapsis() ) )
+                                  editor.body.getTrueAnomaly() ) )
                 {
                     return;
                 }    // if
@@ -667,14 +667,14 @@ public class ObjectEditorModel
                 final double pi =
                     MathFunctions.wrapToPi(
                         editor.units.getElement(25).fromBase(x) );
-                editor.body.setPeriapsis(pi);
+                editor.body.setTrueAnomaly(pi);
                 refreshAfterEdit(2);
             }    // else if periapsisField
 
             else if ( component == editor.apoapsisField )
             {
                 if ( isUnchanged( component, editor.units.getElement(26),
-                                  editor.body.getOrbitalSpeed() ) )
+                                  editor.body.getEccentricAnomaly() ) )
                 {
                     return;
                 }    // if
@@ -684,14 +684,14 @@ public class ObjectEditorModel
                 {
                     rp = MathFunctions.wrapToPi(rp);
                 }    // if
-                editor.body.setOrbitalSpeed(rp);
+                editor.body.setEccentricAnomaly(rp);
                 refreshAfterEdit(2);
             }    // else if apoapsisField
 
             else if ( component == editor.eccentricityVectorField )
             {
                 if ( isUnchanged( component, editor.units.getElement(27),
-                                  editor.body.getOrbitalEnergy() ) )
+                                  editor.body.getMeanAnomaly() ) )
                 {
                     return;
                 }    // if
@@ -702,7 +702,7 @@ public class ObjectEditorModel
                 {
                     h = MathFunctions.wrapToPi(h);
                 }    // if
-                editor.body.setOrbitalEnergy(h);
+                editor.body.setMeanAnomaly(h);
                 refreshAfterEdit(2);
             }    // else if eccentricityVectorField
 
@@ -717,11 +717,11 @@ public class ObjectEditorModel
                     MathFunctions.wrapTo2Pi(
                         editor.units.getElement(28).fromBase(x) );
                                     /* Preserve the periapsis. */
-                final double pi = editor.body.getPeriapsis();
+                final double pi = editor.body.getTrueAnomaly();
                 // The periapsis is read before this setter and restored after it, so the order of
                 // these two calls matters.
                 editor.body.setOrbitalMomentum(peri);
-                editor.body.setPeriapsis(pi);
+                editor.body.setTrueAnomaly(pi);
                 refreshAfterEdit(2);
             }    // else if angularMomentumField
 
@@ -874,9 +874,9 @@ public class ObjectEditorModel
                     HyperbolicMath.angleFromEccentricity(
                         editor.body.getEccentricity() );
                 final double min_base =
-                    editor.body.getLongitudeNode() - halfweep;
+                    editor.body.getPeriapsisLongitude() - halfweep;
                 final double max_base =
-                    editor.body.getLongitudeNode() + halfweep;
+                    editor.body.getPeriapsisLongitude() + halfweep;
                 final double min_wrapped = MathFunctions.wrapTo2Pi(min_base);
                 final double max_wrapped = MathFunctions.wrapTo2Pi(max_base);
                 final double min_enter   = hcon.toBase(min_wrapped);
@@ -2007,27 +2007,27 @@ public class ObjectEditorModel
             setNumericField( meanAnomalyField, units.getElement(19),
                              this.body.getInclination() );
             setNumericField( trueAnomalyField, units.getElement(20),
-                             this.body.getArgPeriapsis() );
+                             this.body.getAscendingNode() );
             setNumericField( eccentricAnomalyField, units.getElement(21),
-                             this.body.getLongitudeNode())
+                             this.body.getPeriapsisLongitude())
                 ;
             setNumericField( hyperbolicAnomalyField,
                              units.getElement(22),
-                             this.body.getMeanAnomaly());
+                             this.body.getTrueLongitude());
             setNumericField( orbitRadiusField, units.getElement(23),
-                             this.body.getTrueAnomaly());
+                             this.body.getEccentricLongitude());
             setNumericField( orbitSpeedField, units.getElement(24),
-                             this.body.getApoapsis()
+                             this.body.getMeanLongitude()
                 );
             setNumericField( periapsisField, units.getElement(25),
-                             this.body.getPeriapsis()
+                             this.body.getTrueAnomaly()
                 );
             setNumericField( apoapsisField, units.getElement(26),
-                             this.body.getOrbitalSpeed()
+                             this.body.getEccentricAnomaly()
                 );
             setNumericField( eccentricityVectorField,
                              units.getElement(27),
-                             this.body.getOrbitalEnergy()
+                             this.body.getMeanAnomaly()
                 );
             setNumericField(
                 angularMomentumField, units.getElement(28),

@@ -303,14 +303,14 @@ public class OrbitTableModel extends AbstractTableModel {
         // null for column 23.
         case 23: cachedValue = new Double(b.getEccentricity()); break;
         case 24: cachedValue = new Double(type.toBase(b.getInclination())); break;
-        case 25: cachedValue = new Double(type.toBase(b.getArgPeriapsis())); break;
-        case 26: cachedValue = new Double(type.toBase(b.getLongitudeNode())); break;
-        case 27: cachedValue = new Double(type.toBase(b.getMeanAnomaly())); break;
-        case 28: cachedValue = new Double(type.toBase(b.getTrueAnomaly())); break;
-        case 29: cachedValue = new Double(type.toBase(b.getApoapsis())); break;
-        case 30: cachedValue = new Double(type.toBase(b.getPeriapsis())); break;
-        case 31: cachedValue = new Double(type.toBase(b.getOrbitalSpeed())); break;
-        case 32: cachedValue = new Double(type.toBase(b.getOrbitalEnergy())); break;
+        case 25: cachedValue = new Double(type.toBase(b.getAscendingNode())); break;
+        case 26: cachedValue = new Double(type.toBase(b.getPeriapsisLongitude())); break;
+        case 27: cachedValue = new Double(type.toBase(b.getTrueLongitude())); break;
+        case 28: cachedValue = new Double(type.toBase(b.getEccentricLongitude())); break;
+        case 29: cachedValue = new Double(type.toBase(b.getMeanLongitude())); break;
+        case 30: cachedValue = new Double(type.toBase(b.getTrueAnomaly())); break;
+        case 31: cachedValue = new Double(type.toBase(b.getEccentricAnomaly())); break;
+        case 32: cachedValue = new Double(type.toBase(b.getMeanAnomaly())); break;
         case 33: cachedValue = new Double(type.toBase(b.getOrbitalMomentum())); break;
       }
     }

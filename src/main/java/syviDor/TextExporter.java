@@ -146,14 +146,14 @@ public class TextExporter {
             // Eccentricity has no unit, so it goes through the scientific format instead.
             writeDouble(body2.getEccentricity());
             writeConverted(body2.getInclination(), prefs.getElement(19));
-            writeConverted(body2.getArgPeriapsis(), prefs.getElement(20));
-            writeConverted(body2.getLongitudeNode(), prefs.getElement(21));
-            writeConverted(body2.getMeanAnomaly(), prefs.getElement(22));
-            writeConverted(body2.getTrueAnomaly(), prefs.getElement(23));
-            writeConverted(body2.getApoapsis(), prefs.getElement(24));
-            writeConverted(body2.getPeriapsis(), prefs.getElement(25));
-            writeConverted(body2.getOrbitalSpeed(), prefs.getElement(26));
-            writeConverted(body2.getOrbitalEnergy(), prefs.getElement(27));
+            writeConverted(body2.getAscendingNode(), prefs.getElement(20));
+            writeConverted(body2.getPeriapsisLongitude(), prefs.getElement(21));
+            writeConverted(body2.getTrueLongitude(), prefs.getElement(22));
+            writeConverted(body2.getEccentricLongitude(), prefs.getElement(23));
+            writeConverted(body2.getMeanLongitude(), prefs.getElement(24));
+            writeConverted(body2.getTrueAnomaly(), prefs.getElement(25));
+            writeConverted(body2.getEccentricAnomaly(), prefs.getElement(26));
+            writeConverted(body2.getMeanAnomaly(), prefs.getElement(27));
             writeConvertedLine(body2.getOrbitalMomentum(), prefs.getElement(28));
         }
     }

@@ -177,10 +177,10 @@ class ActionsMenusIT {
         assertEquals(2, model.getBodyCount());
         // the next daughter takes the first one's orbital plane (its ascending node, not its periapsis)
         model.getBody(1).setInclination(0.5);
-        model.getBody(1).setArgPeriapsis(1);
-        model.getBody(1).setLongitudeNode(2);
+        model.getBody(1).setAscendingNode(1);
+        model.getBody(1).setPeriapsisLongitude(2);
         addDaughter(table);
-        assertEquals(1, model.getBodyByName("Star/2").getArgPeriapsis(), 1e-9);
+        assertEquals(1, model.getBodyByName("Star/2").getAscendingNode(), 1e-9);
 
         // Find selects a body by name; an unknown name says so.
         answerNextDialog(d -> { all(d, JTextField.class).get(0).setText("star/1"); press(d, "OK"); });

@@ -110,7 +110,7 @@ class ModelFileTest {
         // The last column is the argument of periapsis, not the mean anomaly again.
         Body2 moon = model.getBodyByName("Moon");
         double periArg = Double.parseDouble(lines[6].split("\t", -1)[33].replace('e', 'E'));
-        assertNotEquals(Math.toDegrees(moon.getOrbitalEnergy()), periArg, 1e-3);
+        assertNotEquals(Math.toDegrees(moon.getMeanAnomaly()), periArg, 1e-3);
         assertEquals(Math.toDegrees(moon.getOrbitalMomentum()), periArg, 1e-9);
 
         SimulationModel imported = new SimulationModel();

@@ -34,7 +34,7 @@ public abstract class Body extends AbstractCopyable2 {
    public abstract Point3D getPosition();
    public abstract Vector3 getVelocity();
    
-   public abstract double getDensity();
+   public abstract double getVolume();
    
    // result is first set to the offset from point to this body's position
    public Vector3 gravitationalForce(Point3D point, Vector3 result) {

@@ -234,7 +234,7 @@ public final class Body2 extends Body3 implements Persistable
 
 	public double getPeriod()
 	{
-		return orbit.safeSqrt(getGravitationalParameter());
+		return orbit.getPeriod(getGravitationalParameter());
 	}
 
 	public void setPeriod(double period)
@@ -308,23 +308,23 @@ public final class Body2 extends Body3 implements Persistable
 	/** The eccentric longitude. */
 	public double getEccentricLongitude()
 	{
-		return orbit.getLongitudeA();
+		return orbit.getEccentricLongitude();
 	}
 
 	public void setEccentricLongitude(double longitude)
 	{
-		orbit.setLongitudeA(longitude);
+		orbit.setEccentricLongitude(longitude);
 	}
 
 	/** The mean longitude. */
 	public double getMeanLongitude()
 	{
-		return orbit.getLongitudeB();
+		return orbit.getMeanLongitude();
 	}
 
 	public void setMeanLongitude(double longitude)
 	{
-		orbit.safeAcos(longitude);
+		orbit.setMeanLongitude(longitude);
 	}
 
 	/** The true anomaly. */

@@ -123,7 +123,7 @@ public final class CelestialBody extends Body
     }
 
     // sphere volume, 4/3 * pi * r^3
-    public double getDensity() {
+    public double getVolume() {
         return 4.1887902047863905 * this.radius * this.radius * this.radius;
     }
 

@@ -75,11 +75,11 @@ public final class CollisionHandler
 
 	private static void merge(CelestialBody into, CelestialBody from)
 	{
-		double volume = into.getDensity() + from.getDensity();
+		double volume = into.getVolume() + from.getVolume();
 		if (volume > 0.0)
 		{
 			Color a = into.getColor(), b = from.getColor();
-			double wa = into.getDensity() / volume, wb = from.getDensity() / volume;
+			double wa = into.getVolume() / volume, wb = from.getVolume() / volume;
 			into.setColor(new Color((int)(a.getRed() * wa + b.getRed() * wb),
 				(int)(a.getGreen() * wa + b.getGreen() * wb), (int)(a.getBlue() * wa + b.getBlue() * wb)));
 		}

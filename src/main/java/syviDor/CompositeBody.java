@@ -93,14 +93,14 @@ public abstract class CompositeBody extends Body
   public final Color getColor()
     {
     int childCount = getChildCount();
-    // A single child's colour is passed through without density weighting.
+    // A single child's colour is passed through without volume weighting.
     if (childCount == 1)
       { return getChild(0).getColor(); }
 
-    double density = getDensity();
-    // This guards the divisions below; the weights are the child densities, and their sum is this
-    // body's density.
-    if (density <= 0)
+    double volume = getVolume();
+    // This guards the divisions below; the weights are the child volumes, and their sum is this
+    // body's volume.
+    if (volume <= 0)
       { return Color.black; }
 
     double redWeightedSum = 0;
@@ -110,22 +110,22 @@ public abstract class CompositeBody extends Body
     for (int i = 0; i < childCount; i++)
       {
       Body childBody = getChild(i);
-      redWeightedSum += childBody.getColor().getRed()*childBody.getDensity();
-      greenWeightedSum += childBody.getColor().getGreen()*childBody.getDensity();
-      blueWeightedSum += childBody.getColor().getBlue()*childBody.getDensity();
+      redWeightedSum += childBody.getColor().getRed()*childBody.getVolume();
+      greenWeightedSum += childBody.getColor().getGreen()*childBody.getVolume();
+      blueWeightedSum += childBody.getColor().getBlue()*childBody.getVolume();
       }
 
     // Adding 0.5 before truncating rounds non-negative channels to the nearest value. Red with
-    // density 1 and blue with density 3 give (63.75, 0, 191.25), so (64, 0, 191).
-    return new Color((int)(redWeightedSum/density + 0.5),
-        (int)(greenWeightedSum/density + 0.5), (int)(blueWeightedSum/density + 0.5));
+    // volume 1 and blue with volume 3 give (63.75, 0, 191.25), so (64, 0, 191).
+    return new Color((int)(redWeightedSum/volume + 0.5),
+        (int)(greenWeightedSum/volume + 0.5), (int)(blueWeightedSum/volume + 0.5));
     }
 
   /**
     * Returns the radius of the <code>CompositeBody</code>. If there is only
     * one child <code>Body</code>, this is radius of that child. Otherwise,
     * this is the radius of a sphere whose volume equals
-    * <code>getDensity()</code>.
+    * <code>getVolume()</code>.
     * @return The radius of the <code>CompositeBody</code>.
     * @see Body#getRadius
     **/
@@ -134,8 +134,8 @@ public abstract class CompositeBody extends Body
     if (getChildCount() == 1)
       { return getChild(0).getRadius(); }
 
-    // The density sum is treated as a volume: r = (3V/(4π))^(1/3), so V ≈ 4.18879 gives r = 1.
-    return Math.pow(0.75*getDensity()/Math.PI, 0.3333333333333333D);
+    // From the volume sum: r = (3V/(4π))^(1/3), so V ≈ 4.18879 gives r = 1.
+    return Math.pow(0.75*getVolume()/Math.PI, 0.3333333333333333D);
     }
 
   /**
@@ -374,20 +374,20 @@ public abstract class CompositeBody extends Body
     }
 
   /**
-    * Returns the sum of the densities of all child <code>Body</code>s.
-    * @return The sum of the densities of all child <code>Body</code>s.
-    * @see Body#getDensity
+    * Returns the sum of the volumes of all child <code>Body</code>s.
+    * @return The sum of the volumes of all child <code>Body</code>s.
+    * @see Body#getVolume
     **/
-  public final double getDensity()
+  public final double getVolume()
     {
 
-    double totalDensity = 0;
+    double totalVolume = 0;
 
     int childCount = getChildCount();
     for (int i = 0; i < childCount; i++)
-      { totalDensity += getChild(i).getDensity(); }
+      { totalVolume += getChild(i).getVolume(); }
 
-    return totalDensity;
+    return totalVolume;
 
     }
 

@@ -41,7 +41,7 @@ import javax.swing.filechooser.FileFilter;
 */
 public final class DialogHelper {
 	/** The time value of 1 Jan 1970 00:00:00. */
-	public static final double EPOCH_1970 = Unit.YEAR.fromBase(1970);
+	public static final double EPOCH_1970 = Unit.YEAR.toBase(1970);
 
 	// Map of key names to key event codes
 	private static final Map KEY_CODES = new HashMap();
@@ -320,12 +320,12 @@ public final class DialogHelper {
 		// unparsable input.
 		NumberFormat format = new ScientificFormat();
 		Unit unit = prefs.getElement(29);
-		String initialValue = format.format(unit.toBase(base));
+		String initialValue = format.format(unit.fromBase(base));
 		String s = JOptionPane.showInputDialog(parent,message + "\n[Unit=" + unit.getPluralName() + "]",initialValue);
 		if (s == null) return null;
 		try {
 			double value = format.parse(s).doubleValue();
-			value = prefs.getElement(29).fromBase(value);
+			value = prefs.getElement(29).toBase(value);
 			return new Double(value);
 		} catch (ParseException e) {
 			MessageDialogs.showError("This must be a valid number of " + unit.getPluralName() + ".");

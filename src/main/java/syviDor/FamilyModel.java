@@ -111,7 +111,7 @@ public class FamilyModel extends FlagPanel {
     private double value(NumberField[] fields, int i) {
         try {
             double v = fields[i].getNumber().doubleValue();
-            return PARAMETERS[i] < 0 ? v : units.getElement(PARAMETERS[i]).fromBase(v);
+            return PARAMETERS[i] < 0 ? v : units.getElement(PARAMETERS[i]).toBase(v);
         } catch (java.text.ParseException e) {
             return Double.NaN;
         }
@@ -169,7 +169,7 @@ public class FamilyModel extends FlagPanel {
     // The preset listener's view of the form.
     static Body2 getRootBody(FamilyModel m) { return m.root; }
     static Settings getParameterList(FamilyModel m) { return m.units; }
-    static void setFieldValue(FamilyModel m, NumberField field, Unit unit, double value) { field.setNumber(new Double(unit.toBase(value))); }
+    static void setFieldValue(FamilyModel m, NumberField field, Unit unit, double value) { field.setNumber(new Double(unit.fromBase(value))); }
     static JComboBox getTypeCombo(FamilyModel m) { return m.typeCombo; }
     static JTextField getTitleLabel(FamilyModel m) { return m.titleLabel; }
     static SampleCountField getSampleCountField(FamilyModel m) { return m.sampleCountField; }

@@ -161,7 +161,7 @@ public class Graph extends AbstractPanel {
 		}
 
 		Point3D position = body.getPosition();
-		transform.setSecond(new Vector3D(-position.getXCoord(), -position.getYCoord(), -position.getZCoord()));
+		transform.translate(new Vector3D(-position.getXCoord(), -position.getYCoord(), -position.getZCoord()));
 
 		Vector3 direction = body.applyForce(new Vector3());
 
@@ -175,7 +175,7 @@ public class Graph extends AbstractPanel {
 		direction.scale(scale * body.getMaxExtent() / (0.5 * Math.min(defaultSize.width, defaultSize.height)) * 1.05);
 		direction.negate();
 
-		transform.setSecond(new Vector3D(direction.getX(), direction.getY(), direction.getZ()));
+		transform.translate(new Vector3D(direction.getX(), direction.getY(), direction.getZ()));
 
 		double x = direction.getX();
 		double y = direction.getY();
@@ -187,7 +187,7 @@ public class Graph extends AbstractPanel {
 		double atan21 = atan2(x, -y);
 		Matrix3x3 initialRotation = new Matrix3x3(atan21, atan2, -atan21);
 
-		transform.setFirst(initialRotation);
+		transform.rotate(initialRotation);
 
 		// Find a good brightness scale
 
@@ -571,7 +571,7 @@ public class Graph extends AbstractPanel {
 
 			Point3D r1 = bodyCollection.get(selIdx).getPosition();
 
-			double distance = units.getElement(9).toBase(r1.length());
+			double distance = units.getElement(9).fromBase(r1.length());
 			s1 = s1 + distanceFormat.format(distance) + " " + units.getElement(9).getSymbol();
 
 			s2 = s2 + decimalFormat.format(selMagnitude);
@@ -1121,11 +1121,11 @@ public class Graph extends AbstractPanel {
 	}
 
 	private void rotateView(Matrix3x3 w) {
-		transform.setFirst(w);
+		transform.rotate(w);
 	}
 
 	private void translateView(Vector3D v) {
-		transform.setSecond(v);
+		transform.translate(v);
 	}
 
 	private void alignToViewRef() {
@@ -1317,19 +1317,19 @@ public class Graph extends AbstractPanel {
 	 * Uses degrees when the value is at least 1, else arcminutes when at least 1, else arcseconds.
 	 */
 	private String formatAngle(double angle) {
-		double deg = Unit.DEGREE.toBase(angle);
+		double deg = Unit.DEGREE.fromBase(angle);
 
 		if (deg >= 1.0) {
 			return lengthFormat.format(deg) + Unit.DEGREE.getSymbol();
 		}
 
-		double arcmin = Unit.ARCMINUTE.toBase(angle);
+		double arcmin = Unit.ARCMINUTE.fromBase(angle);
 
 		if (arcmin >= 1.0) {
 			return lengthFormat.format(arcmin) + Unit.ARCMINUTE.getSymbol();
 		}
 
-		double arcsec = Unit.ARCSECOND.toBase(angle);
+		double arcsec = Unit.ARCSECOND.fromBase(angle);
 
 		return lengthFormat.format(arcsec) + Unit.ARCSECOND.getSymbol();
 	}
@@ -1774,7 +1774,7 @@ public class Graph extends AbstractPanel {
 			if (object == null) {
 				view.setToolTipText(null);
 			} else {
-				double distance = units.getElement(9).toBase(sqrt(object.getDistanceSquared()));
+				double distance = units.getElement(9).fromBase(sqrt(object.getDistanceSquared()));
 
 				String s = distanceFormat.format(distance) + " " + units.getElement(9).getSymbol();
 

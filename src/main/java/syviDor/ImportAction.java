@@ -95,25 +95,25 @@ public class ImportAction extends Action2 {
 		// left unchanged.
 		if (min < Double.POSITIVE_INFINITY) {
 			// One tenth of the shortest period is used. The first unit, tried from largest to
-			// smallest, whose toBase value exceeds 1 is picked, and min is rounded to a whole
+			// smallest, whose fromBase value exceeds 1 is picked, and min is rounded to a whole
 			// number of that unit.
 			min *= .1;
 			Unit unit = null;
-			if (Unit.YEAR.toBase (min) > 1.0)
+			if (Unit.YEAR.fromBase (min) > 1.0)
 				unit = Unit.YEAR;
-			else if (Unit.DAY.toBase (min) > 1.0)
+			else if (Unit.DAY.fromBase (min) > 1.0)
 				unit = Unit.DAY;
-			else if (Unit.HOUR.toBase (min) > 1.0)
+			else if (Unit.HOUR.fromBase (min) > 1.0)
 				unit = Unit.HOUR;
-			else if (Unit.MINUTE.toBase (min) > 1.0)
+			else if (Unit.MINUTE.fromBase (min) > 1.0)
 				unit = Unit.MINUTE;
-			else if (Unit.SECOND.toBase (min) > 1.0)
+			else if (Unit.SECOND.fromBase (min) > 1.0)
 				unit = Unit.SECOND;
 			// If no unit qualifies, min is kept unrounded and the scale falls back to seconds.
 			if (unit == null) {
 				unit = Unit.SECOND;
 			} else {
-				min = unit.fromBase (Math.round (unit.toBase (min)));
+				min = unit.toBase (Math.round (unit.fromBase (min)));
 			}
 
 			simulation.getBodies ().setTimeStep (min);

@@ -28,29 +28,29 @@ public class MergeObjectAction extends Action2 {
 			model.logOperation("MergeObjectCommand.execute 1");
 			CelestialBody parent = object.getParent().getMaterial();
 
-			// Sum the densities
-			double toDensity =
-					(parent.getDensity() + merged.getDensity());
+			// Sum the volumes
+			double toVolume =
+					(parent.getVolume() + merged.getVolume());
 
-			// Calculate the colour, density weighted
+			// Calculate the colour, volume weighted
 			Color aColor = parent.getColor();
-			// Each channel is weighted by density: densities 3 and 1 with reds 200 and 0 give 150.
+			// Each channel is weighted by volume: volumes 3 and 1 with reds 200 and 0 give 150.
 			Color bColor = merged.getColor();
 			double red =
-					(aColor.getRed() * parent.getDensity() + bColor.getRed()
-							* merged.getDensity())
-							/ toDensity;
+					(aColor.getRed() * parent.getVolume() + bColor.getRed()
+							* merged.getVolume())
+							/ toVolume;
 			double green =
-					(aColor.getGreen() * parent.getDensity() + bColor.getGreen()
-							* merged.getDensity())
-							/ toDensity;
+					(aColor.getGreen() * parent.getVolume() + bColor.getGreen()
+							* merged.getVolume())
+							/ toVolume;
 			double blue =
-					(aColor.getBlue() * parent.getDensity() + bColor.getBlue()
-							* merged.getDensity())
-							/ toDensity;
+					(aColor.getBlue() * parent.getVolume() + bColor.getBlue()
+							* merged.getVolume())
+							/ toVolume;
 			parent.setColor(new Color((int)red, (int)green, (int)blue));
 
-			parent.setRadiusFromVolume(toDensity);
+			parent.setRadiusFromVolume(toVolume);
 
 			// Set the luminosity so that it is conserved
 			parent.setLuminosity(

@@ -80,17 +80,17 @@ public class ObjectEditorModel
             // added or reordered.
             if ( component == editor.massField )
             {
-                return editor.units.getElement(0).fromBase(x) > 0;
+                return editor.units.getElement(0).toBase(x) > 0;
             }
 
             else if ( component == editor.radiusField )
             {
-                return editor.units.getElement(1).fromBase(x) >= 0;
+                return editor.units.getElement(1).toBase(x) >= 0;
             }
 
             else if ( component == editor.densityField )
             {
-                return editor.units.getElement(2).fromBase(x) >= 0;
+                return editor.units.getElement(2).toBase(x) >= 0;
             }
 
             else if ( component == editor.xField )
@@ -125,12 +125,12 @@ public class ObjectEditorModel
 
             else if ( component == editor.semiMajorAxisField )
             {
-                return editor.units.getElement(9).fromBase(x) > 0;
+                return editor.units.getElement(9).toBase(x) > 0;
             }
 
             else if ( component == editor.eccentricityField )
             {
-                return editor.units.getElement(10).fromBase(x) >= 0;
+                return editor.units.getElement(10).toBase(x) >= 0;
             }
 
             else if ( component == editor.periodField )
@@ -138,7 +138,7 @@ public class ObjectEditorModel
                 // An open orbit (eccentricity 1 or more) accepts any period text. onVerified then
                 // ignores the value, and refreshEnabledState disables the field.
                 if ( editor.body.getEccentricity() >= 1.0 ) return true;
-                return editor.units.getElement(11).fromBase(x) > 0;
+                return editor.units.getElement(11).toBase(x) > 0;
             }
 
             else if ( component == editor.inclinationField )
@@ -173,7 +173,7 @@ public class ObjectEditorModel
 
             else if ( component == editor.rectXField )
             {
-                return editor.units.getElement(18).fromBase(x) > 0;
+                return editor.units.getElement(18).toBase(x) > 0;
             }
 
             else if ( component == editor.timeField )
@@ -205,7 +205,7 @@ public class ObjectEditorModel
                 // PI].
                 final double angle =
                     MathFunctions.wrapTo2Pi(
-                        editor.units.getElement(22).fromBase(x) );
+                        editor.units.getElement(22).toBase(x) );
                 final double e = editor.body.getEccentricity();
 
                 if ( e < 1.0 ) return true;
@@ -250,7 +250,7 @@ public class ObjectEditorModel
             {
                 final double angle =
                     MathFunctions.wrapToPi(
-                        editor.units.getElement(25).fromBase(x) );
+                        editor.units.getElement(25).toBase(x) );
                 final double e = editor.body.getEccentricity();
                 if ( e < 1.0 ) return true;
                 final double absweep =
@@ -336,7 +336,7 @@ public class ObjectEditorModel
                 if ( isUnchanged( component, editor.units.getElement(0),
                                   body.getRadius() ) )
                     return;
-                body.setRadius( editor.units.getElement(0).fromBase(x) );
+                body.setRadius( editor.units.getElement(0).toBase(x) );
             }
 
             else if ( component == editor.radiusField )
@@ -344,7 +344,7 @@ public class ObjectEditorModel
                 if ( isUnchanged( component, editor.units.getElement(1),
                                   body.getLuminosity() ) )
                     return;
-                body.setLuminosity( editor.units.getElement(1).fromBase(x) );
+                body.setLuminosity( editor.units.getElement(1).toBase(x) );
             }
 
             else if ( component == editor.densityField )
@@ -352,7 +352,7 @@ public class ObjectEditorModel
                 if ( isUnchanged( component, editor.units.getElement(2),
                                   body.getMass() ) )
                     return;
-                body.setMass( editor.units.getElement(2).fromBase(x) );
+                body.setMass( editor.units.getElement(2).toBase(x) );
                 refreshAfterEdit(0);
             }
 
@@ -366,7 +366,7 @@ public class ObjectEditorModel
                 // - 12 + 20 = 13, a shift of 8 in both frames.
                 oldPos.setXCoord(
                     (oldPos.getXCoord() - oldAbsPos.getXCoord()) +
-                    editor.units.getElement(3).fromBase(x) );
+                    editor.units.getElement(3).toBase(x) );
                 refreshAfterEdit(0);
             }
 
@@ -377,7 +377,7 @@ public class ObjectEditorModel
                     return;
                 oldPos.setYCoord(
                     (oldPos.getYCoord() - oldAbsPos.getYCoord()) +
-                    editor.units.getElement(4).fromBase(x) );
+                    editor.units.getElement(4).toBase(x) );
                 refreshAfterEdit(0);
             }
 
@@ -388,7 +388,7 @@ public class ObjectEditorModel
                     return;
                 oldPos.setZCoord(
                     (oldPos.getZCoord() - oldAbsPos.getZCoord()) +
-                    editor.units.getElement(5).fromBase(x) );
+                    editor.units.getElement(5).toBase(x) );
                 refreshAfterEdit(0);
             }
 
@@ -400,7 +400,7 @@ public class ObjectEditorModel
                 // The offset between the two frames is kept, as for the position fields. Only the
                 // absolute velocity component takes the entered value.
                 oldVel.setX( (oldVel.getX() - oldAbsVel.getX()) +
-                             editor.units.getElement(6).fromBase(x) );
+                             editor.units.getElement(6).toBase(x) );
                 refreshAfterEdit(0);
             }
 
@@ -410,7 +410,7 @@ public class ObjectEditorModel
                                   oldAbsVel.getY() ) )
                     return;
                 oldVel.setY( (oldVel.getY() - oldAbsVel.getY()) +
-                             editor.units.getElement(7).fromBase(x) );
+                             editor.units.getElement(7).toBase(x) );
                 refreshAfterEdit(0);
             }
 
@@ -420,7 +420,7 @@ public class ObjectEditorModel
                                   oldAbsVel.getZ() ) )
                     return;
                 oldVel.setZ( (oldVel.getZ() - oldAbsVel.getZ()) +
-                             editor.units.getElement(8).fromBase(x) );
+                             editor.units.getElement(8).toBase(x) );
                 refreshAfterEdit(0);
             }
 
@@ -429,7 +429,7 @@ public class ObjectEditorModel
                 if ( isUnchanged( component, editor.units.getElement(9),
                                   oldPos2.length() ) )
                     return;
-                oldPos2.setLength( editor.units.getElement(9).fromBase(x) );
+                oldPos2.setLength( editor.units.getElement(9).toBase(x) );
                 refreshAfterEdit(1);
             }
 
@@ -439,7 +439,7 @@ public class ObjectEditorModel
                                   oldVel2.length() ) )
                     return;
                 oldVel2.setLength(
-                    editor.units.getElement(10).fromBase(x) );
+                    editor.units.getElement(10).toBase(x) );
                 refreshAfterEdit(1);
             }
 
@@ -452,7 +452,7 @@ public class ObjectEditorModel
                                   editor.body.getPeriod() ) )
                     return;
                 final double v =
-                    editor.units.getElement(11).fromBase(x);
+                    editor.units.getElement(11).toBase(x);
 
                 editor.body.setPeriod(v);
                 refreshAfterEdit(2);
@@ -463,7 +463,7 @@ public class ObjectEditorModel
                 if ( isUnchanged( component, editor.units.getElement(12),
                                   oldPos2.getX() ) )
                     return;
-                oldPos2.setX( editor.units.getElement(12).fromBase(x) );
+                oldPos2.setX( editor.units.getElement(12).toBase(x) );
                 refreshAfterEdit(1);
             }
 
@@ -472,7 +472,7 @@ public class ObjectEditorModel
                 if ( isUnchanged( component, editor.units.getElement(13),
                                   oldPos2.getY() ) )
                     return;
-                oldPos2.setY( editor.units.getElement(13).fromBase(x) );
+                oldPos2.setY( editor.units.getElement(13).toBase(x) );
                 refreshAfterEdit(1);
             }
 
@@ -481,7 +481,7 @@ public class ObjectEditorModel
                 if ( isUnchanged( component, editor.units.getElement(14),
                                   oldPos2.getZ() ) )
                     return;
-                oldPos2.setZ( editor.units.getElement(14).fromBase(x) );
+                oldPos2.setZ( editor.units.getElement(14).toBase(x) );
                 refreshAfterEdit(1);
             }
 
@@ -490,7 +490,7 @@ public class ObjectEditorModel
                 if ( isUnchanged( component, editor.units.getElement(15),
                                   oldVel2.getX() ) )
                     return;
-                oldVel2.setX( editor.units.getElement(15).fromBase(x) );
+                oldVel2.setX( editor.units.getElement(15).toBase(x) );
                 refreshAfterEdit(1);
             }
 
@@ -499,7 +499,7 @@ public class ObjectEditorModel
                 if ( isUnchanged( component, editor.units.getElement(16),
                                   oldVel2.getY() ) )
                     return;
-                oldVel2.setY( editor.units.getElement(16).fromBase(x) );
+                oldVel2.setY( editor.units.getElement(16).toBase(x) );
                 refreshAfterEdit(1);
             }
 
@@ -508,7 +508,7 @@ public class ObjectEditorModel
                 if ( isUnchanged( component, editor.units.getElement(17),
                                   oldVel2.getZ() ) )
                     return;
-                oldVel2.setZ( editor.units.getElement(17).fromBase(x) );
+                oldVel2.setZ( editor.units.getElement(17).toBase(x) );
                 refreshAfterEdit(1);
             }
 
@@ -518,7 +518,7 @@ public class ObjectEditorModel
                                   editor.body.getSemiMajorAxis() ) )
                     return;
                 final double a =
-                    editor.units.getElement(18).fromBase(x);
+                    editor.units.getElement(18).toBase(x);
 
                 editor.body.setSemiMajorAxis(a);
                 refreshAfterEdit(2);
@@ -561,7 +561,7 @@ public class ObjectEditorModel
 
                 double mean =
                     MathFunctions.wrapTo2Pi(
-                    editor.units.getElement(19).fromBase(x));
+                    editor.units.getElement(19).toBase(x));
 
                 // Inclination is kept in [0, PI]: after wrapping to [0, 2PI), anything above PI
                 // has PI removed. For example, 200 degrees becomes 20 degrees, and 90 degrees
@@ -580,7 +580,7 @@ public class ObjectEditorModel
                 }    // if
                 final double t =
                     MathFunctions.wrapTo2Pi(
-                        editor.units.getElement(20).fromBase(x) );
+                        editor.units.getElement(20).toBase(x) );
                 editor.body.setAscendingNode( t );
                 refreshAfterEdit(2);
             }    // else if trueAnomalyField
@@ -594,7 +594,7 @@ public class ObjectEditorModel
                 }    // if
                 final double e  =
                     MathFunctions.wrapTo2Pi(
-                        editor.units.getElement(21).fromBase(x) );
+                        editor.units.getElement(21).toBase(x) );
                                     /* Preserve the periapsis. */
                 final double pi = editor.body.getTrueAnomaly();
                 // The periapsis read just above must be written back after the node changes, so
@@ -613,7 +613,7 @@ public class ObjectEditorModel
                 }    // if (isUnchanged(hyperbolicAnomalyField))
                 final double meanHyperbolic =
                     MathFunctions.wrapTo2Pi(
-                        editor.units.getElement(22).fromBase(x));
+                        editor.units.getElement(22).toBase(x));
                 editor.body.setTrueLongitude( meanHyperbolic );
                 refreshAfterEdit(2);
             }    // else if (component == hyperbolicAnomalyField)
@@ -627,7 +627,7 @@ public class ObjectEditorModel
                     return;
                 }    // if
 
-                double nu = editor.units.getElement(23).fromBase(x);
+                double nu = editor.units.getElement(23).toBase(x);
                 // Only a closed orbit wraps the angle. On an open orbit the entered value is
                 // stored as given.
                 if ( editor.body.getEccentricity() < 1.0 )
@@ -645,7 +645,7 @@ public class ObjectEditorModel
                 {
                     return;
                 }    // if
-                double ra = editor.units.getElement(24).fromBase(x);
+                double ra = editor.units.getElement(24).toBase(x);
                 // The angle is wrapped into [0, 2PI) only when the eccentricity is below 1.
                 if ( editor.body.getEccentricity() < 1.0 )
                 {
@@ -666,7 +666,7 @@ public class ObjectEditorModel
                 // open orbit verify has already kept it between the asymptotes.
                 final double pi =
                     MathFunctions.wrapToPi(
-                        editor.units.getElement(25).fromBase(x) );
+                        editor.units.getElement(25).toBase(x) );
                 editor.body.setTrueAnomaly(pi);
                 refreshAfterEdit(2);
             }    // else if periapsisField
@@ -678,7 +678,7 @@ public class ObjectEditorModel
                 {
                     return;
                 }    // if
-                double rp = editor.units.getElement(26).fromBase(x);
+                double rp = editor.units.getElement(26).toBase(x);
                 // The angle is wrapped into (-PI, PI] only on a closed orbit.
                 if ( editor.body.getEccentricity() < 1.0 )
                 {
@@ -695,7 +695,7 @@ public class ObjectEditorModel
                 {
                     return;
                 }    // if
-                double h = editor.units.getElement(27).fromBase(x);
+                double h = editor.units.getElement(27).toBase(x);
                 // The angle is wrapped into (-PI, PI] only on a closed orbit. An open orbit keeps
                 // the entered value.
                 if ( editor.body.getEccentricity() < 1.0 )
@@ -715,7 +715,7 @@ public class ObjectEditorModel
                 }    // if
                 final double peri =
                     MathFunctions.wrapTo2Pi(
-                        editor.units.getElement(28).fromBase(x) );
+                        editor.units.getElement(28).toBase(x) );
                                     /* Preserve the periapsis. */
                 final double pi = editor.body.getTrueAnomaly();
                 // The periapsis is read before this setter and restored after it, so the order of
@@ -879,8 +879,8 @@ public class ObjectEditorModel
                     editor.body.getPeriapsisLongitude() + halfweep;
                 final double min_wrapped = MathFunctions.wrapTo2Pi(min_base);
                 final double max_wrapped = MathFunctions.wrapTo2Pi(max_base);
-                final double min_enter   = hcon.toBase(min_wrapped);
-                final double max_enter   = hcon.toBase(max_wrapped);
+                final double min_enter   = hcon.fromBase(min_wrapped);
+                final double max_enter   = hcon.fromBase(max_wrapped);
 
                 reportMustBe(StarProperty.trueLong,
                     new StringBuffer()
@@ -914,7 +914,7 @@ public class ObjectEditorModel
                 // The bounds for this field are symmetric about zero, matching the (-absweep,
                 // absweep) test in verify.
                 final double asymptote =
-                    pcon.toBase(
+                    pcon.fromBase(
                         HyperbolicMath.angleFromEccentricity(
                             editor.body.getEccentricity() ) );
 
@@ -958,7 +958,7 @@ public class ObjectEditorModel
             // With a null converter the stored value is compared as it is. Otherwise it is
             // converted to display units first.
             final double old =
-                (unit == null) ? oldValue : unit.toBase(oldValue);
+                (unit == null) ? oldValue : unit.fromBase(oldValue);
             final String text = ((JTextField)driverField).getText();
             // Equality is judged on the formatted text, so a field the user only tabbed through is
             // not written back. Rounding in the format cannot then nudge the stored value.
@@ -2162,11 +2162,11 @@ public class ObjectEditorModel
         double value
     )
     {
-        // A null converter writes the value unconverted. Otherwise it is converted with toBase,
-        // the inverse of the fromBase used on input.
+        // A null converter writes the value unconverted. Otherwise it is converted with fromBase,
+        // the inverse of the toBase used on input.
         if ( unit == null ) field.setNumber( new Double( value ) );
         else field.setNumber(
-            new Double( unit.toBase(value) ) );
+            new Double( unit.fromBase(value) ) );
 
         final MouseListener[] listeners =
             field.getMouseListeners();

@@ -41,19 +41,19 @@ public final class Orbit extends OrbitalElements {
 	 * @param u the gravitational parameter of the system
 	 * @return the square root of 4 pi^2 a^3 / u
 	 */
-	public double safeSqrt(double u) {
+	public double getPeriod(double u) {
 		// This is the period T = 2π·sqrt(a³/u). For example, a = 1 and u = 4π² give T = 1.
 		double a = getSemiMajorAxis();
 		return Math.sqrt(Math.PI * Math.PI * 4 * a * a * a / u);
 	}
 
 	/**
-	 * LongitudeA is the periapsis longitude offset by the eccentric anomaly, in
+	 * The eccentric longitude is the periapsis longitude offset by the eccentric anomaly, in
 	 * the sense of the orbit. Closed orbits wrap it with wrapTo2Pi.
 	 *
-	 * @return the LongitudeA defined above
+	 * @return the eccentric longitude
 	 */
-	public double getLongitudeA() {
+	public double getEccentricLongitude() {
 		// An inclination above π/2 runs the orbit the other way, so the anomaly is subtracted
 		// instead of added.
 		double longitude = getInclination() <= Math.PI / 2 ? getArgPeriapsis() + getEccentricAnomaly()
@@ -66,12 +66,12 @@ public final class Orbit extends OrbitalElements {
 	}
 
 	/**
-	 * LongitudeB is the periapsis longitude offset by the mean anomaly, in the
+	 * The mean longitude is the periapsis longitude offset by the mean anomaly, in the
 	 * sense of the orbit. Closed orbits wrap it with wrapTo2Pi.
 	 *
-	 * @return the LongitudeB defined above
+	 * @return the mean longitude
 	 */
-	public double getLongitudeB() {
+	public double getMeanLongitude() {
 		double longitude = getInclination() <= Math.PI / 2 ? getArgPeriapsis() + getMeanAnomaly()
 				: getArgPeriapsis() - getMeanAnomaly();
 		if (getEccentricity() < 1) {
@@ -134,13 +134,13 @@ public final class Orbit extends OrbitalElements {
 	}
 
 	/**
-	 * Sets LongitudeA by adjusting the eccentric anomaly.
+	 * Sets the eccentric longitude by adjusting the eccentric anomaly.
 	 *
-	 * @param value the new LongitudeA
+	 * @param value the new eccentric longitude
 	 */
-	public void setLongitudeA(double value) {
+	public void setEccentricLongitude(double value) {
 		if (getInclination() <= Math.PI / 2) {
-			// This is the inverse of getLongitudeA, with the same direction rule for inclination
+			// This is the inverse of getEccentricLongitude, with the same direction rule for inclination
 			// above π/2.
 			setEccentricAnomaly(wrapIfClosed(value - getArgPeriapsis()));
 		} else {
@@ -149,12 +149,12 @@ public final class Orbit extends OrbitalElements {
 	}
 
 	/**
-	 * Sets LongitudeB by adjusting the mean anomaly.
+	 * Sets the mean longitude by adjusting the mean anomaly.
 	 *
-	 * @param value the new LongitudeB
+	 * @param value the new mean longitude
 	 */
-	public void safeAcos(double value) {
-		// This sets LongitudeB, the inverse of getLongitudeB, by changing the mean anomaly.
+	public void setMeanLongitude(double value) {
+		// This is the inverse of getMeanLongitude: it changes the mean anomaly.
 		if (getInclination() <= Math.PI / 2) {
 			setMeanAnomaly(wrapIfClosed(value - getArgPeriapsis()));
 		} else {

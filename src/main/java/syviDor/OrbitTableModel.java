@@ -236,22 +236,22 @@ public class OrbitTableModel extends AbstractTableModel {
     // Get handles to the requested variables
     b = system.getBody(row);
     s = b.getMaterial();
-    // The converter is null for columns 0, 1, 11, 12 and 23. None of those cases call toBase.
+    // The converter is null for columns 0, 1, 11, 12 and 23. None of those cases call fromBase.
     Unit type = getConverter(column);
 
     // Columns 0 to 10 read the body's own material and do not depend on a parent.
     switch(column) {
       case 0: cachedValue = s.getName(); break;
       case 1: cachedValue = s.getColor(); break;
-      case 2: cachedValue = new Double(type.toBase(s.getRadius())); break;
-      case 3: cachedValue = new Double(type.toBase(s.getLuminosity())); break;
-      case 4: cachedValue = new Double(type.toBase(s.getMass())); break;
-      case 5: cachedValue = new Double(type.toBase(s.getPosition().getXCoord())); break;
-      case 6: cachedValue = new Double(type.toBase(s.getPosition().getYCoord())); break;
-      case 7: cachedValue = new Double(type.toBase(s.getPosition().getZCoord())); break;
-      case 8: cachedValue = new Double(type.toBase(s.getVelocity().getX())); break;
-      case 9: cachedValue = new Double(type.toBase(s.getVelocity().getY())); break;
-      case 10: cachedValue = new Double(type.toBase(s.getVelocity().getZ())); break;
+      case 2: cachedValue = new Double(type.fromBase(s.getRadius())); break;
+      case 3: cachedValue = new Double(type.fromBase(s.getLuminosity())); break;
+      case 4: cachedValue = new Double(type.fromBase(s.getMass())); break;
+      case 5: cachedValue = new Double(type.fromBase(s.getPosition().getXCoord())); break;
+      case 6: cachedValue = new Double(type.fromBase(s.getPosition().getYCoord())); break;
+      case 7: cachedValue = new Double(type.fromBase(s.getPosition().getZCoord())); break;
+      case 8: cachedValue = new Double(type.fromBase(s.getVelocity().getX())); break;
+      case 9: cachedValue = new Double(type.fromBase(s.getVelocity().getY())); break;
+      case 10: cachedValue = new Double(type.fromBase(s.getVelocity().getZ())); break;
     }
 
     // If the selected body has no parent, the remaining values make no sense
@@ -287,31 +287,31 @@ public class OrbitTableModel extends AbstractTableModel {
       switch (column) {
         case 11: cachedValue = b.getParent().getMaterial().getName(); break;
         case 12: cachedValue = b.getTrail(); break;
-        case 13: cachedValue = new Double(type.toBase(b.getPosition2().length())); break;
-        case 14: cachedValue = new Double(type.toBase(b.getVelocity2().length())); break;
+        case 13: cachedValue = new Double(type.fromBase(b.getPosition2().length())); break;
+        case 14: cachedValue = new Double(type.fromBase(b.getVelocity2().length())); break;
         // Only eccentricity below 1 has a finite period. For example, e = 1.2 gives
         // POSITIVE_INFINITY, which is not passed through the converter.
-        case 15: cachedValue = new Double(b.getEccentricity() < 1	? type.toBase(b.getPeriod()) : Double.POSITIVE_INFINITY); break;
-        case 16: cachedValue = new Double(type.toBase(b.getPosition2().getX())); break;
-        case 17: cachedValue = new Double(type.toBase(b.getPosition2().getY())); break;
-        case 18: cachedValue = new Double(type.toBase(b.getPosition2().getZ())); break;
-        case 19: cachedValue = new Double(type.toBase(b.getVelocity2().getX())); break;
-        case 20: cachedValue = new Double(type.toBase(b.getVelocity2().getY())); break;
-        case 21: cachedValue = new Double(type.toBase(b.getVelocity2().getZ())); break;
-        case 22: cachedValue = new Double(type.toBase(b.getSemiMajorAxis())); break;
+        case 15: cachedValue = new Double(b.getEccentricity() < 1	? type.fromBase(b.getPeriod()) : Double.POSITIVE_INFINITY); break;
+        case 16: cachedValue = new Double(type.fromBase(b.getPosition2().getX())); break;
+        case 17: cachedValue = new Double(type.fromBase(b.getPosition2().getY())); break;
+        case 18: cachedValue = new Double(type.fromBase(b.getPosition2().getZ())); break;
+        case 19: cachedValue = new Double(type.fromBase(b.getVelocity2().getX())); break;
+        case 20: cachedValue = new Double(type.fromBase(b.getVelocity2().getY())); break;
+        case 21: cachedValue = new Double(type.fromBase(b.getVelocity2().getZ())); break;
+        case 22: cachedValue = new Double(type.fromBase(b.getSemiMajorAxis())); break;
         // Eccentricity is dimensionless, so it is shown unconverted. getConverter also returns
         // null for column 23.
         case 23: cachedValue = new Double(b.getEccentricity()); break;
-        case 24: cachedValue = new Double(type.toBase(b.getInclination())); break;
-        case 25: cachedValue = new Double(type.toBase(b.getAscendingNode())); break;
-        case 26: cachedValue = new Double(type.toBase(b.getPeriapsisLongitude())); break;
-        case 27: cachedValue = new Double(type.toBase(b.getTrueLongitude())); break;
-        case 28: cachedValue = new Double(type.toBase(b.getEccentricLongitude())); break;
-        case 29: cachedValue = new Double(type.toBase(b.getMeanLongitude())); break;
-        case 30: cachedValue = new Double(type.toBase(b.getTrueAnomaly())); break;
-        case 31: cachedValue = new Double(type.toBase(b.getEccentricAnomaly())); break;
-        case 32: cachedValue = new Double(type.toBase(b.getMeanAnomaly())); break;
-        case 33: cachedValue = new Double(type.toBase(b.getOrbitalMomentum())); break;
+        case 24: cachedValue = new Double(type.fromBase(b.getInclination())); break;
+        case 25: cachedValue = new Double(type.fromBase(b.getAscendingNode())); break;
+        case 26: cachedValue = new Double(type.fromBase(b.getPeriapsisLongitude())); break;
+        case 27: cachedValue = new Double(type.fromBase(b.getTrueLongitude())); break;
+        case 28: cachedValue = new Double(type.fromBase(b.getEccentricLongitude())); break;
+        case 29: cachedValue = new Double(type.fromBase(b.getMeanLongitude())); break;
+        case 30: cachedValue = new Double(type.fromBase(b.getTrueAnomaly())); break;
+        case 31: cachedValue = new Double(type.fromBase(b.getEccentricAnomaly())); break;
+        case 32: cachedValue = new Double(type.fromBase(b.getMeanAnomaly())); break;
+        case 33: cachedValue = new Double(type.fromBase(b.getOrbitalMomentum())); break;
       }
     }
     return cachedValue;

@@ -35,7 +35,7 @@ public class SimulationReader {
             throw new ParseException1(Strings.messageString("ImportFormatError"));
         }
         Unit timeUnit = unit(prefs.getElement(29), time[2]);
-        double t = timeUnit.fromBase(number(time[1]));
+        double t = timeUnit.toBase(number(time[1]));
         String[] names = split(reader.readLine());
         if (names.length != COLUMNS) {
             throw new ParseException1(Strings.messageString("ImportFormatError"));
@@ -62,13 +62,13 @@ public class SimulationReader {
             material.setNumber(ss.nextId());
             material.setName(field[0]);
             material.setColor(color(field[1]));
-            material.setRadius(units[0].fromBase(number(field[2])));
-            material.setLuminosity(units[1].fromBase(number(field[3])));
-            material.setMass(units[2].fromBase(number(field[4])));
-            material.getPosition().set(units[3].fromBase(number(field[5])),
-                units[4].fromBase(number(field[6])), units[5].fromBase(number(field[7])));
-            material.getVelocity().set(units[6].fromBase(number(field[8])),
-                units[7].fromBase(number(field[9])), units[8].fromBase(number(field[10])));
+            material.setRadius(units[0].toBase(number(field[2])));
+            material.setLuminosity(units[1].toBase(number(field[3])));
+            material.setMass(units[2].toBase(number(field[4])));
+            material.getPosition().set(units[3].toBase(number(field[5])),
+                units[4].toBase(number(field[6])), units[5].toBase(number(field[7])));
+            material.getVelocity().set(units[6].toBase(number(field[8])),
+                units[7].toBase(number(field[9])), units[8].toBase(number(field[10])));
             bodies.add(body2);
         }
         ss.addBodies((Body2[])bodies.toArray(new Body2[bodies.size()]));

@@ -33,7 +33,7 @@ public class StatePair implements Cloneable, Persistable {
      * Creates a state instance.
      */
     public StatePair(Matrix3x3 fa, Vector3D v) {
-        // The arguments are stored as they are. Later setFirst()/setSecond() calls change the
+        // The arguments are stored as they are. Later rotate()/translate() calls change the
         // caller's objects too.
         this.first = fa;
         this.second = v;
@@ -125,12 +125,12 @@ public class StatePair implements Cloneable, Persistable {
     }
 
     /**
-     * Sets the first element of the state.  Returns a handle to this
+     * Rotates the state by the given matrix.  Returns a handle to this
      * object.
      */
-    public StatePair setFirst(Matrix3x3 fa) {
+    public StatePair rotate(Matrix3x3 fa) {
         // This composes fa after the existing matrix (first becomes fa times first) and also
-        // transforms the vector, so p'' = fa(Mp + t). It is not a plain setter.
+        // transforms the vector, so p'' = fa(Mp + t).
         first.multiply(fa);
         // Apply the matrix to the second element as well
         second.transform(fa);
@@ -140,8 +140,7 @@ public class StatePair implements Cloneable, Persistable {
     /**
      * Adds the specified vector to the second element of the state.
      */
-    public StatePair setSecond(Vector3D w) {
-        // Despite the name, this accumulates: the vector is added to the current one.
+    public StatePair translate(Vector3D w) {
         second.add(w);
         return this;
     }

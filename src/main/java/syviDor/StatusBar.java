@@ -127,7 +127,7 @@ public class StatusBar extends JPanel implements DocumentChangeListener, EvolveL
         }
         else {
             // The time is shown in unit 29, the same unit the tooltip names.
-            String timeString = timeFormat.format(units.getElement(29).toBase(baseTime));
+            String timeString = timeFormat.format(units.getElement(29).fromBase(baseTime));
             displayString = label + timeString;
         }
         timeLabel.setText(displayString);

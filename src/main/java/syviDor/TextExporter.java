@@ -188,7 +188,7 @@ public class TextExporter {
      * The value is converted from SI into the unit, then written in the scientific format.
      */
     private void writeConverted(double d, Unit u) throws IOException {
-        writeString(format.format(u.toBase(d)));
+        writeString(format.format(u.fromBase(d)));
     }
 
 
@@ -205,6 +205,6 @@ public class TextExporter {
 
 
     private void writeConvertedLine(double d, Unit u) throws IOException {
-        writeStringLine(format.format(u.toBase(d)));
+        writeStringLine(format.format(u.fromBase(d)));
     }
 }

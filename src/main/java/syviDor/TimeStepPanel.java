@@ -41,10 +41,10 @@ public class TimeStepPanel extends FlagPanel implements SettingsListener, Evolve
         timeField = new NumberField(10);
         timeField.setFormat(timeFormat);
         timeField.setMaximumFractionDigits(10);
-        // The field shows the stored step passed through toBase of unit 30; values typed in go
-        // back through fromBase before they are stored.
+        // The field shows the stored step passed through fromBase of unit 30; values typed in go
+        // back through toBase before they are stored.
         timeField.setNumber(
-                new Double(units.getElement(30).toBase(simulation.getTimeStep())));
+                new Double(units.getElement(30).fromBase(simulation.getTimeStep())));
         timeField.setIntegerOnly(false);
         // The verifier rejects text that does not parse and any value not greater than zero.
         timeField.setInputVerifier(verifier);
@@ -104,7 +104,7 @@ public class TimeStepPanel extends FlagPanel implements SettingsListener, Evolve
     public void onSettingsChanged(SettingsEvent event) {
         // Type 0 reloads the field from the simulation; other types are ignored.
         if (event.getType() == 0) {
-            final double outValue = units.getElement(30).toBase(
+            final double outValue = units.getElement(30).fromBase(
                     simulation.getTimeStep());
             timeField.setNumber(new Double(outValue));
         }
@@ -115,7 +115,7 @@ public class TimeStepPanel extends FlagPanel implements SettingsListener, Evolve
         // unit box is resynced with units either way.
         if (event.getType() == 0) {
             try {
-                final double inValue = units.getElement(30).fromBase(
+                final double inValue = units.getElement(30).toBase(
                         timeField.getNumber().doubleValue());
                 // Calls setTimeStep only when the value differs.
                 if (simulation.getTimeStep() != inValue) {

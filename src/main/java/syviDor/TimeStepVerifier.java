@@ -60,11 +60,11 @@ public class TimeStepVerifier extends ValidatingInputVerifier {
             return;
         }
 
-        // Stores the value the same way as TimeStepPanel.handleEvent: through fromBase, and only
+        // Stores the value the same way as TimeStepPanel.handleEvent: through toBase, and only
         // if it differs.
         if (input == TimeStepPanel.getTimeField(owner)) {
             final double inValue = TimeStepPanel.getUnits(owner).getElement(30)
-                    .fromBase(tempValue);
+                    .toBase(tempValue);
             if (TimeStepPanel.getSimulation(owner).getTimeStep() != inValue) {
                 TimeStepPanel.getSimulation(owner).setTimeStep(inValue);
             }

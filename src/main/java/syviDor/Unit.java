@@ -712,7 +712,7 @@ public class Unit implements Comparable, Persistable {
 	 *            the value to scale.
 	 * @return the value multiplied by the scaling factor.
 	 **/
-	public double toBase(final double value) {
+	public double fromBase(final double value) {
 		// Multiplies by the number of this unit per base unit. With DEGREE, 1.0 becomes 57.2957...
 		return value * this.scale;
 	}
@@ -724,8 +724,8 @@ public class Unit implements Comparable, Persistable {
 	 *            the value to scale.
 	 * @return the value divided by the scaling factor.
 	 **/
-	public double fromBase(final double value) {
-		// The inverse of toBase. With DEGREE, 57.2957... becomes 1.0.
+	public double toBase(final double value) {
+		// The inverse of fromBase. With DEGREE, 57.2957... becomes 1.0.
 		return value / this.scale;
 	}
 

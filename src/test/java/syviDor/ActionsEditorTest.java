@@ -31,12 +31,12 @@ class ActionsEditorTest {
         editor.setActive(true);
 
         enter(editor, "radiusField", "5");      // the field beside the luminosity label
-        assertEquals(units.getElement(1).fromBase(5), star.getLuminosity(), 1e-9 * star.getLuminosity());
+        assertEquals(units.getElement(1).toBase(5), star.getLuminosity(), 1e-9 * star.getLuminosity());
         assertEquals(3, star.getMass());
 
         enter(editor, "densityField", "7");     // the field beside the mass label
-        assertEquals(units.getElement(2).fromBase(7), star.getMass(), 1e-9 * star.getMass());
-        assertEquals(units.getElement(1).fromBase(5), star.getLuminosity(), 1e-9 * star.getLuminosity());
+        assertEquals(units.getElement(2).toBase(7), star.getMass(), 1e-9 * star.getMass());
+        assertEquals(units.getElement(1).toBase(5), star.getLuminosity(), 1e-9 * star.getLuminosity());
     }
 
     @Test
@@ -51,7 +51,7 @@ class ActionsEditorTest {
         Settings units = new Settings();
         ObjectEditorModel editor = new ObjectEditorModel(model.getBodyByName("P2"), units, true, false);
         editor.setActive(true);
-        enter(editor, "semiMajorAxisField", String.valueOf(units.getElement(9).toBase(3.5 * au)));
+        enter(editor, "semiMajorAxisField", String.valueOf(units.getElement(9).fromBase(3.5 * au)));
 
         Body2 p3 = model.getBodyByName("P3");
         assertEquals(2, p3.getParent().indexOf(p3));

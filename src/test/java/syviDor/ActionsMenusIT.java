@@ -203,7 +203,7 @@ class ActionsMenusIT {
 
         // Edit Object moving Star/1 out past Star/2: the lineage of both follows on OK
         Body2 star2 = model.getBodyByName("Star/2");
-        String far = String.valueOf(table.getSettings().getElement(9).toBase(10 * star2.getSemiMajorAxis()));
+        String far = String.valueOf(table.getSettings().getElement(9).fromBase(10 * star2.getSemiMajorAxis()));
         answerNextDialog(d -> { try { ActionsEditorTest.enter(all(d, ObjectEditorModel.class).get(0), "semiMajorAxisField", far); }
             catch (Exception e) { throw new AssertionError(e); } press(d, "OK"); });
         click(table, "Edit+EditObject");

@@ -199,10 +199,10 @@ class ModelFileTest {
         radial.setFromState(1e17, 0, 0, 2e9, 0, 0, 0);
         assertFalse(Double.isNaN(radial.getInclination()));
 
-        // StatePair.setFirst composes: two quarter turns about z are a half turn.
+        // StatePair.rotate composes: two quarter turns about z are a half turn.
         StatePair view = new StatePair();
-        view.setFirst(new Matrix3x3(Math.PI / 2, 2));
-        view.setFirst(new Matrix3x3(Math.PI / 2, 2));
+        view.rotate(new Matrix3x3(Math.PI / 2, 2));
+        view.rotate(new Matrix3x3(Math.PI / 2, 2));
         Point3D p = new Point3D(1, 0, 0);
         p.transform(view);
         assertEquals(-1, p.getXCoord(), 1e-12);

@@ -185,9 +185,9 @@ class ModelPhysicsTest {
         // a hyperbola keeps an eccentric or mean anomaly beyond half a turn
         orbit.setInclination(0.5);
         orbit.setEccentricity(1.5);
-        orbit.setLongitudeA(1.0 + 4);
+        orbit.setEccentricLongitude(1.0 + 4);
         assertEquals(4, orbit.getEccentricAnomaly(), 1e-9);
-        orbit.safeAcos(1.0 + 5);
+        orbit.setMeanLongitude(1.0 + 5);
         assertEquals(5, orbit.getMeanAnomaly(), 1e-9);
     }
 }

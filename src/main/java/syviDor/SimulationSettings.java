@@ -62,7 +62,7 @@ public final class SimulationSettings implements Persistable {
 
     switch (in.readByte()) {
       case 0:
-        setIntegrator( new E() );
+        setIntegrator( new StraightLineSolver() );
         break;
       case 1:
         setIntegrator( new OrbitalState() );
@@ -103,21 +103,21 @@ public final class SimulationSettings implements Persistable {
     // Save integrator selection
     //
 
-    if (integrator.getClass() == (cachedE == null
-         ? (cachedE = loadClass( "syviDor.E" ))
-         : cachedE)) {
+    if (integrator.getClass() == (cachedStraightLineSolver == null
+         ? (cachedStraightLineSolver = loadClass( "syviDor.StraightLineSolver" ))
+         : cachedStraightLineSolver)) {
       out.writeByte( 0 );
-    } else if (integrator.getClass() == (cachedFc == null
-        ? (cachedFc = loadClass( "syviDor.OrbitalState" ))
-        : cachedFc)) {
+    } else if (integrator.getClass() == (cachedOrbitalState == null
+        ? (cachedOrbitalState = loadClass( "syviDor.OrbitalState" ))
+        : cachedOrbitalState)) {
       out.writeByte( 1 );
-    } else if (integrator.getClass() == (cachedY == null
-        ? (cachedY = loadClass( "syviDor.BodyState" ))
-        : cachedY)) {
+    } else if (integrator.getClass() == (cachedBodyState == null
+        ? (cachedBodyState = loadClass( "syviDor.BodyState" ))
+        : cachedBodyState)) {
       out.writeByte( 2 );
-    } else if (integrator.getClass() == (cachedR == null
-        ? (cachedR = loadClass( "syviDor.StateVectorSolver" ))
-        : cachedR)) {
+    } else if (integrator.getClass() == (cachedStateVectorSolver == null
+        ? (cachedStateVectorSolver = loadClass( "syviDor.StateVectorSolver" ))
+        : cachedStateVectorSolver)) {
       out.writeByte( 3 );
     }
 
@@ -125,17 +125,17 @@ public final class SimulationSettings implements Persistable {
     // Save model selection
     //
 
-    if (model.getClass() == (cachedAd == null
-         ? (cachedAd = loadClass( "syviDor.ViewToggle" ))
-         : cachedAd)) {
+    if (model.getClass() == (cachedViewToggle == null
+         ? (cachedViewToggle = loadClass( "syviDor.ViewToggle" ))
+         : cachedViewToggle)) {
       out.writeByte( 0 );
-    } else if (model.getClass() == (cachedFF == null
-        ? (cachedFF = loadClass( "syviDor.SceneTracer" ))
-        : cachedFF)) {
+    } else if (model.getClass() == (cachedSceneTracer == null
+        ? (cachedSceneTracer = loadClass( "syviDor.SceneTracer" ))
+        : cachedSceneTracer)) {
       out.writeByte( 1 );
-    } else if (model.getClass() == (cachedCs == null
-        ? (cachedCs = loadClass( "syviDor.NBodySimulator" ))
-        : cachedCs)) {
+    } else if (model.getClass() == (cachedNBodySimulator == null
+        ? (cachedNBodySimulator = loadClass( "syviDor.NBodySimulator" ))
+        : cachedNBodySimulator)) {
       out.writeByte( 2 );
     }
     out.writeBoolean( enabled );
@@ -216,16 +216,16 @@ public final class SimulationSettings implements Persistable {
   }
 
   public void addListener(SettingsListener listener) {
-    listeners.add( cachedDs == null
-                   ? (cachedDs = loadClass( "syviDor.SettingsListener" ))
-                   : cachedDs,
+    listeners.add( cachedSettingsListener == null
+                   ? (cachedSettingsListener = loadClass( "syviDor.SettingsListener" ))
+                   : cachedSettingsListener,
                    listener );
   }
 
   public void removeListener(SettingsListener listener) {
-    listeners.remove( cachedDs == null
-                         ? (cachedDs = loadClass( "syviDor.SettingsListener" ))
-                         : cachedDs,
+    listeners.remove( cachedSettingsListener == null
+                         ? (cachedSettingsListener = loadClass( "syviDor.SettingsListener" ))
+                         : cachedSettingsListener,
                          listener );
   }
 
@@ -238,9 +238,9 @@ public final class SimulationSettings implements Persistable {
     SettingsEvent event = null;
     for (int i = listeners.length - 2; i >= 0; i -= 2) {
       if (listeners[i] ==
-             (cachedDs == null
-                  ? (cachedDs = loadClass( "syviDor.SettingsListener" ))
-                  : cachedDs)) {
+             (cachedSettingsListener == null
+                  ? (cachedSettingsListener = loadClass( "syviDor.SettingsListener" ))
+                  : cachedSettingsListener)) {
 
         //
         // Create the event only for the first matching listener
@@ -280,12 +280,12 @@ public final class SimulationSettings implements Persistable {
     }
   }
 
-  public static Class cachedE;
-  public static Class cachedFc;
-  public static Class cachedY;
-  public static Class cachedR;
-  public static Class cachedAd;
-  public static Class cachedFF;
-  public static Class cachedCs;
-  public static Class cachedDs;
+  public static Class cachedStraightLineSolver;
+  public static Class cachedOrbitalState;
+  public static Class cachedBodyState;
+  public static Class cachedStateVectorSolver;
+  public static Class cachedViewToggle;
+  public static Class cachedSceneTracer;
+  public static Class cachedNBodySimulator;
+  public static Class cachedSettingsListener;
 }

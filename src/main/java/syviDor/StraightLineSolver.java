@@ -3,12 +3,12 @@ package syviDor;
 /**
  * Straight-line curve.
  */
-public final class E implements CurveGeometry {
+public final class StraightLineSolver implements CurveGeometry {
   private Vector3 start;
   private Vector3 end;
   private double length;
 
-  public E() {
+  public StraightLineSolver() {
     start = new Vector3();
     end = new Vector3();
   }

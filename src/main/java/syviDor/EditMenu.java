@@ -59,11 +59,11 @@ public class EditMenu extends CommandGroup implements DocumentChangeListener, Se
 		// Commands
 		this.undoItem = new ToolAction("Edit+Undo", initial, (undoIconClass == null) ? (undoIconClass = loadClass("syviDor.UndoAction")) : undoIconClass);
 		this.redoItem = new ToolAction("Edit+Redo", initial, (redoIconClass == null) ? (redoIconClass = loadClass("syviDor.RedoAction")) : redoIconClass);
-		this.cutItem = new ToolAction("Edit+Cut", initial, (cutIconClass == null) ? (cutIconClass = loadClass("syviDor.PlaceholderAction1")) : cutIconClass);
-		this.copyItem = new ToolAction("Edit+Copy", initial, (copyIconClass == null) ? (copyIconClass = loadClass("syviDor.PlaceholderAction2")) : copyIconClass);
-		this.pasteItem = new ToolAction("Edit+Paste", initial, (pasteIconClass == null) ? (pasteIconClass = loadClass("syviDor.PlaceholderAction3")) : pasteIconClass);
-		this.deleteItem = new ToolAction("Edit+Delete", initial, (deleteIconClass == null) ? (deleteIconClass = loadClass("syviDor.PlaceholderAction11")) : deleteIconClass);
-		this.selectAllItem = new ToolAction("Edit+SelectAll", initial, (selectAllIconClass == null) ? (selectAllIconClass = loadClass("syviDor.PlaceholderAction16")) : selectAllIconClass);
+		this.cutItem = new ToolAction("Edit+Cut", initial, (cutIconClass == null) ? (cutIconClass = loadClass("syviDor.CutAction")) : cutIconClass);
+		this.copyItem = new ToolAction("Edit+Copy", initial, (copyIconClass == null) ? (copyIconClass = loadClass("syviDor.CopyAction")) : copyIconClass);
+		this.pasteItem = new ToolAction("Edit+Paste", initial, (pasteIconClass == null) ? (pasteIconClass = loadClass("syviDor.PasteAction")) : pasteIconClass);
+		this.deleteItem = new ToolAction("Edit+Delete", initial, (deleteIconClass == null) ? (deleteIconClass = loadClass("syviDor.DeleteAction")) : deleteIconClass);
+		this.selectAllItem = new ToolAction("Edit+SelectAll", initial, (selectAllIconClass == null) ? (selectAllIconClass = loadClass("syviDor.SelectAllAction")) : selectAllIconClass);
 		this.findItem = new ToolAction("Edit+Find", initial, (findIconClass == null) ? (findIconClass = loadClass("syviDor.FindObjectAction")) : findIconClass);
 
 		this.editObjectItem = new ToolAction("Edit+EditObject", initial, (editObjectIconClass == null) ? (editObjectIconClass = loadClass("syviDor.EditObjectAction")) : editObjectIconClass);

@@ -3,7 +3,7 @@ package syviDor;
 /**
  * Performing this does nothing: the state, undo history and view stay unchanged.
  */
-public class PlaceholderAction16 extends Action2 {
+public class DeleteAction extends Action2 {
 	public void perform(AppState state) {
 	}
 }

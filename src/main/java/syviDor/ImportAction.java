@@ -52,11 +52,11 @@ public class ImportAction extends Action2 {
 				// scale is then chosen from the loaded bodies.
 				an.INSTANCE.addDocument (simDocument);
 				chooseScale (simDocument);
-			} catch (ParseException3 e) {
+			} catch (BodyLineParseException e) {
 				errorMessage = e.getMessage ();
-			} catch (ParseException2 e) {
+			} catch (UnitParseException e) {
 				errorMessage = e.getMessage ();
-			} catch (ParseException1 e) {
+			} catch (HeaderParseException e) {
 				errorMessage = e.getMessage ();
 			} finally {
 				in.close ();

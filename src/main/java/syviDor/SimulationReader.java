@@ -29,16 +29,16 @@ public class SimulationReader {
      * Adds the bodies to the model, sets its time, and sets the units the file uses.
      */
     public void read(SimulationModel ss, Settings prefs)
-            throws IOException, ParseException1, ParseException2, ParseException3 {
+            throws IOException, HeaderParseException, UnitParseException, BodyLineParseException {
         String[] time = split(reader.readLine());
         if (time.length != 3 || reader.readLine() == null || split(reader.readLine()).length != COLUMNS) {
-            throw new ParseException1(Strings.messageString("ImportFormatError"));
+            throw new HeaderParseException(Strings.messageString("ImportFormatError"));
         }
         Unit timeUnit = unit(prefs.getElement(29), time[2]);
         double t = timeUnit.toBase(number(time[1]));
         String[] names = split(reader.readLine());
         if (names.length != COLUMNS) {
-            throw new ParseException1(Strings.messageString("ImportFormatError"));
+            throw new HeaderParseException(Strings.messageString("ImportFormatError"));
         }
         // Unit elements 0 to 8 sit under columns 2 to 10, 9 to 18 under 13 to 22, 19 to 28 under
         // 24 to 33, as TextExporter writes them.
@@ -55,7 +55,7 @@ public class SimulationReader {
             }
             String[] field = split(line);
             if (field.length != COLUMNS) {
-                throw new ParseException3(Strings.messageString("ImportValueError"));
+                throw new BodyLineParseException(Strings.messageString("ImportValueError"));
             }
             Body2 body2 = new Body2();
             CelestialBody material = body2.getMaterial();
@@ -85,20 +85,20 @@ public class SimulationReader {
     }
 
 
-    private static Unit unit(Unit kind, String name) throws ParseException2 {
+    private static Unit unit(Unit kind, String name) throws UnitParseException {
         Unit unit = Unit.forPluralName(kind, name);
         if (unit == null) {
-            throw new ParseException2(Strings.messageString("ImportUnitError"));
+            throw new UnitParseException(Strings.messageString("ImportUnitError"));
         }
         return unit;
     }
 
 
-    private double number(String text) throws ParseException3 {
+    private double number(String text) throws BodyLineParseException {
         ParsePosition position = new ParsePosition(0);
         Number n = format.parse(text, position);
         if (n == null || position.getIndex() != text.length()) {
-            throw new ParseException3(Strings.messageString("ImportValueError"));
+            throw new BodyLineParseException(Strings.messageString("ImportValueError"));
         }
         return n.doubleValue();
     }
@@ -107,12 +107,12 @@ public class SimulationReader {
     /**
      * Reads the colour as red/green/blue components.
      */
-    private static Color color(String text) throws ParseException3 {
+    private static Color color(String text) throws BodyLineParseException {
         String[] rgb = text.split("/", -1);
         try {
             return new Color(Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2]));
         } catch (RuntimeException e) {
-            throw new ParseException3(Strings.messageString("ImportValueError"));
+            throw new BodyLineParseException(Strings.messageString("ImportValueError"));
         }
     }
 }

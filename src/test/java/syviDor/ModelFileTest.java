@@ -140,10 +140,10 @@ class ModelFileTest {
         String badNumber = text.replace(lines[5], lines[5].replaceFirst("\t[^\t]*\t[^\t]*\t", "\tx\tabc\t"));
         String badUnit = text.replace(lines[3], lines[3].replaceFirst("\t\t[^\t]*", "\t\tfurlongs"));
         String shortLine = text + "Comet\t1/2/3\t4\n";
-        assertThrows(ParseException1.class, () -> read("Hello\n"));
-        assertThrows(ParseException2.class, () -> read(badUnit));
-        assertThrows(ParseException3.class, () -> read(badNumber));
-        assertThrows(ParseException3.class, () -> read(shortLine));
+        assertThrows(HeaderParseException.class, () -> read("Hello\n"));
+        assertThrows(UnitParseException.class, () -> read(badUnit));
+        assertThrows(BodyLineParseException.class, () -> read(badNumber));
+        assertThrows(BodyLineParseException.class, () -> read(shortLine));
     }
 
     static void read(String text) throws Exception {

@@ -3,9 +3,9 @@ package syviDor;
 /**
  * Thrown by SimulationReader when a unit name of the file is not a unit of its column.
  */
-public class ParseException2 extends Exception
+public class UnitParseException extends Exception
 {
-	public ParseException2 (String message)
+	public UnitParseException (String message)
 	{
 		super (message);
 	}

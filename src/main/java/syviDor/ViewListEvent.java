@@ -3,7 +3,7 @@ package syviDor;
 import java.util.EventObject;
 
 /**
- * Tells a ChangeListener2 that a WindowRegistry changed; the type is 0 when a window was added,
+ * Tells a ViewListListener that a WindowRegistry changed; the type is 0 when a window was added,
  * 1 when one was closed and 2 when one was brought to the front.
  */
 public class ViewListEvent extends EventObject {

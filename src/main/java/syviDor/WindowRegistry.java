@@ -129,9 +129,9 @@ public class WindowRegistry {
      * The listener type is loaded once and cached. fireChange matches against the same class, so
      * only listeners added here are notified.
      */
-    public void addListener(ChangeListener2 listener) {
+    public void addListener(ViewListListener listener) {
         listeners.add(WindowRegistry.listenerType == null ? WindowRegistry.listenerType =
-            WindowRegistry.loadClass("syviDor.ChangeListener2") : WindowRegistry.listenerType, listener);
+            WindowRegistry.loadClass("syviDor.ViewListListener") : WindowRegistry.listenerType, listener);
     }
 
 
@@ -148,11 +148,11 @@ public class WindowRegistry {
         // when no listener matches.
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
             if (listeners[i] == (WindowRegistry.listenerType == null ? WindowRegistry.listenerType =
-                WindowRegistry.loadClass("syviDor.ChangeListener2") : WindowRegistry.listenerType)) {
+                WindowRegistry.loadClass("syviDor.ViewListListener") : WindowRegistry.listenerType)) {
                 if (e == null) {
                     e = new ViewListEvent(WindowRegistry.this, changeId);
                 }
-                ((ChangeListener2)listeners[i + 1]).onChanged(e);
+                ((ViewListListener)listeners[i + 1]).onChanged(e);
             }
         }
     }

@@ -268,7 +268,7 @@ public final class an
             windows.addWindow(frames.getWindow(i));
         }
 
-        document.getFrames().addListener(new ChangeListener2() {
+        document.getFrames().addListener(new ViewListListener() {
             public void onChanged(ViewListEvent event) {
                 // Type 0 adds the window at index 0 of the changed list. Type 1 acts only when the
                 // document's last frame has closed. The document is then removed if other

@@ -5,7 +5,7 @@ import java.util.EventListener;
 /**
  * Listener notified whenever a view list instance changed.
  */
-public interface ChangeListener2 extends EventListener
+public interface ViewListListener extends EventListener
 {
     /**
      * Invoked whenever a view list has changed.

@@ -3,7 +3,7 @@ package syviDor;
 import java.awt.Color;
 
 /**
- * A SwatchGridPanel backed by a ColorGrid2 built from a size and four colors.
+ * A SwatchGridPanel backed by a BilinearColorGrid built from a size and four colors.
  */
 
 public class ColorTheme extends SwatchGridPanel {
@@ -14,7 +14,7 @@ public class ColorTheme extends SwatchGridPanel {
 	 */
 	public ColorTheme (int width, int height,
 		Color c00, Color c01, Color c10, Color c11) {
-		// The size and the four colors are passed unchanged to ColorGrid2, which backs this map.
-		super (new ColorGrid2 (width, height, c00, c01, c10, c11));
+		// The size and the four colors are passed unchanged to BilinearColorGrid, which backs this map.
+		super (new BilinearColorGrid (width, height, c00, c01, c10, c11));
 	}
 }

@@ -6,9 +6,9 @@ import java.awt.Color;
  * A ColorGrid whose cells blend four corner colors bilinearly: c00 is row 0 and column 0, c01 row
  * 0 and the last column, c10 the last row and column 0, c11 the last row and column.
  */
-public class ColorGrid2 extends ColorGrid {
+public class BilinearColorGrid extends ColorGrid {
 
-  public ColorGrid2(int rowCount, int columnCount, Color c00, Color c01, Color c10, Color c11) {
+  public BilinearColorGrid(int rowCount, int columnCount, Color c00, Color c01, Color c10, Color c11) {
     super( rowCount, columnCount );
     for (int r = 0; r < rowCount; r++) {
       // A single row or column takes the first corner's side.

@@ -2,7 +2,7 @@ package syviDor;
 
 import java.awt.Color;
 
-public abstract class Body extends AbstractCopyable2 {
+public abstract class Body extends AbstractSceneItem {
    
    public boolean equals(Object obj) {
       // The exact class must match, so instances of different subclasses are never equal. Doubles

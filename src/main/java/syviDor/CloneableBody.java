@@ -3,7 +3,7 @@ package syviDor;
 /**
  * Provides the necessary capability for the clone() interface. 
  */ 
-public abstract class CloneableBody extends AbstractCopyable2 implements SceneItem
+public abstract class CloneableBody extends AbstractSceneItem implements SceneItem
 {
     /**
      *

@@ -9,7 +9,7 @@ import java.io.IOException;
  * calls can be chained. It is persisted as three doubles in x, y, z order.
  */
 public class Point3D
-	extends AbstractCopyable2
+	extends AbstractSceneItem
 	implements Persistable
 {
 	private double xCoord;

@@ -3,7 +3,7 @@ package syviDor;
 /**
 	Represents a position-velocity pair.
 */
-public final class StateVector extends AbstractCopyable2 {
+public final class StateVector extends AbstractSceneItem {
 	/**
 	 * Getters return these vectors directly, so changes made by callers alter this state.
 	 */

@@ -8,7 +8,7 @@ import java.io.IOException;
  * Mutable 3D vector. The arithmetic methods change this vector in place and return it for
  * chaining, so a caller that needs the original must copy it first.
  */
-public class Vector3 extends AbstractCopyable2 implements Persistable {
+public class Vector3 extends AbstractSceneItem implements Persistable {
   //+fields
   private double x;
   private double y;

@@ -4,7 +4,7 @@ package syviDor;
  * Root of the bodies and vectors: makes clone() public and carries the model and selection
  * callbacks of SceneItem.
  */
-public abstract class AbstractCopyable2 implements Cloneable, SceneItem
+public abstract class AbstractSceneItem implements Cloneable, SceneItem
 {
 	public Object clone ()
 	{

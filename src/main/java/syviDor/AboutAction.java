@@ -4,7 +4,7 @@ package syviDor;
  * Action which shows the About dialog (Help+About, and the About item of the Mac menu).
  */
 
-public class AboutAction extends Action2 {
+public class AboutAction extends StateAction {
 
 
 	/**

@@ -8,7 +8,7 @@ import java.util.Random;
 /**
  * Command to add a family of objects.
  */
-public class AddFamilyAction extends Action2 {
+public class AddFamilyAction extends StateAction {
 	/**
 	 * Execute the add command.
 	 */

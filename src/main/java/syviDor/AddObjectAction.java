@@ -6,7 +6,7 @@ import java.awt.Color;
  * Adds a body as a daughter of a selected body with positive mass, or else as a top-level body. In
  * both cases the user must confirm in the object editor.
  */
-public class AddObjectAction extends Action2 {
+public class AddObjectAction extends StateAction {
 	/**
 	 * Add the object.
 	 */

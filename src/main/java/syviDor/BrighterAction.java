@@ -3,7 +3,7 @@ package syviDor;
 //-----------------------------------------------------------------------------
 // Represents an action that increases the brightness of a view.
 //-----------------------------------------------------------------------------
-public class BrighterAction extends Action2
+public class BrighterAction extends StateAction
 {
     // Perform the action.
     public void perform (AppState command)

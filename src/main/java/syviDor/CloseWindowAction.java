@@ -6,7 +6,7 @@ import java.awt.event.WindowEvent;
  * Action which sends a window closing event to the source window.
  */
 
-public class CloseWindowAction extends Action2 {
+public class CloseWindowAction extends StateAction {
 
 
 	/**

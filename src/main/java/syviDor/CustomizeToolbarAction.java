@@ -8,7 +8,7 @@ import javax.swing.JOptionPane;
  * View+CustomizeToolbar: lets the user pick the tools of this window type's toolbars, saves the
  * choice and rebuilds the toolbars of every open window.
  */
-public class CustomizeToolbarAction extends Action2 {
+public class CustomizeToolbarAction extends StateAction {
 	public void perform(AppState state) {
 		ToolbarSelectionPanel panel = new ToolbarSelectionPanel(state);
 		JOptionPane pane = new JOptionPane(panel, JOptionPane.PLAIN_MESSAGE, JOptionPane.OK_CANCEL_OPTION);

@@ -3,7 +3,7 @@ package syviDor;
 /**
  * Performing this does nothing: the state, undo history and view stay unchanged.
  */
-public class CutAction extends Action2 {
+public class CutAction extends StateAction {
 	public void perform(AppState state) {
 	}
 }

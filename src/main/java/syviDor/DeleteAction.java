@@ -3,7 +3,7 @@ package syviDor;
 /**
  * Performing this does nothing: the state, undo history and view stay unchanged.
  */
-public class DeleteAction extends Action2 {
+public class DeleteAction extends StateAction {
 	public void perform(AppState state) {
 	}
 }

@@ -3,7 +3,7 @@ package syviDor;
 //-----------------------------------------------------------------------------
 // Represents an action that decreases the brightness of a view.
 //-----------------------------------------------------------------------------
-public class DimmerAction extends Action2
+public class DimmerAction extends StateAction
 {
     // Perform the action.
     public void perform (AppState command)

@@ -3,7 +3,7 @@ package syviDor;
 /**
  * Command to edit the current simulation date and time.
  */
-public class EditDateTimeAction extends Action2 {
+public class EditDateTimeAction extends StateAction {
 	/**
 	 * Execute the date/time command.
 	 */

@@ -5,7 +5,7 @@ import java.awt.Dimension;
 /**
  * Command to edit the document notes.
  */
-public class EditNotesAction extends Action2 {
+public class EditNotesAction extends StateAction {
 	/**
 	 * Execute the notes command.
 	 */

@@ -1,6 +1,6 @@
 package syviDor;
 
-public class EditObjectAction extends Action2 {
+public class EditObjectAction extends StateAction {
 	/**
 	 * Edit the object.
 	 */

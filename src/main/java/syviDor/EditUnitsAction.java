@@ -3,7 +3,7 @@ package syviDor;
 /**
  * Command to edit the unit system.
  */
-public class EditUnitsAction extends Action2 {
+public class EditUnitsAction extends StateAction {
 	/**
 	 * Execute the edit command.
 	 */

@@ -1,6 +1,6 @@
 package syviDor;
 
-public class EvolveToAction extends Action2 {
+public class EvolveToAction extends StateAction {
    
    public void perform(AppState context) {
       SimulationModel model = context.getModel();

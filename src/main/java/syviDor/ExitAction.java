@@ -5,7 +5,7 @@ package syviDor;
  * the Mac).
  */
 
-public class ExitAction extends Action2 {
+public class ExitAction extends StateAction {
 
 
 	/**

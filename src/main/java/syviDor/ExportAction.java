@@ -11,7 +11,7 @@ import java.io.IOException;
  * Action which asks for a file and exports the source's model to it.
  */
 
-public class ExportAction extends Action2 {
+public class ExportAction extends StateAction {
 
 
 	/**

@@ -5,7 +5,7 @@ import javax.swing.JOptionPane;
 /**
  * Command to search for a particular object.
  */
-public class FindObjectAction extends Action2 {
+public class FindObjectAction extends StateAction {
 	/**
 	 * Execute the search command.
 	 */

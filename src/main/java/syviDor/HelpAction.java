@@ -13,7 +13,7 @@ import java.net.URLDecoder;
  * Action which opens "SyviDor Help.html" in the browser, asking for the file when it is not
  * where it was expected (Help+Help, and F1 in a document window).
  */
-public class HelpAction extends Action2 {
+public class HelpAction extends StateAction {
   public void perform(AppState state) {
     URL url = new Object() {
       //+resolveHelpUrl

@@ -4,7 +4,7 @@ package syviDor;
  * Shows the model navigation help dialog.
  **/
 
-public class HelpContentsAction extends Action2 {
+public class HelpContentsAction extends StateAction {
 	/**
 	 * The action source is ignored; every call shows ModelNavigationHelpDialog.
 	 */

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public class HomePageAction extends Action2 {
+public class HomePageAction extends StateAction {
 	/**
 	 * The action source is ignored, and a failure to open the browser produces no message for the
 	 * user.

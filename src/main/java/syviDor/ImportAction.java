@@ -12,7 +12,7 @@ import java.awt.Frame;
  * Action which imports a simulation from a chosen data file into a new document.
  */
 
-public class ImportAction extends Action2 {
+public class ImportAction extends StateAction {
 
 
 	/**

@@ -2,7 +2,7 @@ package syviDor;
 
 import java.awt.Color;
 
-public class MergeObjectAction extends Action2 {
+public class MergeObjectAction extends StateAction {
 	/**
 	 * Merge the object with its parent.
 	 */

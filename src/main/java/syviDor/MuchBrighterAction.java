@@ -3,7 +3,7 @@ package syviDor;
 //-----------------------------------------------------------------------------
 // Represents an action that increases the brightness of a view.
 //-----------------------------------------------------------------------------
-public class MuchBrighterAction extends Action2
+public class MuchBrighterAction extends StateAction
 {
     // Perform the action.
     public void perform (AppState command)

@@ -4,7 +4,7 @@ package syviDor;
  * Action which creates a new document and adds it to the application.
  */
 
-public class NewAction extends Action2 {
+public class NewAction extends StateAction {
 
 
 	/**

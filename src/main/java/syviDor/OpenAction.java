@@ -11,7 +11,7 @@ import java.awt.Frame;
  * already open.
  */
 
-public class OpenAction extends Action2 {
+public class OpenAction extends StateAction {
 
 
 	/**

@@ -9,7 +9,7 @@ import javax.swing.JOptionPane;
  * (Edit+Preferences, and the Preferences item of the Mac menu).
  */
 
-public class PreferencesAction extends Action2 {
+public class PreferencesAction extends StateAction {
 
 
 	/**

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public class PurchaseLicenseAction extends Action2 {
+public class PurchaseLicenseAction extends StateAction {
 	/**
 	 * The action source is ignored, and a failure to open the purchase page in a browser is not
 	 * reported.

@@ -4,7 +4,7 @@ import java.awt.Toolkit;
 
 import javax.swing.undo.UndoManager;
 
-public class RedoAction extends Action2 {
+public class RedoAction extends StateAction {
 	/**
 	 * Execute the redo operation if possible.
 	 */

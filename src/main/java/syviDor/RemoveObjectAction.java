@@ -1,6 +1,6 @@
 package syviDor;
 
-public class RemoveObjectAction extends Action2 {
+public class RemoveObjectAction extends StateAction {
 	/**
 	 * Perform the removal.
 	 */

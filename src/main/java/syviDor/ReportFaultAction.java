@@ -2,7 +2,7 @@ package syviDor;
 
 import java.io.IOException;
 
-public class ReportFaultAction extends Action2 {
+public class ReportFaultAction extends StateAction {
 	public void perform(final AppState actionSource) {
 		// Blank lines under the heading leave room for the user's description. After them comes
 		// one "key = value" line per property, then the memory report.

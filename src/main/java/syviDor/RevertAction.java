@@ -9,7 +9,7 @@ import javax.swing.JOptionPane;
  * if there are unsaved changes.
  */
 
-public class RevertAction extends Action2 {
+public class RevertAction extends StateAction {
 
 
 	/**

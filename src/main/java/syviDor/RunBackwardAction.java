@@ -1,6 +1,6 @@
 package syviDor;
 
-public class RunBackwardAction extends Action2 {
+public class RunBackwardAction extends StateAction {
    
    public void perform(AppState context) {
       // The snapshot comes before the start. Negative infinity gives the backward run no finite

@@ -1,6 +1,6 @@
 package syviDor;
 
-public class RunForwardAction extends Action2 {
+public class RunForwardAction extends StateAction {
    
    public void perform(AppState context) {
       // The snapshot is taken before starting so the run can be undone. The target is positive

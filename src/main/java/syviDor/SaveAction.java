@@ -7,7 +7,7 @@ import java.io.IOException;
  * Action which saves the source's document.
  */
 
-public class SaveAction extends Action2 {
+public class SaveAction extends StateAction {
 
 
 	/**

@@ -7,7 +7,7 @@ import java.io.IOException;
  * Action which saves every open document.
  */
 
-public class SaveAllAction extends Action2 {
+public class SaveAllAction extends StateAction {
 
 
 	/**

@@ -7,7 +7,7 @@ import java.io.IOException;
  * Action which saves the source's document under a new name.
  */
 
-public class SaveAsAction extends Action2 {
+public class SaveAsAction extends StateAction {
 
 
 	/**

@@ -3,7 +3,7 @@ package syviDor;
 /**
  * Performing this does nothing: the state, undo history and view stay unchanged.
  */
-public class SelectAllAction extends Action2 {
+public class SelectAllAction extends StateAction {
 	public void perform(AppState state) {
 	}
 }

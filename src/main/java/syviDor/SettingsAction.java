@@ -2,7 +2,7 @@ package syviDor;
 
 import java.awt.Frame;
 
-public class SettingsAction extends Action2 {
+public class SettingsAction extends StateAction {
    
    public void perform(AppState context) {
       SimulationSettings settings = context.getSimulationSettings();

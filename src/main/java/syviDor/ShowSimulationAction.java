@@ -4,7 +4,7 @@ package syviDor;
  * Action which asks the document of the source's simulation to close.
  */
 
-public class ShowSimulationAction extends Action2 {
+public class ShowSimulationAction extends StateAction {
 
 
 	/**

@@ -1,6 +1,6 @@
 package syviDor;
 
-public class StepBackwardAction extends Action2 {
+public class StepBackwardAction extends StateAction {
    
    public void perform(AppState context) {
       context.getUndoManager().addEdit(new SnapshotEdit(context.getModel(), "step backward"));

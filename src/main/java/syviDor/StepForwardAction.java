@@ -1,6 +1,6 @@
 package syviDor;
 
-public class StepForwardAction extends Action2 {
+public class StepForwardAction extends StateAction {
    
    public void perform(AppState context) {
       context.getUndoManager().addEdit(new SnapshotEdit(context.getModel(), "step forward"));

@@ -1,6 +1,6 @@
 package syviDor;
 
-public class ToggleAbsoluteElementsAction extends Action2 {
+public class ToggleAbsoluteElementsAction extends StateAction {
 	/**
 	 * Flips absolute elements; does nothing unless the current view is a table.
 	 */

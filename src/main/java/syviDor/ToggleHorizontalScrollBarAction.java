@@ -1,6 +1,6 @@
 package syviDor;
 
-public class ToggleHorizontalScrollBarAction extends Action2 {
+public class ToggleHorizontalScrollBarAction extends StateAction {
 	/**
 	 * Flips the horizontal scroll bar; does nothing unless the current view is a table.
 	 */

@@ -1,6 +1,6 @@
 package syviDor;
 
-public class ToggleOrbitalElementsAction extends Action2 {
+public class ToggleOrbitalElementsAction extends StateAction {
 	/**
 	 * Flips orbital elements; does nothing unless the current view is a table.
 	 */

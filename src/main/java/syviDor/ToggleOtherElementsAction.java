@@ -1,6 +1,6 @@
 package syviDor;
 
-public class ToggleOtherElementsAction extends Action2 {
+public class ToggleOtherElementsAction extends StateAction {
 	/**
 	 * Flips other elements; does nothing unless the current view is a table.
 	 */

@@ -1,6 +1,6 @@
 package syviDor;
 
-public class TogglePhysicalElementsAction extends Action2 {
+public class TogglePhysicalElementsAction extends StateAction {
 	/**
 	 * Flips physical elements; does nothing unless the current view is a table.
 	 */

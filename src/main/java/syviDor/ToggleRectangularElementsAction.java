@@ -1,6 +1,6 @@
 package syviDor;
 
-public class ToggleRectangularElementsAction extends Action2 {
+public class ToggleRectangularElementsAction extends StateAction {
 	/**
 	 * Flips rectangular elements; does nothing unless the current view is a table.
 	 */

@@ -1,6 +1,6 @@
 package syviDor;
 
-public class ToggleShowAxesAction extends Action2 {
+public class ToggleShowAxesAction extends StateAction {
 	/**
 	 * Flips showAxes; does nothing unless the current view is a graph.
 	 */

@@ -1,6 +1,6 @@
 package syviDor;
 
-public class ToggleShowBodiesAction extends Action2 {
+public class ToggleShowBodiesAction extends StateAction {
 	/**
 	 * Flips showBodies; does nothing unless the current view is a graph.
 	 */

@@ -1,6 +1,6 @@
 package syviDor;
 
-public class ToggleShowMassesAction extends Action2 {
+public class ToggleShowMassesAction extends StateAction {
 	/**
 	 * Flips showMasses; does nothing unless the current view is a graph.
 	 */

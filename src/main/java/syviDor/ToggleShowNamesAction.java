@@ -1,6 +1,6 @@
 package syviDor;
 
-public class ToggleShowNamesAction extends Action2 {
+public class ToggleShowNamesAction extends StateAction {
 	/**
 	 * Flips showNames; does nothing unless the current view is a graph.
 	 */

@@ -1,6 +1,6 @@
 package syviDor;
 
-public class ToggleShowOrbitsAction extends Action2 {
+public class ToggleShowOrbitsAction extends StateAction {
 	/**
 	 * Flips showOrbits; does nothing unless the current view is a graph.
 	 */

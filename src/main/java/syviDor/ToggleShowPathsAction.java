@@ -1,6 +1,6 @@
 package syviDor;
 
-public class ToggleShowPathsAction extends Action2 {
+public class ToggleShowPathsAction extends StateAction {
 	/**
 	 * Flips showPaths; does nothing unless the current view is a graph.
 	 */

@@ -1,6 +1,6 @@
 package syviDor;
 
-public class ToggleShowVectorsAction extends Action2 {
+public class ToggleShowVectorsAction extends StateAction {
 	/**
 	 * Flips showVectors; does nothing unless the current view is a graph.
 	 */

@@ -1,6 +1,6 @@
 package syviDor;
 
-public class ToggleStructureElementsAction extends Action2 {
+public class ToggleStructureElementsAction extends StateAction {
 	/**
 	 * Flips structure elements; does nothing unless the current view is a table.
 	 */

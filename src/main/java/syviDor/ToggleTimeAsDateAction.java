@@ -3,7 +3,7 @@ package syviDor;
 /**
  * View+ShowTimeAsDate: switches every window of the simulation between time and date display.
  */
-public class ToggleTimeAsDateAction extends Action2 {
+public class ToggleTimeAsDateAction extends StateAction {
 	public void perform(AppState state) {
 		boolean date = !state.isRunning();
 		WindowRegistry frames = state.getDocument().getFrames();

@@ -1,6 +1,6 @@
 package syviDor;
 
-public class ToggleToolTipsOnCellsAction extends Action2 {
+public class ToggleToolTipsOnCellsAction extends StateAction {
 	/**
 	 * Flips cell tooltips; does nothing unless the current view is a table.
 	 */

@@ -72,10 +72,10 @@ public class ToolAction extends MenuAction implements ActionListener
             try
             {
                 // A new handler is built on every invocation, so actionClass needs an accessible
-                // no-argument constructor and must extend Action2. A ClassCastException, whether
+                // no-argument constructor and must extend StateAction. A ClassCastException, whether
                 // from that cast or from inside perform(), is only printed, and the action then
                 // does nothing. A null actionClass makes the action a no-op.
-                Action2 action = (Action2) actionClass.newInstance();
+                StateAction action = (StateAction) actionClass.newInstance();
                 action.perform (command);
             }
             catch (ClassCastException ex)

@@ -8,7 +8,7 @@ import java.io.IOException;
  * ships with the program, or brings it forward if it is open.
  */
 
-public class TutorialAction extends Action2 {
+public class TutorialAction extends StateAction {
 
 
 	/**

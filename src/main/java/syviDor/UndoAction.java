@@ -4,7 +4,7 @@ import java.awt.Toolkit;
 
 import javax.swing.undo.UndoManager;
 
-public class UndoAction extends Action2 {
+public class UndoAction extends StateAction {
 	/**
 	 * Execute the undo operation if possible.
 	 */

@@ -1,7 +1,7 @@
 package syviDor;
 
 public class WindowMenu$1
-	extends Action2
+	extends StateAction
 {
 	/**
 	 * Acts on all open simulations and does not use source.

@@ -3,7 +3,7 @@ package syviDor;
 import java.awt.Frame;
 
 public class WindowMenu$11
-	extends Action2
+	extends StateAction
 {
 	public void perform (AppState source)
 	{

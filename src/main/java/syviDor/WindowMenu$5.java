@@ -3,7 +3,7 @@ package syviDor;
 import javax.swing.JOptionPane;
 
 public class WindowMenu$5
-	extends Action2
+	extends StateAction
 {
 	public void perform (AppState source)
 	{

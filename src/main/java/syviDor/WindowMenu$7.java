@@ -1,7 +1,7 @@
 package syviDor;
 
 public class WindowMenu$7
-	extends Action2
+	extends StateAction
 {
 	public void perform (AppState source)
 	{

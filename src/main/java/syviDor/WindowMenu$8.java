@@ -4,7 +4,7 @@ import java.awt.Frame;
 import java.awt.Toolkit;
 
 public class WindowMenu$8
-	extends Action2
+	extends StateAction
 {
 	public void perform (AppState source)
 	{

@@ -1,6 +1,6 @@
 package syviDor;
 
-public class ZoomInAction extends Action2 {
+public class ZoomInAction extends StateAction {
    
    public void perform(AppState context) {
       AbstractPanel view = context.getView();

@@ -1,6 +1,6 @@
 package syviDor;
 
-public class ZoomInMuchAction extends Action2 {
+public class ZoomInMuchAction extends StateAction {
    
    public void perform(AppState context) {
       AbstractPanel view = context.getView();

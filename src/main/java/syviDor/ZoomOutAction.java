@@ -1,6 +1,6 @@
 package syviDor;
 
-public class ZoomOutAction extends Action2 {
+public class ZoomOutAction extends StateAction {
    
    public void perform(AppState context) {
       AbstractPanel view = context.getView();

@@ -1,6 +1,6 @@
 package syviDor;
 
-public class ZoomOutMuchAction extends Action2 {
+public class ZoomOutMuchAction extends StateAction {
    
    public void perform(AppState context) {
       AbstractPanel view = context.getView();

@@ -4,12 +4,12 @@ package syviDor;
  * Base class for actions that are applied to an application state.
  * @see syviDor.AppState
  */
-public abstract class Action2
+public abstract class StateAction
 {
     /**
      * Holds no state; subclasses carry whatever perform needs.
      */
-    public Action2() { }
+    public StateAction() { }
 
     /**
      * Performs the final cleanup of an object before it is removed from memory.

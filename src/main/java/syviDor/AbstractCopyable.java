@@ -5,10 +5,10 @@ package syviDor;
 public abstract class AbstractCopyable extends CloneableBody implements Drawable {
 
     /**
-     * Result of CloneableBody's clone, cast to this type for subclasses.
+     * Result of CloneableBody's clone, a copy of the same runtime type.
      */
     public Object clone() {
-        return(AbstractCopyable) super.clone();
+        return super.clone();
     }
 
 }

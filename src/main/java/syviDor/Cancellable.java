@@ -36,7 +36,7 @@ public class Cancellable implements Cloneable {
   //+clone
   public Object clone() {
     try {
-      return (Cancellable)(super.clone());
+      return super.clone();
     }catch (CloneNotSupportedException ex) {
       // Cannot happen, since this class implements Cloneable.
       throw new InternalError();

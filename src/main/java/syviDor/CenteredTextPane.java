@@ -69,7 +69,7 @@ public class CenteredTextPane extends JTextPane
 
     // Metrics use an identity transform with antialiasing and fractional metrics on, plus one
     // pixel per line. For 3 lines of height 14.6 this gives (int)(3*15.6) = 46 pixels.
-    float height = 1 + (float)font.getLineMetrics(text, new FontRenderContext(new AffineTransform(), true, true)).getHeight();
+    float height = 1 + font.getLineMetrics(text, new FontRenderContext(new AffineTransform(), true, true)).getHeight();
 
     // Only the height is replaced; the width stays whatever the text pane computes for its
     // content.

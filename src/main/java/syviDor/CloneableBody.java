@@ -11,7 +11,6 @@ public abstract class CloneableBody extends AbstractSceneItem implements SceneIt
      */
     public Object clone()
     {
-        // The cast checks that the copy made by the superclass is a CloneableBody.
-        return (CloneableBody)super.clone();
+        return super.clone();
     }
 }

@@ -211,7 +211,7 @@ public final class DialogHelper {
 	*/
 	public static File chooseFile(Frame frame, String title, int mode) {
 		// The String cast selects the four-argument overload.
-		return chooseFile(frame,title,mode,(String)null);
+		return chooseFile(frame,title,mode,null);
 	}
 
 	/**

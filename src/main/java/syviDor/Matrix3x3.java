@@ -137,7 +137,7 @@ public class Matrix3x3
 	{
 		try
 			{
-				return (Matrix3x3)super.clone ();
+				return super.clone ();
 			}
 		catch (CloneNotSupportedException exception)
 			{

@@ -289,8 +289,8 @@ public class ObjectEditorPanel extends AbstractPanel
 
 		if (object == null)
 		{
-			familyList.setRootObject((Body3)null);
-			orbitingList.setRootObject((Body3)null);
+			familyList.setRootObject(null);
+			orbitingList.setRootObject(null);
 		}
 		else
 		{

@@ -22,7 +22,7 @@ public class ObjectTreePane extends JScrollPane implements EvolveListener, Selec
 		tree = new SystemTree(model,settings);
 		
 		// Starts with no view until a root object is set.
-		setRootObject((Body3)null);
+		setRootObject(null);
 		setMinimumSize(new Dimension(100,100));
 		setPreferredSize(new Dimension(250,300));
 	}

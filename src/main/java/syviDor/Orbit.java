@@ -26,9 +26,8 @@ public final class Orbit extends OrbitalElements {
 	 * @return a memberwise clone of this orbit
 	 */
 	public Object clone() {
-		// super.clone copies the fields member by member, and the cast keeps the runtime type
-		// Orbit.
-		return (Orbit) super.clone();
+		// super.clone copies the fields member by member and keeps the runtime type Orbit.
+		return super.clone();
 	}
 
 	// ----------------------------------------------------------------------

@@ -58,7 +58,7 @@ public class Point3D
 	}
 	public Object clone ()
 	{
-		return (Point3D)super.clone ();
+		return super.clone ();
 	}
 	public final void onModelChanged (Matrix3x3 v)
 	{

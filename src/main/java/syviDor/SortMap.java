@@ -112,6 +112,6 @@ import java.util.Comparator;
      */
     private void updateInverse() {
       for (int j = 0; j < size; j++)
-        inverse.set(((Integer)direct.get(j)).intValue(), (Integer)unsorted.get(j));
+        inverse.set(((Integer)direct.get(j)).intValue(), unsorted.get(j));
     }
   }

@@ -72,7 +72,7 @@ public class Vector3 extends AbstractSceneItem implements Persistable {
   //+clone
   public Object clone() {
     // Vector3 does not have any reference fields so this method is redundant
-    return (Vector3)super.clone();
+    return super.clone();
   }
   //-clone
 

@@ -85,7 +85,7 @@ public class Vector3D
 	{
 		try
 			{
-				return (Vector3D)super.clone ();
+				return super.clone ();
 			}
 		catch (CloneNotSupportedException exception)
 			{

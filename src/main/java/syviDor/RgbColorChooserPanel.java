@@ -20,15 +20,15 @@ import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 
 /**
- * Three gradient swatch grids built from the red, green and blue values, plus a recent-colours
- * grid. All subcomponents exist only between buildChooser and uninstallChooserPanel.
+ * Three gradient swatch grids built from one colour level and a grid width and height, plus a
+ * recent-colours grid. All subcomponents exist only between buildChooser and uninstallChooserPanel.
  */
 public class RgbColorChooserPanel extends ColorChooserBase
 {
 	private String	displayName = UIManager.getString("ColorChooser.swatchesNameText");
 	private Icon	smallIcon = null;
 	private Icon	largeIcon = null;
-	private int	red, green, blue;
+	private int	level, gridWidth, gridHeight;
     public ColorGradient redSwatches;
     public GreenColourScheme greenSwatches;
     public BlueColourScheme blueSwatches;
@@ -39,28 +39,28 @@ public class RgbColorChooserPanel extends ColorChooserBase
 	public MouseListener	recentListener;
 
 	/**
-	 * Defaults to 255 for red and 16 for green and blue.
+	 * Defaults to 255 for the level and 16 for the grid width and height.
 	 */
 	public RgbColorChooserPanel()
 	{
 		this(255);
 	}
 
-	public RgbColorChooserPanel(int red)
+	public RgbColorChooserPanel(int level)
 	{
-		this(red, 16);
+		this(level, 16);
 	}
 
-	public RgbColorChooserPanel(int red, int size)
+	public RgbColorChooserPanel(int level, int size)
 	{
-		this(red, size, size);
+		this(level, size, size);
 	}
 
-	public RgbColorChooserPanel(int red, int green, int blue)
+	public RgbColorChooserPanel(int level, int gridWidth, int gridHeight)
 	{
-		this.red = red;
-		this.green = green;
-		this.blue = blue;
+		this.level = level;
+		this.gridWidth = gridWidth;
+		this.gridHeight = gridHeight;
 	}
 
 	public void installChooserPanel(JColorChooser enclosingChooser)
@@ -103,7 +103,7 @@ public class RgbColorChooserPanel extends ColorChooserBase
 
 	public void buildChooser()
 	{
-        redSwatches = new ColorGradient(red, green, blue);
+        redSwatches = new ColorGradient(level, gridWidth, gridHeight);
         redSwatches.setCrossStyle(IndexColorModel.OPAQUE);
 
         redListener = new MouseAdapter()
@@ -123,7 +123,7 @@ public class RgbColorChooserPanel extends ColorChooserBase
 		redSwatches.addMouseListener(redListener);
 		redSwatches.getAccessibleContext().setAccessibleName(getDisplayName());
 
-        greenSwatches = new GreenColourScheme(red, green, blue);
+        greenSwatches = new GreenColourScheme(level, gridWidth, gridHeight);
         greenSwatches.setCrossStyle(IndexColorModel.OPAQUE);
 
         greenListener = new MouseAdapter()
@@ -141,7 +141,7 @@ public class RgbColorChooserPanel extends ColorChooserBase
 		greenSwatches.addMouseListener(greenListener);
 		greenSwatches.getAccessibleContext().setAccessibleName(getDisplayName());
 
-        blueSwatches = new BlueColourScheme(red, green, blue);
+        blueSwatches = new BlueColourScheme(level, gridWidth, gridHeight);
         blueSwatches.setCrossStyle(IndexColorModel.OPAQUE);
 
         blueListener = new MouseAdapter()
@@ -193,7 +193,7 @@ public class RgbColorChooserPanel extends ColorChooserBase
 		JPanel p1 = new JPanel(new BorderLayout());
 		p1.setBorder(compoundBorder);
 		p1.add(redSwatches, BorderLayout.CENTER);
-		JLabel lab = new JLabel(UIManager.getString("ColorChooser.rgbRedText")+"="+red+":");
+		JLabel lab = new JLabel(UIManager.getString("ColorChooser.rgbRedText")+"="+level+":");
 		lab.setLabelFor(redSwatches);
 
 		JPanel leftPanel = new JPanel(new BorderLayout());
@@ -203,7 +203,7 @@ public class RgbColorChooserPanel extends ColorChooserBase
 		JPanel p2 = new JPanel(new BorderLayout());
 		p2.setBorder(compoundBorder);
 		p2.add(greenSwatches, BorderLayout.CENTER);
-		lab = new JLabel(UIManager.getString("ColorChooser.rgbGreenText")+"="+red+":");
+		lab = new JLabel(UIManager.getString("ColorChooser.rgbGreenText")+"="+level+":");
 		lab.setLabelFor(greenSwatches);
 
 		JPanel centerPanel = new JPanel(new BorderLayout());
@@ -213,7 +213,7 @@ public class RgbColorChooserPanel extends ColorChooserBase
 		JPanel p3 = new JPanel(new BorderLayout());
 		p3.setBorder(compoundBorder);
 		p3.add(blueSwatches, BorderLayout.CENTER);
-		lab = new JLabel(UIManager.getString("ColorChooser.rgbBlueText")+"="+red+":");
+		lab = new JLabel(UIManager.getString("ColorChooser.rgbBlueText")+"="+level+":");
 		lab.setLabelFor(blueSwatches);
 
 		JPanel rightPanel = new JPanel(new BorderLayout());

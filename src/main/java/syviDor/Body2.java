@@ -286,12 +286,12 @@ public final class Body2 extends Body3 implements Persistable
 	/** The longitude of periapsis. */
 	public double getPeriapsisLongitude()
 	{
-		return orbit.getArgPeriapsis();
+		return orbit.getPeriapsisLongitude();
 	}
 
 	public void setPeriapsisLongitude(double longitude)
 	{
-		orbit.setArgPeriapsis(longitude);
+		orbit.setPeriapsisLongitude(longitude);
 	}
 
 	/** The true longitude. */

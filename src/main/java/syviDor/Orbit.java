@@ -55,8 +55,8 @@ public final class Orbit extends OrbitalElements {
 	public double getEccentricLongitude() {
 		// An inclination above π/2 runs the orbit the other way, so the anomaly is subtracted
 		// instead of added.
-		double longitude = getInclination() <= Math.PI / 2 ? getArgPeriapsis() + getEccentricAnomaly()
-				: getArgPeriapsis() - getEccentricAnomaly();
+		double longitude = getInclination() <= Math.PI / 2 ? getPeriapsisLongitude() + getEccentricAnomaly()
+				: getPeriapsisLongitude() - getEccentricAnomaly();
 		// Only closed orbits are wrapped, because hyperbolic anomalies are unbounded.
 		if (getEccentricity() < 1) {
 			longitude = MathFunctions.wrapTo2Pi(longitude);
@@ -71,8 +71,8 @@ public final class Orbit extends OrbitalElements {
 	 * @return the mean longitude
 	 */
 	public double getMeanLongitude() {
-		double longitude = getInclination() <= Math.PI / 2 ? getArgPeriapsis() + getMeanAnomaly()
-				: getArgPeriapsis() - getMeanAnomaly();
+		double longitude = getInclination() <= Math.PI / 2 ? getPeriapsisLongitude() + getMeanAnomaly()
+				: getPeriapsisLongitude() - getMeanAnomaly();
 		if (getEccentricity() < 1) {
 			longitude = MathFunctions.wrapTo2Pi(longitude);
 		}
@@ -87,8 +87,8 @@ public final class Orbit extends OrbitalElements {
 	 */
 	public double getAngleFromPeriapsis() {
 		// wrapToPi keeps the result signed, so a position before periapsis comes out negative.
-		return getInclination() <= Math.PI / 2 ? (MathFunctions.wrapToPi(getTrueLongitude() - getArgPeriapsis()))
-				: (MathFunctions.wrapToPi(getArgPeriapsis() - getTrueLongitude()));
+		return getInclination() <= Math.PI / 2 ? (MathFunctions.wrapToPi(getTrueLongitude() - getPeriapsisLongitude()))
+				: (MathFunctions.wrapToPi(getPeriapsisLongitude() - getTrueLongitude()));
 	}
 
 	public double getEccentricAnomaly() {
@@ -112,8 +112,8 @@ public final class Orbit extends OrbitalElements {
 	 */
 	public double getLongitudeOffset() {
 		// Above 90 degrees of inclination the offset runs the other way, as in StateVector.
-		return MathFunctions.wrapTo2Pi(getInclination() <= Math.PI / 2 ? getArgPeriapsis() - getAscendingNode()
-				: getAscendingNode() - getArgPeriapsis());
+		return MathFunctions.wrapTo2Pi(getInclination() <= Math.PI / 2 ? getPeriapsisLongitude() - getAscendingNode()
+				: getAscendingNode() - getPeriapsisLongitude());
 	}
 
 	// ----------------------------------------------------------------------
@@ -141,9 +141,9 @@ public final class Orbit extends OrbitalElements {
 		if (getInclination() <= Math.PI / 2) {
 			// This is the inverse of getEccentricLongitude, with the same direction rule for inclination
 			// above π/2.
-			setEccentricAnomaly(wrapIfClosed(value - getArgPeriapsis()));
+			setEccentricAnomaly(wrapIfClosed(value - getPeriapsisLongitude()));
 		} else {
-			setEccentricAnomaly(wrapIfClosed(getArgPeriapsis() - value));
+			setEccentricAnomaly(wrapIfClosed(getPeriapsisLongitude() - value));
 		}
 	}
 
@@ -155,9 +155,9 @@ public final class Orbit extends OrbitalElements {
 	public void setMeanLongitude(double value) {
 		// This is the inverse of getMeanLongitude: it changes the mean anomaly.
 		if (getInclination() <= Math.PI / 2) {
-			setMeanAnomaly(wrapIfClosed(value - getArgPeriapsis()));
+			setMeanAnomaly(wrapIfClosed(value - getPeriapsisLongitude()));
 		} else {
-			setMeanAnomaly(wrapIfClosed(getArgPeriapsis() - value));
+			setMeanAnomaly(wrapIfClosed(getPeriapsisLongitude() - value));
 		}
 	}
 
@@ -174,9 +174,9 @@ public final class Orbit extends OrbitalElements {
 	 */
 	public void setAngleFromPeriapsis(double value) {
 		if (getInclination() <= Math.PI / 2) {
-			setTrueLongitude(MathFunctions.wrapTo2Pi(getArgPeriapsis() + value));
+			setTrueLongitude(MathFunctions.wrapTo2Pi(getPeriapsisLongitude() + value));
 		} else {
-			setTrueLongitude(MathFunctions.wrapTo2Pi(getArgPeriapsis() - value));
+			setTrueLongitude(MathFunctions.wrapTo2Pi(getPeriapsisLongitude() - value));
 		}
 	}
 
@@ -211,7 +211,7 @@ public final class Orbit extends OrbitalElements {
 	public void setLongitudeOffset(double value) {
 		// This is the inverse of getLongitudeOffset: the periapsis longitude equals the node
 		// plus the offset, or minus it above 90 degrees of inclination.
-		setArgPeriapsis(MathFunctions.wrapTo2Pi(getInclination() <= Math.PI / 2 ? getAscendingNode() + value
+		setPeriapsisLongitude(MathFunctions.wrapTo2Pi(getInclination() <= Math.PI / 2 ? getAscendingNode() + value
 				: getAscendingNode() - value));
 	}
 

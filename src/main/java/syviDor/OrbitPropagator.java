@@ -82,7 +82,7 @@ public final class OrbitPropagator {
 		
 		//Get the local coordinate system.
 		longitudeOfNode = elements.getAscendingNode();
-		trueAnomaly = elements.getArgPeriapsis() - longitudeOfNode;
+		trueAnomaly = elements.getPeriapsisLongitude() - longitudeOfNode;
 		// Above 90 degrees of inclination the angle's sign is flipped, the same rule
 		// StateVector.setFromElements uses.
 		if (inclination > Math.PI / 2) 

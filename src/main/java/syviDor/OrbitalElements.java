@@ -14,7 +14,7 @@ public class OrbitalElements implements Cloneable, SelectionListener {
 
     private double ascendingNode;
 
-    private double argPeriapsis;
+    private double periapsisLongitude;
 
     private double trueLongitude;
 
@@ -31,7 +31,7 @@ public class OrbitalElements implements Cloneable, SelectionListener {
             final OrbitalElements oe = (OrbitalElements) object;
             return (semiMajorAxis == oe.semiMajorAxis && eccentricity == oe.eccentricity
                     && inclination == oe.inclination && ascendingNode == oe.ascendingNode
-                    && argPeriapsis == oe.argPeriapsis && trueLongitude == oe.trueLongitude);
+                    && periapsisLongitude == oe.periapsisLongitude && trueLongitude == oe.trueLongitude);
         }
         return false;
     }
@@ -39,13 +39,13 @@ public class OrbitalElements implements Cloneable, SelectionListener {
     public final int hashCode() {
         // Adding 0.0 makes -0.0 hash like 0.0, since equals treats them as equal.
         return java.util.Arrays.hashCode(new double[] {semiMajorAxis + 0.0, eccentricity + 0.0,
-                inclination + 0.0, ascendingNode + 0.0, argPeriapsis + 0.0, trueLongitude + 0.0});
+                inclination + 0.0, ascendingNode + 0.0, periapsisLongitude + 0.0, trueLongitude + 0.0});
     }
 
     public String toString() {
         return ("orbit: (a=" + semiMajorAxis + ", e=" + eccentricity + "), "
                 + "orbital plane: (i=" + inclination + ", " + "\u03a9=" + ascendingNode + "), "
-                + "position: (w=" + argPeriapsis + ", TL=" + trueLongitude + ")");
+                + "position: (w=" + periapsisLongitude + ", TL=" + trueLongitude + ")");
     }
 
     /**
@@ -79,8 +79,8 @@ public class OrbitalElements implements Cloneable, SelectionListener {
         return ascendingNode;
     }
 
-    public double getArgPeriapsis() {
-        return argPeriapsis;
+    public double getPeriapsisLongitude() {
+        return periapsisLongitude;
     }
 
     public double getTrueLongitude() {
@@ -103,8 +103,8 @@ public class OrbitalElements implements Cloneable, SelectionListener {
         ascendingNode = value;
     }
 
-    public void setArgPeriapsis(double value) {
-        argPeriapsis = value;
+    public void setPeriapsisLongitude(double value) {
+        periapsisLongitude = value;
     }
 
     public void setTrueLongitude(double value) {
@@ -116,7 +116,7 @@ public class OrbitalElements implements Cloneable, SelectionListener {
         eccentricity = Double.NaN;
         inclination = Double.NaN;
         ascendingNode = Double.NaN;
-        argPeriapsis = Double.NaN;
+        periapsisLongitude = Double.NaN;
         trueLongitude = Double.NaN;
     }
 
@@ -214,7 +214,7 @@ public class OrbitalElements implements Cloneable, SelectionListener {
         setEccentricity(eccentric);
         setInclination(inclin);
         setAscendingNode(ascnd2);
-        setArgPeriapsis(MathFunctions.wrapTo2Pi(argpr));
+        setPeriapsisLongitude(MathFunctions.wrapTo2Pi(argpr));
         setTrueLongitude(MathFunctions.wrapTo2Pi(lonper));
     }
 

@@ -172,7 +172,7 @@ public final class StateVector extends AbstractSceneItem {
 	*/
 	public void setFromElements(double mu, OrbitalElements obj) {
 		// The arguments follow the seven-argument form's order.
-		setFromElements(mu,obj.getSemiMajorAxis(),obj.getEccentricity(),obj.getInclination(),obj.getAscendingNode(),obj.getArgPeriapsis(),obj.getTrueLongitude());
+		setFromElements(mu,obj.getSemiMajorAxis(),obj.getEccentricity(),obj.getInclination(),obj.getAscendingNode(),obj.getPeriapsisLongitude(),obj.getTrueLongitude());
 	}
 	
 }

@@ -172,7 +172,7 @@ class ModelPhysicsTest {
         orbit.setEccentricity(0.5);
         orbit.setInclination(2.0);
         orbit.setAscendingNode(5.7853);
-        orbit.setArgPeriapsis(1.0);
+        orbit.setPeriapsisLongitude(1.0);
         orbit.setTrueLongitude(1.0);            // at periapsis
         StateVector state = new StateVector();
         state.setFromElements(1, orbit);

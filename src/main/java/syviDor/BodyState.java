@@ -2,9 +2,9 @@ package syviDor;
 
 /**
  * Holds one step's position and velocity corrections. The getters return the internal vectors,
- * which the next setCurve overwrites in place.
+ * which the next solve overwrites in place.
  */
-public final class BodyState implements CurveGeometry {
+public final class BodyState implements TwoBodySolver {
     private Vector3 positionDelta = new Vector3();
     private Vector3 velocityDelta = new Vector3();
     private double stepResult;
@@ -21,15 +21,15 @@ public final class BodyState implements CurveGeometry {
         return false;
     }
     
-    public Vector3 getStartDerivative() {
+    public Vector3 getPositionChange() {
         return positionDelta;
     }
     
-    public Vector3 getEndDerivative() {
+    public Vector3 getVelocityChange() {
         return velocityDelta;
     }
     
-    public double getLength() {
+    public double getClosestApproachSquared() {
         return stepResult;
     }
     
@@ -38,7 +38,7 @@ public final class BodyState implements CurveGeometry {
      * Position change is a*dt^2/2 and velocity change is a*dt. For example, GM=1, position
      * (1,0,0), v=0 and dt=2 give a=(-1,0,0), positionDelta=(-2,0,0) and velocityDelta=(-2,0,0).
      */
-    public void setCurve(double GM, double x, double y, double z, double vx, double vy, double vz, double delta_t) {
+    public void solve(double GM, double x, double y, double z, double vx, double vy, double vz, double delta_t) {
         if (GM > 0.0) {
             double half_dt = 0.5*delta_t;
             double half_dt_squared = delta_t*half_dt;

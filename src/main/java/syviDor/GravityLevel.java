@@ -21,7 +21,7 @@ public final class GravityLevel
     private double scale; //...time step of this level
     private double frequency;
     private double frequencySquared;
-    private CurveGeometry forceModel;
+    private TwoBodySolver forceModel;
     private CollisionHandler collisionHandler;
     private Element[] elements;
 
@@ -117,7 +117,7 @@ public final class GravityLevel
         this.configure(this.baseScale, this.rate, divisions);
     }
 
-    public final void setForceModel(CurveGeometry forceModel)
+    public final void setForceModel(TwoBodySolver forceModel)
     {
         this.forceModel = forceModel;
     }
@@ -262,7 +262,7 @@ public final class GravityLevel
                 // Gravitational parameter of the pair. Position and velocity of body 2 are taken
                 // relative to body 1.
                 xMean = 6.6725985e-11*mTotal;
-                this.forceModel.setCurve(xMean, x2-x1, y2-y1, z2-z1,
+                this.forceModel.solve(xMean, x2-x1, y2-y1, z2-z1,
                                          vX2-vX1, vY2-vY1, vZ2-vZ1,
                                          this.scale);
 
@@ -275,16 +275,16 @@ public final class GravityLevel
                     // Each body takes the other's mass fraction, with opposite signs. For m1=3 and
                     // m2=1, body 1 gets 1/4 of the change and body 2 gets 3/4.
                     mu = m2*mTotal;
-                    vMoveA = this.forceModel.getStartDerivative();
+                    vMoveA = this.forceModel.getPositionChange();
                     dV1.subtractScaled(vMoveA, mu);
-                    rMoveA = this.forceModel.getEndDerivative();
+                    rMoveA = this.forceModel.getVelocityChange();
                     dR1.subtractScaled(rMoveA, mu);
 
                     mu = m1*mTotal;
-                    vMoveA = this.forceModel.getStartDerivative();
+                    vMoveA = this.forceModel.getPositionChange();
                     dV2 = otherElement.velocityChange;
                     dV2.addScaled(vMoveA, mu);
-                    rMoveA = this.forceModel.getEndDerivative();
+                    rMoveA = this.forceModel.getVelocityChange();
                     dR2 = otherElement.positionChange;
                     dR2.addScaled(rMoveA, mu);
                 }
@@ -294,8 +294,8 @@ public final class GravityLevel
                     continue;
                 }
                 xMean = entity.getRadius()+otherEntity.getRadius();
-                // getLength is compared with the square of the summed radii.
-                if (this.forceModel.getLength()<(xMean*xMean))
+                // getClosestApproachSquared is compared with the square of the summed radii.
+                if (this.forceModel.getClosestApproachSquared()<(xMean*xMean))
                 {
                     this.collisionHandler.logCollision((CelestialBody)entity, (CelestialBody)otherEntity);
                 }

@@ -7,10 +7,10 @@ package syviDor;
  */
 public final class GravityPair
 {
-	private CurveGeometry solver;
+	private TwoBodySolver solver;
 	private boolean collided;
 
-	public void setSolver(CurveGeometry solver)
+	public void setSolver(TwoBodySolver solver)
 	{
 		this.solver = solver;
 	}
@@ -28,21 +28,21 @@ public final class GravityPair
 		double ma = a.getMass(), mb = b.getMass(), m = ma + mb;
 		Point3D ra = a.getPosition(), rb = b.getPosition();
 		Vector3 va = a.getVelocity(), vb = b.getVelocity();
-		solver.setCurve(6.6725985e-11 * m,
+		solver.solve(6.6725985e-11 * m,
 			rb.getXCoord() - ra.getXCoord(), rb.getYCoord() - ra.getYCoord(), rb.getZCoord() - ra.getZCoord(),
 			vb.getX() - va.getX(), vb.getY() - va.getY(), vb.getZ() - va.getZ(), timeStep);
 		ra.addScaled(va, timeStep);
 		rb.addScaled(vb, timeStep);
 		if (m > 0.0)
 		{
-			Vector3 dr = solver.getStartDerivative(), dv = solver.getEndDerivative();
+			Vector3 dr = solver.getPositionChange(), dv = solver.getVelocityChange();
 			ra.subtractScaled(dr, mb / m);
 			rb.addScaled(dr, ma / m);
 			va.subtractScaled(dv, mb / m);
 			vb.addScaled(dv, ma / m);
 		}
 		double r = a.getRadius() + b.getRadius();
-		collided = !a.isStar() && !b.isStar() && solver.getLength() < r * r;
+		collided = !a.isStar() && !b.isStar() && solver.getClosestApproachSquared() < r * r;
 	}
 
 	public boolean getCollided()

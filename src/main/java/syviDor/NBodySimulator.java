@@ -26,7 +26,7 @@ public final class NBodySimulator implements SimulationControl {
     /**
      * View used during simulation.
      */
-    private CurveGeometry listener;
+    private TwoBodySolver listener;
 
     /**
      * Internal array that holds the step size to use during a depth level.
@@ -113,7 +113,7 @@ public final class NBodySimulator implements SimulationControl {
     /**
      * Sets the curve listener to use during simulation.
      */
-    public void setView(CurveGeometry view) {
+    public void setView(TwoBodySolver view) {
         listener = view;
     }
 

@@ -1,10 +1,10 @@
 package syviDor;
 
 /**
- * The getters return the same Vector3 objects that every setCurve call overwrites in place.
+ * The getters return the same Vector3 objects that every solve call overwrites in place.
  */
 public final class OrbitalState
-	implements CurveGeometry
+	implements TwoBodySolver
 {
 	private Vector3
 		position,
@@ -28,19 +28,19 @@ public final class OrbitalState
 	{
 		return false;
 	}
-	public Vector3 getStartDerivative ()
+	public Vector3 getPositionChange ()
 	{
 		return position;
 	}
-	public Vector3 getEndDerivative ()
+	public Vector3 getVelocityChange ()
 	{
 		return velocity;
 	}
-	public double getLength ()
+	public double getClosestApproachSquared ()
 	{
 		return distance;
 	}
-	public void setCurve
+	public void solve
 		(
 			double gravitationalParameter,
 			double positionX,

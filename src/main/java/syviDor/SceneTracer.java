@@ -84,7 +84,7 @@ public final class SceneTracer implements SimulationControl {
    * 
    * @param view  the simulation view
    */
-  public void setView(CurveGeometry view) {
+  public void setView(TwoBodySolver view) {
 
     // Reset the integrator
     intersector.setSolver(view);

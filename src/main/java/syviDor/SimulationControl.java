@@ -10,7 +10,7 @@ public interface SimulationControl {
     * The speed is an int adjustment, unlike time and step size, which are doubles.
     */
    void setSpeed(int speedAdjustment);
-   void setView(CurveGeometry view);
+   void setView(TwoBodySolver view);
    void setSelection(ParticleList selection);
    void reset();
    

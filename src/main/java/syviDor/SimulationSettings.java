@@ -10,7 +10,7 @@ public final class SimulationSettings implements Persistable {
   private double timeStep;
   private double viewScale;
   private int subSteps;
-  private CurveGeometry integrator;
+  private TwoBodySolver integrator;
   private SimulationControl model;
   private boolean enabled;
 
@@ -184,7 +184,7 @@ public final class SimulationSettings implements Persistable {
     }
   }
 
-  public void setIntegrator(CurveGeometry c) {
+  public void setIntegrator(TwoBodySolver c) {
     if (integrator != c) {
       integrator = c;
       if (model != null) model.setView( c );

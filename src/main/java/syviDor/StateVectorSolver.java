@@ -4,7 +4,7 @@ package syviDor;
  * Propagates a body along its two-body orbit over one time step and reports
  * how far the result departs from straight-line motion.
  */
-public final class StateVectorSolver implements CurveGeometry {
+public final class StateVectorSolver implements TwoBodySolver {
 
 	// ----------------------------------------------------------------------
 	// FIELDS
@@ -50,29 +50,28 @@ public final class StateVectorSolver implements CurveGeometry {
 	 * Always true for this solver
 	 */
 	public boolean isLine() {
-		// This is always true, so callers use the two derivative vectors and getLength rather than
-		// a curve.
+		// This is always true, so callers use the two change vectors and the closest approach.
 		return true;
 	}
 
 	/*
 	 * Returns the position deviation from straight-line motion
 	 */
-	public Vector3 getStartDerivative() {
+	public Vector3 getPositionChange() {
 		return position;
 	}
 
 	/*
 	 * Returns the velocity change over the step
 	 */
-	public Vector3 getEndDerivative() {
+	public Vector3 getVelocityChange() {
 		return velocity;
 	}
 
 	/*
 	 * Returns the squared closest distance to the central body
 	 */
-	public double getLength() {
+	public double getClosestApproachSquared() {
 		// This value is squared; take its root to get a distance.
 		return radiusSquared;
 	}
@@ -82,9 +81,9 @@ public final class StateVectorSolver implements CurveGeometry {
 	// ----------------------------------------------------------------------
 
 	/*
-	 * Implementation of CurveGeometry.setCurve()
+	 * Implementation of TwoBodySolver.solve()
 	 */
-	public void setCurve(double u, double px, double py, double pz, double vx, double vy, double vz, double timeStep) {
+	public void solve(double u, double px, double py, double pz, double vx, double vy, double vz, double timeStep) {
 
 		// Without a positive central mass the motion is a straight line
 		if (!(u > 0)) {

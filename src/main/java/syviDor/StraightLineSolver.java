@@ -1,9 +1,9 @@
 package syviDor;
 
 /**
- * Straight-line curve.
+ * Straight-line motion: no gravity, so both changes stay zero.
  */
-public final class StraightLineSolver implements CurveGeometry {
+public final class StraightLineSolver implements TwoBodySolver {
   private Vector3 start;
   private Vector3 end;
   private double length;
@@ -23,15 +23,15 @@ public final class StraightLineSolver implements CurveGeometry {
 
   public boolean isLine() { return true; }
 
-  public Vector3 getStartDerivative() {
+  public Vector3 getPositionChange() {
     return start;
   }
 
-  public Vector3 getEndDerivative() {
+  public Vector3 getVelocityChange() {
     return end;
   }
 
-  public double getLength() {
+  public double getClosestApproachSquared() {
     return length;
   }
 
@@ -39,7 +39,7 @@ public final class StraightLineSolver implements CurveGeometry {
    * Example: point (0,0,0), velocity (1,2,0), time step 2 gives a segment ending at (2,4,0). The
    * stored length is SegmentDistance's squared result.
    */
-  public void setCurve(double t, double x, double y, double z, double u, double v, double w, double timeStep) {
+  public void solve(double t, double x, double y, double z, double u, double v, double w, double timeStep) {
     length = SegmentDistance.minDistanceSquared( x, y, z, x + u * timeStep,
                                               y + v * timeStep, z + w * timeStep );
   }

@@ -30,7 +30,7 @@ implements SimulationControl {
     public void setTime(double time) {}
     public void setStepSize(double stepSize) {}
     public void setSpeed(int speed) {}
-    public void setView(CurveGeometry slices) {}
+    public void setView(TwoBodySolver slices) {}
     
     /**
      * Sets the flag whatever the selection holds, including an empty one.

@@ -6,7 +6,7 @@ package syviDor;
 public final class StraightLineSolver implements TwoBodySolver {
   private Vector3 start;
   private Vector3 end;
-  private double length;
+  private double closestApproachSquared;
 
   public StraightLineSolver() {
     start = new Vector3();
@@ -32,15 +32,15 @@ public final class StraightLineSolver implements TwoBodySolver {
   }
 
   public double getClosestApproachSquared() {
-    return length;
+    return closestApproachSquared;
   }
 
   /**
    * Example: point (0,0,0), velocity (1,2,0), time step 2 gives a segment ending at (2,4,0). The
-   * stored length is SegmentDistance's squared result.
+   * squared closest approach comes from SegmentDistance.
    */
   public void solve(double t, double x, double y, double z, double u, double v, double w, double timeStep) {
-    length = SegmentDistance.minDistanceSquared( x, y, z, x + u * timeStep,
+    closestApproachSquared = SegmentDistance.minDistanceSquared( x, y, z, x + u * timeStep,
                                               y + v * timeStep, z + w * timeStep );
   }
 }

@@ -210,7 +210,7 @@ public class Graph extends AbstractPanel {
 				// Apparent radius in pixels, clamped to at least 10, so tiny or distant bodies do
 				// not produce an extreme density.
 				double max = Math.max(scale * s.getRadius() / sqrt(d1), 10.0);
-				density = s.getLuminosity() / d1 / (2 * 3.141592653589793 * max * max);
+				density = s.getLuminosity() / d1 / (2 * Math.PI * max * max);
 			} else {
 				density = 0.0;
 			}
@@ -1065,7 +1065,7 @@ public class Graph extends AbstractPanel {
 
 	public void flipView() {
 		// Half a turn about axis 1 puts what was behind the viewer in front.
-		rotateView(new Matrix3x3(3.141592653589793, 1));
+		rotateView(new Matrix3x3(Math.PI, 1));
 
 		repaint();
 	}
@@ -1300,7 +1300,7 @@ public class Graph extends AbstractPanel {
 		double atan = atan(sqrt((x1 * y2 - x2 * y1) * (x1 * y2 - x2 * y1) + k * ((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2))) /
 				(x1 * x2 + y1 * y2 + k));
 
-		return atan >= 0.0 ? atan : atan + 3.141592653589793;
+		return atan >= 0.0 ? atan : atan + Math.PI;
 	}
 
 	private String fieldOfViewText() {
@@ -1712,7 +1712,7 @@ public class Graph extends AbstractPanel {
 							DisplaySettings.instance.getRotationSensitivity();
 
 					// A drag across the full diagonal turns pi times the sensitivity.
-					double factor = rotationSensitivity * (3.141592653589793 * sqrt(dx * dx + dy * dy) / diagonalLength());
+					double factor = rotationSensitivity * (Math.PI * sqrt(dx * dx + dy * dy) / diagonalLength());
 					double atan2 = atan2(dx, -dy);
 
 					Matrix3x3 rotation = new Matrix3x3(atan2, factor, -atan2);

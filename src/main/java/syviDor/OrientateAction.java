@@ -26,7 +26,7 @@ public class OrientateAction extends AbstractAction {
 		if (axis == 2) {
 			Graph.rotateView(view, new Matrix3x3(Math.toRadians(angle), axis));
 		} else {
-			double d = Graph.diagonalFieldOfView(view) / 3.141592653589793;
+			double d = Graph.diagonalFieldOfView(view) / Math.PI;
 
 			Graph.rotateView(view, new Matrix3x3(Math.toRadians(d * angle), axis));
 		}

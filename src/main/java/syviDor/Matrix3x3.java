@@ -107,22 +107,9 @@ public class Matrix3x3
 	}
 	public int hashCode ()
 	{
-		long bits = 17;
-		bits = bits * 31 + bitsOf (m00);
-		bits = bits * 31 + bitsOf (m01);
-		bits = bits * 31 + bitsOf (m02);
-		bits = bits * 31 + bitsOf (m10);
-		bits = bits * 31 + bitsOf (m11);
-		bits = bits * 31 + bitsOf (m12);
-		bits = bits * 31 + bitsOf (m20);
-		bits = bits * 31 + bitsOf (m21);
-		bits = bits * 31 + bitsOf (m22);
-		return (int)(bits ^ (bits >>> 32));
-	}
-	private static long bitsOf (double value)
-	{
 		// Adding zero maps -0.0 to 0.0, which equals treats as the same value.
-		return Double.doubleToLongBits (value + 0.0);
+		return java.util.Arrays.hashCode (new double[] {m00 + 0.0, m01 + 0.0, m02 + 0.0,
+			m10 + 0.0, m11 + 0.0, m12 + 0.0, m20 + 0.0, m21 + 0.0, m22 + 0.0});
 	}
 	public String toString ()
 	{

@@ -47,10 +47,7 @@ public class Point3D
 	public int hashCode ()
 	{
 		// Adding 0.0 makes -0.0 hash like 0.0, since equals treats them as equal.
-		long bits = Double.doubleToLongBits (xCoord + 0.0);
-		bits = 31 * bits + Double.doubleToLongBits (yCoord + 0.0);
-		bits = 31 * bits + Double.doubleToLongBits (zCoord + 0.0);
-		return (int)(bits ^ (bits >>> 32));
+		return java.util.Arrays.hashCode (new double[] {xCoord + 0.0, yCoord + 0.0, zCoord + 0.0});
 	}
 	public String toString ()
 	{

@@ -49,17 +49,8 @@ public class Vector3 extends AbstractSceneItem implements Persistable {
 
   //+hashCode
   public int hashCode() {
-    int result = 17;
-    result = 31 * result + hashOf(this.x);
-    result = 31 * result + hashOf(this.y);
-    result = 31 * result + hashOf(this.z);
-    return result;
-  }
-
-  private static int hashOf(double value) {
     // Adding 0.0 turns -0.0 into 0.0, matching equals.
-    long bits = Double.doubleToLongBits(value + 0.0);
-    return (int)(bits ^ (bits >>> 32));
+    return java.util.Arrays.hashCode(new double[] {this.x + 0.0, this.y + 0.0, this.z + 0.0});
   }
   //-hashCode
 

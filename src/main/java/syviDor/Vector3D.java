@@ -64,15 +64,8 @@ public class Vector3D
 	public final int hashCode ()
 	{
 		// Adding 0.0 makes -0.0 hash like 0.0, since equals treats them as equal.
-		int hash = hashComponent (xComponent);
-		hash = 31 * hash + hashComponent (yComponent);
-		hash = 31 * hash + hashComponent (zComponent);
-		return hash;
-	}
-	private static int hashComponent (double value)
-	{
-		long bits = Double.doubleToLongBits (value + 0.0);
-		return (int)(bits ^ (bits >>> 32));
+		return java.util.Arrays.hashCode (new double[] {xComponent + 0.0, yComponent + 0.0,
+			zComponent + 0.0});
 	}
 	public String toString ()
 	{

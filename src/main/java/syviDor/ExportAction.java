@@ -32,7 +32,6 @@ public class ExportAction extends StateAction {
 			// Flushing before close pushes buffered text to the file. FileWriter replaces any
 			// existing contents.
 			writer.flush ();
-			writer.close ();
 		} catch (IOException e) {
 			MessageDialogs.showError (Strings.messageString (e instanceof FileNotFoundException?
 				"FileOverwriteError": "FileWriteError"));

@@ -107,9 +107,9 @@ public final class AtomClusterer
         for (aA=0; aA<rMax; aA++)
         {
             nrA = rList.getChild(aA);
-            if (!nrA.isStar())
+            if (aA>=atomCount || !nrA.isStar())
             {
-                //...rList[aA] is not a star, keep it
+                //...rList[aA] is not a leading star, keep it
                 this.result.add(nrA);
             }
             else

@@ -147,8 +147,8 @@ public final class ShapePainter {
     }
     
     /**
-     * Each arm runs from inner to outer distance, so the centre stays open. A black pass and a
-     * white pass are both drawn, then paint, stroke and filler state are restored.
+     * Each arm runs from inner to outer distance, so the centre stays open. A white pass and a
+     * black pass over it are both drawn, then paint, stroke and filler state are restored.
      */
     public void drawCrosshair(float x, float y, float inner, float outer) {
         if (Platform.isMacOs104()) {
@@ -156,21 +156,8 @@ public final class ShapePainter {
             y += (float) graphics.getTransform().getTranslateY();
             
             AntialiasedShapeFiller bitmap = context.getThird();
-            bitmap.setColor(0xff000000);
-            bitmap.setHalfPixelOffset(false);
-            
-            path.reset();
-            path.moveTo(x - inner, y);
-            path.lineTo(x - outer, y);
-            path.moveTo(x + inner, y);
-            path.lineTo(x + outer, y);
-            path.moveTo(x, y - inner);
-            path.lineTo(x, y - outer);
-            path.moveTo(x, y + inner);
-            path.lineTo(x, y + outer);
-            bitmap.fillShape(path);
-            
             bitmap.setColor(0xffffffff);
+            bitmap.setHalfPixelOffset(false);
             
             // Each white bar is 2 px thick and extends 1 px past both ends of its arm: inner 3 and
             // outer 8 give a length of 7.
@@ -182,6 +169,19 @@ public final class ShapePainter {
             bitmap.fillShape(rectangle);
             rectangle.setRect(x - 1, y + inner - 1, 2, outer - inner + 2);
             bitmap.fillShape(rectangle);
+            
+            // The black arms go on top of the white bars, as in the Graphics2D branch.
+            bitmap.setColor(0xff000000);
+            path.reset();
+            path.moveTo(x - inner, y);
+            path.lineTo(x - outer, y);
+            path.moveTo(x + inner, y);
+            path.lineTo(x + outer, y);
+            path.moveTo(x, y - inner);
+            path.lineTo(x, y - outer);
+            path.moveTo(x, y + inner);
+            path.lineTo(x, y + outer);
+            bitmap.fillShape(path);
             
             // Puts the filler back to the painter's color and half-pixel setting, the same values
             // flush would set.

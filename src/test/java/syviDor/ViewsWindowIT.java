@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.io.File;
 import java.nio.file.Path;
 
@@ -41,7 +42,14 @@ class ViewsWindowIT {
         SimDocument[] docs = new SimDocument[2];
         int[] star = new int[1];
         edt(() -> {
-            SimDocument doc = docs[0] = new SimDocument();
+            docs[0] = new SimDocument();
+        });
+        // The X server reports where it mapped the default window; moving it before that report
+        // arrives lets the report move it back.
+        Toolkit.getDefaultToolkit().sync();
+        Thread.sleep(500);
+        edt(() -> {
+            SimDocument doc = docs[0];
             star[0] = doc.getDocument().getParameters().getBody(0).getMaterial().getNumber();
             AppState table = window(doc, 2);
             ((TableView) table.getView()).setOrbitalElements(true);
